@@ -1,0 +1,71 @@
+package com.dorvenex.unionbank.ominiflow.services.test;
+
+import com.dorvenex.unionbank.db.ConnectionHelper;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+
+import org.json.JSONObject;
+
+public class LinkbvnBvnTrackData {
+
+	/**
+	 * Stores one OTP record with status "O". Returns true only when the insert reports a row and
+	 * the commit succeeds; otherwise it rolls back and returns false.
+	 */
+	public static boolean insertBVNdata(JSONObject jrequest, String regID, String otp, String customerID) {
+
+		boolean bool = false;
+		Connection conn = null;
+		PreparedStatement pstmt = null;
+		int rs = 0;
+
+		try {
+			conn = ConnectionHelper.getConnection();
+			// Auto-commit is off so that a failure before commit leaves no row behind.
+			conn.setAutoCommit(false);
+
+			final String Query = "INSERT INTO link_bvn_otpdata (SLO,REFNUM,OTP,ACCOUNT_NO,BVN,TRANS_DATE,STATUS,CUSTOMER_ID)"
+					+ "VALUES(?,?,?,?,?,SYSDATE,?,?)";
+
+			pstmt = conn.prepareStatement(Query);
+
+			// SLO is epoch milliseconds, so two inserts in the same millisecond share a value.
+			pstmt.setString(1, System.currentTimeMillis() + "");
+			pstmt.setString(2, regID);
+			pstmt.setString(3, otp);
+			pstmt.setString(4, RequestManager.getReqBodyValue(jrequest, "bankdata", "accountno"));
+			pstmt.setString(5, RequestManager.getReqBodyValue(jrequest, "bankdata", "bvn"));
+			pstmt.setString(6, "O");
+			pstmt.setString(7, customerID);
+
+			rs = pstmt.executeUpdate();
+			conn.commit();
+
+			if (rs > 0) {
+				bool = true;
+				System.out.println("successfully OTP Track the Data");
+			}
+
+			pstmt.close();
+
+		} catch (Exception ex) {
+
+			try {
+				if (conn != null) {
+					conn.rollback();
+				}
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+			ex.printStackTrace();
+		} finally {
+			ConnectionHelper.closeStatement(pstmt);
+			ConnectionHelper.closeConnection(conn);
+		}
+
+		return bool;
+	}
+
+}

@@ -1,0 +1,71 @@
+package com.dorvenex.unionbank.ominiflow.services.test;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ResponseBuilder {
+
+	static String acctSummaryResponse="{\"acctsumm\":[{\"netbalance\":\"250,125,288.39\",\"accountcurrency\":\"NGN\",\"noofWithdrawals\":\"0\",\"daue\":\"0.00\",\"clearedBalance\":\"250,434,563.00\",\"closingBalance\":\"57,813,494.67\",\"hasCOT\":\"1\",\"unclearedBalance\":\"0.00\",\"withdrawals\":\"0.00\",\"noofLodgements\":\"0\",\"flgempacct\":\"N\",\"dateOpened\":\"2017-09-15 00:00:00.0\",\"accountname\":\"CHANGE CUSTOMER\",\"accountstatus\":\"ACCOUNT OPEN REGULAR\",\"accountNo\":\"0067235927\",\"flgstaff\":\"Y\",\"availabletowithdraw\":\"250,434,563.00\",\"amountHold\":\"309,274.61\",\"accountproduct\":\"CURRENT ACCOUNT - STAFF\",\"openingBalance\":\"0\",\"totalbalance\":\"250,434,563.00\",\"hasIMAGE\":\"U\",\"odlimit\":\"0.00\",\"lodgements\":\"0.00\"}],\"customerID\":\"0067235927~007023372\"}";
+
+	/**
+	 * Marks the given object itself as success ("00") and returns nothing.
+	 */
+	public static void buildrespons(JSONObject jrequest) {
+
+		try {
+			jrequest.put("respcode", "00");
+			jrequest.put("respdesc", "success");
+			System.out.println("client-resp--->" + jrequest);
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Maps the backend result onto respcode/respdesc, then logs it. A "responsecode" of "0"
+	 * becomes "00"/success, and any other code is copied with its message. Without "responsecode",
+	 * "01" is set only when the request has no respcode; otherwise "99" remains.
+	 */
+	public static void finalresponse(JSONObject jrequest, JSONObject jresponce) {
+
+		try {
+			// Defaults go first so any path that sets nothing leaves "99".
+			jresponce.put("respcode", "99");
+			jresponce.put("respdesc", "Service calling Exception");
+
+			if (jresponce.has("responsecode")) {
+
+				if("0".equals(jresponce.getString("responsecode"))) {
+					jresponce.put("respcode", "00");
+					jresponce.put("respdesc", "success");
+				}else {
+					// If "responsemessage" is absent, this code is already copied, respdesc keeps
+					// the default and logging is skipped.
+					jresponce.put("respcode", jresponce.getString("responsecode"));
+					jresponce.put("respdesc", jresponce.getString("responsemessage"));
+				}
+				
+			} else if (!jrequest.has("respcode")) {
+				jresponce.put("respcode", "01");
+				jresponce.put("respdesc", "issue Calling service");
+			}
+
+			// This must follow the mapping because TransactionLog stores the mapped respdesc. Its
+			// result is only printed.
+			boolean status = TransactionLog.insertBVNdata(jrequest, jresponce);
+			System.out.println("Final status ----->" + status);
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public static void main(String[] args) {
+		JSONObject resp = new JSONObject();
+		buildrespons(resp);
+
+	}
+
+}

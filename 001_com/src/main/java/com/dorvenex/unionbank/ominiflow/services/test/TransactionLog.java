@@ -1,0 +1,83 @@
+package com.dorvenex.unionbank.ominiflow.services.test;
+
+import com.dorvenex.unionbank.db.ConnectionHelper;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+
+import org.json.JSONObject;
+
+public class TransactionLog {
+
+	/**
+	 * Writes one LINK_BVN row from request and response, returning true only when the insert
+	 * reports a row and commits. jrequest must hold "acoountno", "custid" and "bvnno", and
+	 * jresponse "responsecode", "responsemessage" and "respdesc"; any absent key rolls back and
+	 * returns false. For example, after finalresponse sets "01" for a response without
+	 * "responsecode", this returns false.
+	 */
+	public static boolean insertBVNdata(JSONObject jrequest, JSONObject jresponse) {
+
+		boolean bool = false;
+		Connection conn = null;
+		PreparedStatement pstmt = null;
+		int rs = 0;
+
+		try {
+			System.out.println("Jresponse-->"+jresponse);
+			conn = ConnectionHelper.getConnection();
+			conn.setAutoCommit(false);
+
+			final String Query = "insert into LINK_BVN (SLO,CUST_NAME,CUST_ID,BVN,ACCOUNT_NUMBER,BANK_RESP_CODE,"
+					+ "BANK_RESPONSE,REQUEST,RESPCODE,RESPDESC,RESPONSE,"
+					+ "TRNS_DATE,CHANNEL) VALUES(?,?,?,?,?,?,?,?,?,?,?,sysdate,?)";
+
+			pstmt = conn.prepareStatement(Query);
+
+			pstmt.setString(1, "" + System.currentTimeMillis());
+			pstmt.setString(2, jrequest.getString("acoountno"));
+			pstmt.setString(3, jrequest.getString("custid"));
+			pstmt.setString(4, jrequest.getString("bvnno"));
+			pstmt.setString(5, "");
+			pstmt.setString(6, jresponse.getString("responsecode"));
+			pstmt.setString(7, jresponse.getString("responsemessage"));
+			pstmt.setString(8, jrequest.toString());
+			pstmt.setString(9, jresponse.toString());
+			pstmt.setString(10, jresponse.getString("respdesc"));
+			pstmt.setString(11, jresponse.getString("respdesc"));
+			pstmt.setString(12, "");
+
+			rs = pstmt.executeUpdate();
+			conn.commit();
+
+			if (rs > 0) {
+				bool = true;
+				System.out.println("successfully BVN updation Saved");
+			}
+
+			pstmt.close();
+
+		} catch (Exception ex) {
+
+			try {
+				if (conn != null) {
+					conn.rollback();
+				}
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+			ex.printStackTrace();
+		} finally {
+			ConnectionHelper.closeStatement(pstmt);
+			ConnectionHelper.closeConnection(conn);
+		}
+
+		return bool;
+	}
+
+	public static void main(String[] args) {
+
+	}
+
+}

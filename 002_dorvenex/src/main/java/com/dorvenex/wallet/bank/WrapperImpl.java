@@ -1,0 +1,148 @@
+package com.dorvenex.wallet.bank;
+
+import com.dorvenex.ubn.dao.MobileBankingDao;
+import com.dorvenex.unionbank.services.core.ServiceManager;
+import com.dorvenex.unionbank.services.core.UserAuthentication;
+import com.dorvenex.unionbank.wallet.customer.services.constants.Constants;
+import com.dorvenex.wallet.wrapper.ExternalService;
+
+import org.json.JSONObject;
+
+/**
+ * Delegates ExternalService operations to ServiceManager, UserAuthentication or MobileBankingDao.
+ */
+public class WrapperImpl implements ExternalService,Constants {
+
+	@Override
+	public JSONObject accountOpening(JSONObject jrequest) {
+		
+		return null;
+	}
+
+	@Override
+	public JSONObject selfRegistration(JSONObject jrequest) {
+		
+		return null;
+	}
+
+	@Override
+	public JSONObject Balance(JSONObject jrequest) {
+		return null;
+	}
+
+	@Override
+	public JSONObject MiniStatement(JSONObject jrequest) {
+		return null;
+	}
+
+	@Override
+	public JSONObject walletToWallet(JSONObject jrequest) {
+		return null;
+	}
+
+	@Override
+	public JSONObject Fundtransferother(JSONObject jrequest) {
+		// respJson starts as an empty object, so if walletNip throws, the caller gets {} rather
+		// than null.
+		JSONObject respJson=new JSONObject();
+		try{
+		respJson=new ServiceManager().walletNip(jrequest);
+		}catch(Exception e){
+			e.printStackTrace();;
+		}
+		return respJson;
+	}
+
+	@Override
+	public JSONObject fundtransferown(JSONObject jrequest) {
+		JSONObject respJson=new JSONObject();
+		try{
+			// Always answers respcode "01" / "FAIL", whatever the request holds.
+			respJson.put("respcode", "01");
+			respJson.put("respdesc", "FAIL");
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+		return respJson;
+	}
+
+	@Override
+	public JSONObject paybill(JSONObject jrequest) {
+		JSONObject respJson=new JSONObject();
+		try{
+			// log a copy of the request without the pin
+			JSONObject logRequest = jrequest == null ? null : new JSONObject(jrequest.toString());
+			if (logRequest != null) logRequest.remove("pin");
+			System.out.println("My Request >>>>>>"+logRequest);
+			// If this call throws, the empty respJson created above is returned.
+			respJson=UserAuthentication.paybillsForWallet(jrequest);
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+		return respJson;
+	}
+
+	@Override
+	public JSONObject recharge(JSONObject jrequest) {
+		
+		return null;
+	}
+
+	@Override
+	public JSONObject forgetPassword(JSONObject jrequest) {
+		// There is no try/catch here or in forgetpasswordconfirm, so exceptions reach the caller.
+		return UserAuthentication.sendotpForForgetPassword(jrequest);
+	}
+	public JSONObject forgetpasswordconfirm(JSONObject jrequest) {
+		return MobileBankingDao.updateForgetPassword(jrequest);		
+	}
+	@Override
+	public JSONObject PinChange(JSONObject jrequest) {
+		
+		return null;
+	}
+	@Override
+	public JSONObject accountToWallet(JSONObject jrequest) {
+		JSONObject respJson=new JSONObject();
+		try{
+		respJson=new ServiceManager().custAccountToWallet(jrequest);
+		}catch(Exception e){
+			e.printStackTrace();;
+		}
+		return respJson;
+	}
+	public JSONObject accountToWalletReversal(JSONObject jrequest) {
+		JSONObject respJson=new JSONObject();
+		try{
+		// Same pattern as accountToWallet: returns {} when the reversal throws.
+		respJson=new ServiceManager().custAccountToWalletReversal(jrequest);
+		}catch(Exception e){
+			e.printStackTrace();;
+		}
+		return respJson;
+	}
+
+	@Override
+	public JSONObject userauthservice(JSONObject jrequest) {
+		// A new UserAuthentication is created on every call, and nothing is caught here or in
+		// MobileBalance.
+		UserAuthentication auth = new UserAuthentication();
+		
+		JSONObject resp=auth.userAuthentication(jrequest);
+		return resp;
+	}
+
+	@Override
+	public JSONObject accountOpeningWithIniDep(JSONObject jrequest) {
+		
+		return null;
+	}
+
+	@Override
+	public JSONObject MobileBalance(JSONObject jrequest) {
+		UserAuthentication auth = new UserAuthentication();
+		JSONObject resp=auth.balanceEnquiry(jrequest);
+		return resp;
+	}
+
+}

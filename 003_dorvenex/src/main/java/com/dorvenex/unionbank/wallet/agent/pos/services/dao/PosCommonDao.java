@@ -1,0 +1,63 @@
+package com.dorvenex.unionbank.wallet.agent.pos.services.dao;
+
+import com.dorvenex.unionbank.db.ConnectionHelper;
+import com.dorvenex.unionbank.wallet.agent.services.constants.AgentPosQueyConstants;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import org.apache.log4j.Logger;
+import org.json.JSONObject;
+
+public class PosCommonDao implements AgentPosQueyConstants {
+
+	private static Logger logger = Logger.getLogger(PosCommonDao.class);
+
+	/**
+	 * Fetches the customer name registered for the given mobile number.
+	 *
+	 */
+	public static JSONObject fecthUserInfo(String custMobNo) {
+		Connection conn = null;
+		PreparedStatement pstmt = null;
+		ResultSet rs = null;
+		JSONObject respjson = new JSONObject();
+		String query = "";
+		try {
+			conn = ConnectionHelper.getConnection();
+			// The mobile number is bound as a parameter, never joined into the SQL text. Names
+			// come from MOB_CUSTOMER_MASTER, joined to contact info on cust_id.
+			query = "select nvl(wc.FIRST_NAME,'') as FIRST_NAME ," + "nvl(wc.LAST_NAME,'') as LAST_NAME "
+					+ "  from MOB_CUSTOMER_MASTER wc,MOB_CONTACT_INFO wi where " + " wi.cust_id=wc.id "
+					+ "and  wi.MOBILE_NUMBER=? ";
+			logger.info("User Info Query " + query);
+			logger.info("mobile number [" + custMobNo + "]");
+			pstmt = conn.prepareStatement(query);
+			pstmt.setString(1, custMobNo);
+			rs = pstmt.executeQuery();
+			// Only the first matching row is used, so if a number is linked to several customers
+			// the row order decides the name. No row gives "77".
+			if (rs.next()) {
+				respjson.put("name", rs.getString("FIRST_NAME") + " " + rs.getString("LAST_NAME"));
+				respjson.put("respcode", "00");
+				respjson.put("respdesc", "SUCCESS");
+			} else {
+				respjson.put("respcode", "77");
+				respjson.put("respdesc", "Invalid Mobile No.Please try again!");
+			}
+
+		} catch (Exception e) {
+			// After any exception the returned object has no respcode, and the callers shown here
+			// turn that into "99".
+			e.printStackTrace();
+		} finally {
+			// Runs on success and failure, closing in reverse order of opening.
+			ConnectionHelper.closeResultSet(rs);
+			ConnectionHelper.closeStatement(pstmt);
+			ConnectionHelper.closeConnection(conn);
+		}
+		return respjson;
+	}
+
+}

@@ -1,0 +1,73 @@
+package com.dorvenex.ubn.actopennew.actdoc.services.util;
+
+import com.dorvenex.ubn.actdoc.services.ActOpenImageService;
+import com.dorvenex.ubn.actdoc.services.ImageUtil;
+import com.dorvenex.ubn.actdoc.services.dao.ActDocPollerDao;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class AccountDocProcessingPoller {
+
+	public static void main(String[] args) {
+
+		proceeData();
+
+	}
+
+	@SuppressWarnings("unused")
+	public static void proceeData() {
+		JSONArray totalDocData = new JSONArray();
+		String txnrefno = null;
+		String cevarefno = null;
+		String amount = null;
+		String custid = null;
+		String account = null;
+		String docpath = null;
+		JSONObject responseJson = new JSONObject();
+
+		try {
+
+			totalDocData = ActDocPollerDao.getDocData();
+			System.out.println(
+					new StringBuilder().append("Total Recoreds ::").append(totalDocData).toString());
+
+			JSONObject docData = null;
+
+			System.out.println("------------------------- Start ------------------------------ ");
+
+			for (int i = 0; i < totalDocData.length(); i++) {
+
+				docData = totalDocData.getJSONObject(i);
+				System.out.println(
+						new StringBuilder().append("Document Data :::").append(docData).toString());
+
+				// All three keys are required. A missing one throws and ends the whole batch, not
+				// just this row.
+				txnrefno = docData.getString("txnrefno");
+				cevarefno = docData.getString("cevarefno");
+				docpath = docData.getString("docpath");
+
+				if (ImageUtil.isFileExt(docpath)) {
+
+					// The status update happens before the upload is attempted.
+					ActDocPollerDao.updateStatus(cevarefno, txnrefno, "I");
+
+					responseJson = ActOpenImageService.documentUploadWithencode(docData);
+				} else {
+
+					System.out.println("File Not Exists ");
+				}
+
+			}
+
+			System.out.println("------------------------- End ------------------------------ ");
+
+		} catch (Exception e) {
+
+			e.printStackTrace();
+		}
+
+	}
+
+}

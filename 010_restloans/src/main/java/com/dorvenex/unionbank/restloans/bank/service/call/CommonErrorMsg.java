@@ -1,0 +1,5 @@
+package com.dorvenex.unionbank.restloans.bank.service.call;
+
+public class CommonErrorMsg 
+{
+}
