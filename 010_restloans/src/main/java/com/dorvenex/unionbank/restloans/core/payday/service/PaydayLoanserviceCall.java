@@ -1,7 +1,7 @@
 package com.dorvenex.unionbank.restloans.core.payday.service;
 
 import com.dorvenex.unionbank.restloans.bank.recursionservicecall.RecursionCommonGetService;
-import com.dorvenex.unionbank.restloans.core.service.util.RequestManager;
+import com.dorvenex.unionbank.common.bank.service.util.RequestManager;
 import com.dorvenex.unionbank.restloans.core.service.util.ResponseManager;
 import com.dorvenex.unionbank.util.ConnectionHelper;
 
@@ -105,14 +105,18 @@ public class PaydayLoanserviceCall {
 		JSONObject jresponse=new JSONObject();
 		
 		try {
-		jrequest.put("accountNumber",getprimaryacc(RequestManager.getReqHeaderValue(jrequest, "userid"), RequestManager.getReqHeaderValue(jrequest, "channel")));
-		
-		String requestData=jrequest.toString();
 		JSONObject bankReqObj =new JSONObject();
 		bankReqObj=RequestManager.getReqBody(jrequest, "bankdata");
+		bankReqObj.put("accountNumber",getprimaryacc(RequestManager.getReqHeaderValue(jrequest, "userid"), RequestManager.getReqHeaderValue(jrequest, "channel")));
+		bankReqObj.put("reqtype","BOOKPAYDAY_LOAN");
+		String requestData=bankReqObj.toString();
+		buildChannelRefrenceId(bankReqObj);
 		jresponse=RecursionCommonGetService.getpaydayCall(bankReqObj,"BOOKPAYDAY_LOAN_URL");
 		System.out.println("Response Json ::"+jresponse);
-		JSONObject jrespons=new JSONObject(requestData);
+		// The booking is logged with the channel's own values and the reference sent to the bank.
+		JSONObject jrespons=new JSONObject(requestData).put("externalRequestId",bankReqObj.getString("externalRequestId"))
+				.put("username",RequestManager.getReqHeaderValue(jrequest, "userid")).put("channel",RequestManager.getReqHeaderValue(jrequest, "channel"));
+		TransactionLog.insertpaydayLoandata(jrespons,jresponse);
 		System.out.println("request-->"+jrequest+"jrespnse-->"+jresponse);
 		}catch(Exception e)
 		{
@@ -121,18 +125,18 @@ public class PaydayLoanserviceCall {
 		return jresponse;
 	}
 	
-	// Strips thousands separators and decimal points from both amounts before comparing them
+	// Strips thousands separators and the fraction from both amounts before comparing them
 	public static boolean isLoanAvailableBalance(String loanBalance,String Loanamount)
 	{
 		boolean result=false;
 		// A separator is removed only when it is not the first character. For example, "1,500"
 		// becomes "1500", but ",500" is kept and then fails to parse.
 		loanBalance=loanBalance.indexOf(",")>0?loanBalance.replaceAll(",", ""):loanBalance;
-		loanBalance=loanBalance.indexOf(".")>0?loanBalance.replaceAll("\\.", ""):loanBalance;
+		loanBalance=loanBalance.indexOf(".")>0?loanBalance.substring(0, loanBalance.indexOf(".")):loanBalance;
 		
 		
 		Loanamount=Loanamount.indexOf(",")>0?Loanamount.replaceAll(",", ""):Loanamount;
-		Loanamount=Loanamount.indexOf(".")>0?Loanamount.replaceAll("\\.", ""):Loanamount;
+		Loanamount=Loanamount.indexOf(".")>0?Loanamount.substring(0, Loanamount.indexOf(".")):Loanamount;
 		System.out.println("Loan Balance :"+loanBalance);
 		// True when Loanamount is at least loanBalance. For example, "1,000" against "2,000"
 		// compares 1000 with 2000 and gives true. Non-numeric text throws NumberFormatException.

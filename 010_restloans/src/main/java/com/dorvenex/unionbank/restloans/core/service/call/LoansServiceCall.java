@@ -1,7 +1,7 @@
 package com.dorvenex.unionbank.restloans.core.service.call;
 
 import com.dorvenex.unionbank.restloans.core.payday.service.PaydayLoanserviceCall;
-import com.dorvenex.unionbank.restloans.core.service.util.RequestManager;
+import com.dorvenex.unionbank.common.bank.service.util.RequestManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,0 +1,78 @@
+package com.dorvenex.unionbank.start;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.ResourceBundle;
+import java.util.function.Function;
+import java.sql.SQLException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.dorvenex.unionbank.restloans.core.service.call.LoansServiceCall;
+import com.dorvenex.unionbank.util.ConnectionHelper;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * The program's start: one HTTP listener, one path for each part's router. A POST body is the
+ * JSON request, the answer is the router's JSON.
+ */
+public class MiddlewareServer {
+
+	static final Map<String, Function<JSONObject, Object>> ROUTES = new LinkedHashMap<>();
+
+	static {
+		ROUTES.put("/loans", LoansServiceCall::route);
+	}
+
+	/** Hands the request to the router of the path; null when no router serves it. */
+	public static String dispatch(String path, String body) {
+		Function<JSONObject, Object> router = ROUTES.get(path);
+		return router == null ? null : String.valueOf(router.apply(new JSONObject(body)));
+	}
+
+	public static HttpServer start(int port) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
+		server.createContext("/", MiddlewareServer::handle);
+		server.start();
+		return server;
+	}
+
+	private static void handle(HttpExchange exchange) throws IOException {
+		int status = 200;
+		String answer;
+		try (InputStream in = exchange.getRequestBody()) {
+			answer = dispatch(exchange.getRequestURI().getPath(), new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			if (answer == null) {
+				status = 404;
+				answer = "{\"respdesc\":\"NO SUCH PATH\"}";
+			}
+		} catch (JSONException e) {
+			status = 400;
+			answer = new JSONObject().put("respdesc", "BAD JSON: " + e.getMessage()).toString();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			status = 500;
+			answer = new JSONObject().put("respdesc", "INTERNAL ERROR: " + e).toString();
+		}
+		byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json");
+		exchange.sendResponseHeaders(status, bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	public static void main(String[] args) throws IOException, SQLException {
+		ConnectionHelper.closeConnection(ConnectionHelper.getConnection());
+		int port = Integer.parseInt(ResourceBundle.getBundle("configs/app").getString("server.port"));
+		start(port);
+		System.out.println("Listening on port " + port + ", paths " + ROUTES.keySet());
+	}
+}
