@@ -62,7 +62,8 @@ public class LoansStub {
 		BankStub.reply(exchange, 200, new JSONObject().put("access_token", token).put("token_type", "bearer").put("expires_in", seconds));
 	}
 
-	private static boolean authorised(HttpExchange exchange) {
+	/** Whether the call carries a bearer token this server issued that has not expired (also for the other REST stand-ins). */
+	static boolean authorised(HttpExchange exchange) {
 		String auth = exchange.getRequestHeaders().getFirst("Authorization");
 		Long expiry = auth == null ? null : TOKENS.get(auth.replaceFirst("^Bearer ", ""));
 		return expiry != null && expiry > System.currentTimeMillis();

@@ -14,6 +14,7 @@ import java.sql.SQLException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.dorvenex.unionbank.restactopennew.core.service.util.DocumetUploadService;
 import com.dorvenex.unionbank.restloans.core.service.call.LoansServiceCall;
 import com.dorvenex.unionbank.util.ConnectionHelper;
 import com.sun.net.httpserver.HttpExchange;
@@ -29,6 +30,9 @@ public class MiddlewareServer {
 
 	static {
 		ROUTES.put("/loans", LoansServiceCall::route);
+		ROUTES.put("/restactopen", com.dorvenex.unionbank.restactopennew.core.service.call.AccountOpenNewServiceCall::route);
+		// The upload's query values (recordId, type) and the document's content, in one JSON body.
+		ROUTES.put("/restactopen/docupload", j -> DocumetUploadService.docupload(j.getString("document"), j));
 	}
 
 	/** Hands the request to the router of the path; null when no router serves it. */

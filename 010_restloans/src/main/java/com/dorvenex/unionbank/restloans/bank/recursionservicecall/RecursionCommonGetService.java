@@ -2,6 +2,8 @@ package com.dorvenex.unionbank.restloans.bank.recursionservicecall;
 
 import com.dorvenex.unionbank.restloans.bank.service.call.RestCommonServiceCall;
 
+import java.util.HashMap;
+
 import org.json.JSONObject;
 
 public class RecursionCommonGetService extends RestCommonServiceCall {
@@ -47,6 +49,11 @@ public class RecursionCommonGetService extends RestCommonServiceCall {
         return jresponse;
     }
     
+    /** GET of a full URL, the request's fields as query parameters, extravalue as headers. */
+    public static JSONObject getCall(final JSONObject jrequest, final String url, final HashMap<String, String> extravalue) {
+        return recursionSend("GET", withQuery(url, jrequest), null, extravalue, SERVICE_CALL_START_COUNT);
+    }
+
     public static JSONObject getpaydayCall(final JSONObject jrequest,final String CONFIGURL) {
         JSONObject jresponse = new JSONObject();
         try {

@@ -2,6 +2,8 @@ package com.dorvenex.unionbank.restloans.bank.recursionservicecall;
 
 import com.dorvenex.unionbank.restloans.bank.service.call.RestCommonServiceCall;
 
+import java.util.HashMap;
+
 import org.json.JSONObject;
 
 public class RecursionCommonPostService extends RestCommonServiceCall {
@@ -15,6 +17,11 @@ public class RecursionCommonPostService extends RestCommonServiceCall {
             ex.printStackTrace();
         }
         return jresponse;
+    }
+
+    /** POST of the request as JSON to a full URL, extravalue as headers. */
+    public static JSONObject postCall(final JSONObject jrequest, final String url, final HashMap<String, String> extravalue) {
+        return recursionSend("POST", url, jrequest.toString(), extravalue, SERVICE_CALL_START_COUNT);
     }
 
     public static JSONObject recursionPostCall(final JSONObject jrequest, int count,final String CONFIGURL,final String channelCode)

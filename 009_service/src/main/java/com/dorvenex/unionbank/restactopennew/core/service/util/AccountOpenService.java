@@ -1,7 +1,7 @@
 package com.dorvenex.unionbank.restactopennew.core.service.util;
 
-import com.dorvenex.unionbank.common.bank.recursionservicecall.RecursionCommonGetService;
-import com.dorvenex.unionbank.common.bank.recursionservicecall.RecursionCommonPostService;
+import com.dorvenex.unionbank.restloans.bank.recursionservicecall.RecursionCommonGetService;
+import com.dorvenex.unionbank.restloans.bank.recursionservicecall.RecursionCommonPostService;
 import com.dorvenex.unionbank.common.bank.service.util.RequestManager;
 
 import java.io.UnsupportedEncodingException;

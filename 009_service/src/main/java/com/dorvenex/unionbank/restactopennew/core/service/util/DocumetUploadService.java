@@ -1,8 +1,8 @@
 package com.dorvenex.unionbank.restactopennew.core.service.util;
 
 import com.dorvenex.unionbank.common.bank.recursionservicecall.RecursionCommonDataProcessPostService;
-import com.dorvenex.unionbank.common.bank.recursionservicecall.RecursionCommonGetService;
-import com.dorvenex.unionbank.common.bank.recursionservicecall.RecursionCommonPostService;
+import com.dorvenex.unionbank.restloans.bank.recursionservicecall.RecursionCommonGetService;
+import com.dorvenex.unionbank.restloans.bank.recursionservicecall.RecursionCommonPostService;
 import com.dorvenex.unionbank.common.bank.service.util.RequestManager;
 
 import java.io.UnsupportedEncodingException;

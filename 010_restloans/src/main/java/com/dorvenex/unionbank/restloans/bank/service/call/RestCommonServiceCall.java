@@ -48,6 +48,21 @@ public class RestCommonServiceCall extends TokenAuthServiceCall {
 		return query.length() == 0 ? url : url + (url.contains("?") ? "&" : "?") + query;
 	}
 
+	/**
+	 * The call with the old token and, when the bank refuses it (isrecursioncallreq "Y"), once more
+	 * with a new one: the recursion of the RecursionCommon* services for a URL and headers of their own.
+	 */
+	public static JSONObject recursionSend(String method, String url, String body, Map<String, String> headers, int count) {
+		String tokenType = count == SERVICE_CALL_START_COUNT ? OLD_TOKEN_REQ : NEW_TOKEN_REQ;
+		JSONObject jresponse = send(method, url, body, headers, tokenType);
+		System.out.println(tokenType + "|url |" + url + "|count|" + count + "|jresponse|" + jresponse);
+		if ("Y".equals(jresponse.optString("isrecursioncallreq"))) {
+			System.out.println("RECURSION-CALL|url |" + url);
+			jresponse = recursionSend(method, url, body, headers, count + 1);
+		}
+		return jresponse;
+	}
+
 	/** One call to the bank; the reply's JSON, or an error reply with respcode and respdesc. */
 	public static JSONObject send(String method, String url, String body, Map<String, String> headers, String tokenType) {
 		JSONObject jresponse = CommonHelper.buildResponseJson("99", "Something Went wrong.Please try again later", "998", "Error in bank service", new JSONObject());
