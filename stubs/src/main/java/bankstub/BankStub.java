@@ -37,6 +37,7 @@ public class BankStub {
 		}
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
 		LoansStub.register(server);
+		CardStub.register(server);
 		server.start();
 	}
 
