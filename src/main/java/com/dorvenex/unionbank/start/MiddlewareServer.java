@@ -15,6 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.dorvenex.unionbank.dcdefaultpinretrieval.core.service.call.PinRetiveServiceCall;
+import com.dorvenex.unionbank.product.validate.InitialProductValidation;
 import com.dorvenex.unionbank.restloans.core.service.call.LoansServiceCall;
 import com.dorvenex.unionbank.util.ConnectionHelper;
 import com.sun.net.httpserver.HttpExchange;
@@ -31,6 +32,10 @@ public class MiddlewareServer {
 	static {
 		ROUTES.put("/loans", LoansServiceCall::route);
 		ROUTES.put("/pinretrieval", PinRetiveServiceCall::route);
+		// An initial-product customer's bill payment is held to self-recharge; every other request to the limits.
+		ROUTES.put("/validate", r -> "PAY_BILL".equals(r.getString("reqtype")) && InitialProductValidation.isInitialProduct(r.getString("userid"))
+				? InitialProductValidation.isServiceAllowForIntPrd(r.getString("reqtype"), r)
+				: InitialProductValidation.isServiceAllow(r.getString("reqtype"), r.getString("userid"), r.getString("amount"), r.getString("channel")));
 	}
 
 	/** Hands the request to the router of the path; null when no router serves it. */

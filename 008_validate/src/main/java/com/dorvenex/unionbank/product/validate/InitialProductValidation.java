@@ -26,6 +26,7 @@ public class InitialProductValidation {
 		disallowed_services.add("FUND_TRNS_OTHR");
 		disallowed_services.add("GEN_TOKEN"); 
 		disallowed_services.add("NAIRABET_PAYMENT"); 
+		disallowed_services.add("NAIRABET");
 		disallowed_services.add("PRS_ONHOLD_PMT"); 
 		disallowed_services.add("PAY_BILL"); 
 		disallowed_services.add("FUND_TRNS_OTCR");
@@ -176,7 +177,7 @@ public class InitialProductValidation {
 		JSONObject response = new JSONObject();
 		try
 		{
-			if (disallowed_services.contains(reqType) )
+			if (disallowed_services.contains(reqType) && !"PAY_BILL".equals(reqType))
 			{
 				response.put("respcode", "7007");
 				response.put("respdesc", UBN_ERR_NO);
