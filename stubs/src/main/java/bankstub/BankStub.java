@@ -38,6 +38,7 @@ public class BankStub {
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
 		LoansStub.register(server);
 		AccountOpenRestStub.register(server);
+		CardStub.register(server);
 		server.start();
 	}
 
