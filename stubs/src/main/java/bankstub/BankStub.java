@@ -13,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.xml.ws.Endpoint;
+
 import org.json.JSONObject;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -37,12 +39,22 @@ public class BankStub {
 		}
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
 		LoansStub.register(server);
+		RetailStub.register(server);
+		ChequeConfirmStub.register(server);
 		server.start();
 	}
 
 	public static void main(String[] args) throws IOException {
 		start();
 		System.out.println("Bank stand-in listening on localhost:" + PORT);
+	}
+
+	/**
+	 * Publishes a JAX-WS implementation of one of the program's SOAP service interfaces at the path
+	 * of this listener; its WSDL is served at path?wsdl.
+	 */
+	public static void publish(HttpServer server, String path, Object implementor) {
+		Endpoint.create(implementor).publish(server.createContext(path));
 	}
 
 	/** The query string's parameters, decoded. */

@@ -14,6 +14,7 @@ import java.sql.SQLException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.dorvenex.unionbank.chequebook.core.service.call.ChequeBookServiceCaller;
 import com.dorvenex.unionbank.restloans.core.service.call.LoansServiceCall;
 import com.dorvenex.unionbank.util.ConnectionHelper;
 import com.sun.net.httpserver.HttpExchange;
@@ -29,6 +30,7 @@ public class MiddlewareServer {
 
 	static {
 		ROUTES.put("/loans", LoansServiceCall::route);
+		ROUTES.put("/chequebook", ChequeBookServiceCaller::route);
 	}
 
 	/** Hands the request to the router of the path; null when no router serves it. */

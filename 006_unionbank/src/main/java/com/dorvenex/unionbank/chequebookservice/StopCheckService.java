@@ -1,7 +1,7 @@
 package com.dorvenex.unionbank.chequebookservice;
 
 import com.dorvenex.unionbank.chequebook.service.dao.ChequeBookRequestDao;
-import com.dorvenex.unionbank.ominiflow.services.test.RequestManager;
+import com.dorvenex.unionbank.common.bank.service.util.RequestManager;
 import com.dorvenex.unionbank.services.utils.Constants;
 import com.dorvenex.unionbank.services.utils.PropertyReader;
 import com.unionbank.channel.retail.controller.ServiceControllers;

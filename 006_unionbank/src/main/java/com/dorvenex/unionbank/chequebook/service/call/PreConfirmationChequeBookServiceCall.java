@@ -2,7 +2,7 @@ package com.dorvenex.unionbank.chequebook.service.call;
 
 import com.dorvenex.unionbank.chequebook.core.service.call.ChequeBookServiceCaller;
 import com.dorvenex.unionbank.chequebookservice.PreConfirmChequeBookService;
-import com.dorvenex.unionbank.ominiflow.services.test.RequestManager;
+import com.dorvenex.unionbank.common.bank.service.util.RequestManager;
 
 import org.apache.log4j.Logger;
 import org.json.JSONException;
@@ -67,12 +67,11 @@ public class PreConfirmationChequeBookServiceCall {
 			
 						
 			log.info(userid+" Before call requestPreConfirmChequeBook "+request);
-			// The service result is only logged here. Nothing below reads it.
 			JSONObject response = PreConfirmChequeBookService.requestPreConfirmChequeBook(bankDataObj, channel,reqtype);
 			log.info(userid+" After call requestPreConfirmChequeBook "+response);
 			
-			String respCode ="";
-			String respDesc = "";
+			String respCode = response.optString("respcode");
+			String respDesc = response.optString("respdesc");
 			long sercieRequestId = 0;
 			long serviceTypeId = 0;
 			
@@ -81,8 +80,6 @@ public class PreConfirmationChequeBookServiceCall {
 			log.info(userid+" Before call requestPreConfirmChequeBook DB response "+dbResponse);
 			
 			
-			// respCode is still the empty string set above, so the else branch runs. The reply
-			// then carries an empty respcode and respdesc in place of the 88 preset.
 			if(respCode.equals("00") || respCode.equals("0")  ){
 				respCode = "00";
 				responseJson.put("respcode", respCode);

@@ -5,7 +5,7 @@ import com.dorvenex.unionbank.chequebook.service.dao.ChequeBookAudit;
 import com.dorvenex.unionbank.chequebook.util.GetTypeOfChequeBook;
 import com.dorvenex.unionbank.chequebookservice.ChequeBookRequestService;
 import com.dorvenex.unionbank.chequebookservice.StopCheckService;
-import com.dorvenex.unionbank.ominiflow.services.test.RequestManager;
+import com.dorvenex.unionbank.common.bank.service.util.RequestManager;
 
 import org.apache.log4j.Logger;
 import org.json.JSONException;
