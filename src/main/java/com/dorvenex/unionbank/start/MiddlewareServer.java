@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import com.dorvenex.unionbank.restactopennew.core.service.util.DocumetUploadService;
 import com.dorvenex.unionbank.dcdefaultpinretrieval.core.service.call.PinRetiveServiceCall;
 import com.dorvenex.unionbank.product.validate.InitialProductValidation;
+import com.dorvenex.unionbank.chequebook.core.service.call.ChequeBookServiceCaller;
 import com.dorvenex.unionbank.restloans.core.service.call.LoansServiceCall;
 import com.dorvenex.unionbank.util.ConnectionHelper;
 import com.sun.net.httpserver.HttpExchange;
@@ -40,6 +41,7 @@ public class MiddlewareServer {
 		ROUTES.put("/validate", r -> "PAY_BILL".equals(r.getString("reqtype")) && InitialProductValidation.isInitialProduct(r.getString("userid"))
 				? InitialProductValidation.isServiceAllowForIntPrd(r.getString("reqtype"), r)
 				: InitialProductValidation.isServiceAllow(r.getString("reqtype"), r.getString("userid"), r.getString("amount"), r.getString("channel")));
+		ROUTES.put("/chequebook", ChequeBookServiceCaller::route);
 	}
 
 	/** Hands the request to the router of the path; null when no router serves it. */
