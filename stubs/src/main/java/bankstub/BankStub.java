@@ -41,6 +41,8 @@ public class BankStub {
 		LoansStub.register(server);
 		RetailStub.register(server);
 		ChequeConfirmStub.register(server);
+		EnquiryStub.register(server);
+		AccountOpeningPSStub.register(server);
 		server.start();
 	}
 

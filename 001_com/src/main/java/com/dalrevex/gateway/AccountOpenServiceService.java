@@ -2,6 +2,7 @@ package com.dalrevex.gateway;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ResourceBundle;
 
 import javax.jws.HandlerChain;
 import javax.xml.namespace.QName;
@@ -27,7 +28,7 @@ public class AccountOpenServiceService extends Service {
         URL url = null;
         WebServiceException e = null;
         try {
-            url = new URL("file:/E:/ominips/AccountOpeningOmniflowPS.wsdl");
+            url = new URL(ResourceBundle.getBundle("configs/ominiflow").getString("omniflow.accountopening.url"));
         } catch (MalformedURLException ex) {
             // Keep the parse failure here instead of throwing it, so loading the class never
             // fails; __getWsdlLocation throws it later.

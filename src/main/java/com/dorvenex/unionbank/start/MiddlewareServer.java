@@ -15,6 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.dorvenex.unionbank.chequebook.core.service.call.ChequeBookServiceCaller;
+import com.dorvenex.unionbank.ominiflow.service.OminiPSCaller;
 import com.dorvenex.unionbank.restloans.core.service.call.LoansServiceCall;
 import com.dorvenex.unionbank.util.ConnectionHelper;
 import com.sun.net.httpserver.HttpExchange;
@@ -31,6 +32,7 @@ public class MiddlewareServer {
 	static {
 		ROUTES.put("/loans", LoansServiceCall::route);
 		ROUTES.put("/chequebook", ChequeBookServiceCaller::route);
+		ROUTES.put("/ominiflow", OminiPSCaller::call);
 	}
 
 	/** Hands the request to the router of the path; null when no router serves it. */

@@ -1,9 +1,9 @@
 package com.dorvenex.unionbank.ominiflow.service;
 
-import com.dorvenex.unionbank.db.ConnectionHelper;
+import com.dorvenex.unionbank.util.ConnectionHelper;
 import com.dorvenex.unionbank.ominiflow.serviceimpl.UpdateBVNRecord;
 import com.dorvenex.unionbank.ominiflow.services.test.LinkbvnBvnTrackData;
-import com.dorvenex.unionbank.ominiflow.services.test.RequestManager;
+import com.dorvenex.unionbank.common.bank.service.util.RequestManager;
 import com.dorvenex.unionbank.ominiflow.services.test.ResponseBuilder;
 import com.dorvenex.unionbank.ominiflow.services.test.commonServices;
 import com.dalrevex.gateway.UpdateBVNRequest;

@@ -1,6 +1,6 @@
 package com.dorvenex.unionbank.ominiflow.service;
 
-import com.dorvenex.unionbank.ominiflow.services.test.RequestManager;
+import com.dorvenex.unionbank.common.bank.service.util.RequestManager;
 
 import org.json.JSONObject;
 

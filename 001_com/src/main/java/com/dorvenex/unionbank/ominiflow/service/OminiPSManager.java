@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.ResourceBundle;
 
 import javax.xml.ws.BindingProvider;
 import javax.xml.ws.handler.MessageContext;
@@ -21,8 +22,9 @@ import org.json.JSONObject;
 
 public class OminiPSManager {
 
-	static String OMINI_FLOW_URL = "http://localhost:7777/CentralOperations/AccountEnquiryOmniFlow?wsdl";
-	static String OMINI_FLOW_URL_PS = "http://localhost:7777/UBN/AccountOpeningService/Proxy_Services/AccountOpeningOmniflowPS?wsdl";
+	static ResourceBundle bundle = ResourceBundle.getBundle("configs/ominiflow");
+	static String OMINI_FLOW_URL = bundle.getString("omniflow.enquiry.url");
+	static String OMINI_FLOW_URL_PS = bundle.getString("omniflow.accountopening.url");
 
 	static {
 		

@@ -1,6 +1,7 @@
 package com.dorvenex.unionbank.ominiflow.service;
 
-import com.dorvenex.unionbank.db.ConnectionHelper;
+import com.dorvenex.unionbank.common.bank.service.util.RequestManager;
+import com.dorvenex.unionbank.util.ConnectionHelper;
 import com.dorvenex.unionbank.ominiflow.serviceimpl.CreateTermDepositRequest;
 import com.dalrevex.gateway.TdBookingCreation;
 import com.dalrevex.gateway.TdBookingResponse;
@@ -21,6 +22,9 @@ public class TermDepositServiceCaller extends OminiPSManager {
 		JSONObject jresponse = new JSONObject();
 		try {
 			System.out.println("pre-jrequest->" + jrequest);
+			// The router's envelope: the booking's fields are in bankdata, the channel and the user in the header.
+			jrequest = new JSONObject(RequestManager.getReqBody(jrequest, "bankdata").toString())
+					.put("channel", RequestManager.getReqHeaderValue(jrequest, "channel")).put("username", RequestManager.getReqHeaderValue(jrequest, "userid"));
 			getcustomerID(jrequest);
 			TdBookingCreation tdBookcreation = CreateTermDepositRequest.buildRequest(jrequest);
 			jrequest = jmapper(tdBookcreation);

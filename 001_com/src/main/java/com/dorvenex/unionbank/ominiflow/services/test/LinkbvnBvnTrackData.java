@@ -1,6 +1,7 @@
 package com.dorvenex.unionbank.ominiflow.services.test;
 
-import com.dorvenex.unionbank.db.ConnectionHelper;
+import com.dorvenex.unionbank.common.bank.service.util.RequestManager;
+import com.dorvenex.unionbank.util.ConnectionHelper;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;

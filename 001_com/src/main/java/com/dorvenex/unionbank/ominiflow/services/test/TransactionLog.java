@@ -1,6 +1,6 @@
 package com.dorvenex.unionbank.ominiflow.services.test;
 
-import com.dorvenex.unionbank.db.ConnectionHelper;
+import com.dorvenex.unionbank.util.ConnectionHelper;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -36,16 +36,16 @@ public class TransactionLog {
 			pstmt = conn.prepareStatement(Query);
 
 			pstmt.setString(1, "" + System.currentTimeMillis());
-			pstmt.setString(2, jrequest.getString("acoountno"));
+			pstmt.setString(2, "");
 			pstmt.setString(3, jrequest.getString("custid"));
 			pstmt.setString(4, jrequest.getString("bvnno"));
-			pstmt.setString(5, "");
+			pstmt.setString(5, jrequest.getString("acoountno"));
 			pstmt.setString(6, jresponse.getString("responsecode"));
 			pstmt.setString(7, jresponse.getString("responsemessage"));
 			pstmt.setString(8, jrequest.toString());
-			pstmt.setString(9, jresponse.toString());
+			pstmt.setString(9, jresponse.getString("respcode"));
 			pstmt.setString(10, jresponse.getString("respdesc"));
-			pstmt.setString(11, jresponse.getString("respdesc"));
+			pstmt.setString(11, jresponse.toString());
 			pstmt.setString(12, "");
 
 			rs = pstmt.executeUpdate();
