@@ -43,6 +43,8 @@ public class BankStub {
 		CardStub.register(server);
 		RetailStub.register(server);
 		ChequeConfirmStub.register(server);
+		EnquiryStub.register(server);
+		AccountOpeningPSStub.register(server);
 		server.start();
 	}
 

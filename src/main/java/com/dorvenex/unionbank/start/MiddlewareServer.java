@@ -18,6 +18,7 @@ import com.dorvenex.unionbank.restactopennew.core.service.util.DocumetUploadServ
 import com.dorvenex.unionbank.dcdefaultpinretrieval.core.service.call.PinRetiveServiceCall;
 import com.dorvenex.unionbank.product.validate.InitialProductValidation;
 import com.dorvenex.unionbank.chequebook.core.service.call.ChequeBookServiceCaller;
+import com.dorvenex.unionbank.ominiflow.service.OminiPSCaller;
 import com.dorvenex.unionbank.restloans.core.service.call.LoansServiceCall;
 import com.dorvenex.unionbank.util.ConnectionHelper;
 import com.sun.net.httpserver.HttpExchange;
@@ -42,6 +43,7 @@ public class MiddlewareServer {
 				? InitialProductValidation.isServiceAllowForIntPrd(r.getString("reqtype"), r)
 				: InitialProductValidation.isServiceAllow(r.getString("reqtype"), r.getString("userid"), r.getString("amount"), r.getString("channel")));
 		ROUTES.put("/chequebook", ChequeBookServiceCaller::route);
+		ROUTES.put("/ominiflow", OminiPSCaller::call);
 	}
 
 	/** Hands the request to the router of the path; null when no router serves it. */
