@@ -37,6 +37,9 @@ public class BankStub {
 		}
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
 		LoansStub.register(server);
+		CoreBankingStub.register(server);
+		SmsStub.register(server);
+		AirtelKycStub.register(server);
 		server.start();
 	}
 

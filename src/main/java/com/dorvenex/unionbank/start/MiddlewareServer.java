@@ -16,6 +16,7 @@ import org.json.JSONObject;
 
 import com.dorvenex.unionbank.restloans.core.service.call.LoansServiceCall;
 import com.dorvenex.unionbank.util.ConnectionHelper;
+import com.dorvenex.unionbank.wallet.customer.services.core.CustomerWalletServiceCaller;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,6 +30,7 @@ public class MiddlewareServer {
 
 	static {
 		ROUTES.put("/loans", LoansServiceCall::route);
+		ROUTES.put("/wallet", CustomerWalletServiceCaller::route);
 	}
 
 	/** Hands the request to the router of the path; null when no router serves it. */

@@ -1,6 +1,7 @@
 package com.dorvenex.wallet.bank;
 
 import com.dorvenex.ubn.dao.MobileBankingDao;
+import com.dorvenex.unionbank.services.core.ServiceCaller;
 import com.dorvenex.unionbank.services.core.ServiceManager;
 import com.dorvenex.unionbank.services.core.UserAuthentication;
 import com.dorvenex.unionbank.wallet.customer.services.constants.Constants;
@@ -9,7 +10,8 @@ import com.dorvenex.wallet.wrapper.ExternalService;
 import org.json.JSONObject;
 
 /**
- * Delegates ExternalService operations to ServiceManager, UserAuthentication or MobileBankingDao.
+ * Delegates ExternalService operations to ServiceManager, UserAuthentication, ServiceCaller or
+ * MobileBankingDao. Not every operation here reaches a backend: several return null.
  */
 public class WrapperImpl implements ExternalService,Constants {
 
@@ -55,15 +57,88 @@ public class WrapperImpl implements ExternalService,Constants {
 
 	@Override
 	public JSONObject fundtransferown(JSONObject jrequest) {
-		JSONObject respJson=new JSONObject();
+		// If walletToUnionBank throws, the caller gets this empty object instead of an exception.
+		JSONObject interServResp = new JSONObject();
 		try{
-			// Always answers respcode "01" / "FAIL", whatever the request holds.
-			respJson.put("respcode", "01");
-			respJson.put("respdesc", "FAIL");
+			System.out.println("fundtransferown ----->"+" Request |"+jrequest);
+			interServResp = new ServiceManager().walletToUnionBank(jrequest);
+			System.out.println("fundtransferown ----->"+" Response |"+interServResp);
 		}catch(Exception e){
-			e.printStackTrace();
+			e.printStackTrace();	
 		}
-		return respJson;
+		return interServResp;
+}
+	
+	
+	/**
+	 * This is not declared on ExternalService, so callers need a WrapperImpl reference to reach
+	 * it.
+	 */
+	public JSONObject agentCashDepositUnion(JSONObject jrequest) {
+		JSONObject interServResp = new JSONObject();
+		try{
+	System.out.println("fundtransferown ----->"+" Request |"+jrequest);
+		interServResp= new ServiceManager().cashDepositUnionBank(jrequest);
+	System.out.println("fundtransferown ----->"+" Response |"+interServResp);
+		}catch(Exception e){
+	e.printStackTrace();	
+		}
+		return interServResp;
+}
+
+	@Override
+	public JSONObject agentFund(JSONObject jrequest) {
+		JSONObject agentFundResp = new JSONObject();
+		// If route throws, the empty object is returned. If route itself returns null, null is
+		// passed on.
+		try{
+		System.out.println("Service Request:"+jrequest);
+			agentFundResp = ServiceCaller.route(jrequest);
+		System.out.println("Response From Service "+agentFundResp);
+		}catch(Exception e){
+		e.printStackTrace();	
+		}
+			return agentFundResp;
+	}
+
+	@Override
+	public JSONObject cashDeposit(JSONObject jrequest) {
+		JSONObject agentFundResp = null;
+			return agentFundResp;
+	}
+
+	@Override
+	public JSONObject cashWithdrawal(JSONObject jrequest) {
+		JSONObject agentFundResp = null;
+			return agentFundResp;
+	}
+
+	@Override
+	public JSONObject TokenService(JSONObject jrequest) {
+		JSONObject agentFundResp = null;
+			return agentFundResp;
+	}
+	@Override
+	public JSONObject LimitFee(JSONObject jrequest) {
+		JSONObject agentFundResp = null;
+			return agentFundResp;
+	}
+	@Override
+	public JSONObject Commission(JSONObject jrequest) {
+		JSONObject agentFundResp = null;
+			return agentFundResp;
+	}
+
+	@Override
+	public JSONObject agentownwalletpull(JSONObject jrequest) {
+		JSONObject agentFundResp = null;
+			return agentFundResp;
+	}
+
+	@Override
+	public JSONObject agentownwalletpush(JSONObject jrequest) {
+		JSONObject agentFundResp = null;
+			return agentFundResp;
 	}
 
 	@Override

@@ -2,6 +2,10 @@ package com.dorvenex.wallet.wrapper;
 
 import org.json.JSONObject;
 
+/**
+ * Each operation takes a request JSONObject and returns a response JSONObject. Some
+ * implementations return null or a fixed reply, so callers should check the result.
+ */
 public interface ExternalService {
 
 	JSONObject accountOpening(JSONObject jrequest);
@@ -23,5 +27,22 @@ public interface ExternalService {
 	JSONObject forgetPassword(JSONObject jrequest);
 	JSONObject PinChange(JSONObject jrequest);
 	JSONObject accountToWallet(JSONObject jrequest);
+
+	// The agent wallet's operations (part 003); the customer wallet's ExternalServiceImpl has none of them.
+	public default JSONObject agentownwalletpull(JSONObject jrequest) { return null; }
+	
+	public default JSONObject agentownwalletpush(JSONObject jrequest) { return null; }
+	
+	public default JSONObject agentFund(JSONObject jrequest) { return null; }
+	
+	public default JSONObject cashDeposit(JSONObject jrequest) { return null; }
+	
+	public default JSONObject cashWithdrawal(JSONObject jrequest) { return null; }
+	
+	public default JSONObject TokenService(JSONObject jrequest) { return null; }
+	
+	public default JSONObject LimitFee(JSONObject jrequest) { return null; }
+	
+	public default JSONObject Commission(JSONObject jrequest) { return null; }
 
 }

@@ -8,7 +8,7 @@ import com.dorvenex.unionbank.wallet.customer.services.dao.CommonDao;
 import com.dorvenex.unionbank.wallet.customer.services.dao.WalletCustDBUtils;
 import com.dorvenex.wallet.bank.WrapperImpl;
 import com.dorvenex.wallet.core.service.ServiceWrapper;
-import com.dorvenex.wallet.db.ConnectionHelper;
+import com.dorvenex.unionbank.util.ConnectionHelper;
 import com.dorvenex.wallet.wrapper.FundTransferService;
 
 import java.sql.Connection;
@@ -188,7 +188,7 @@ public class FundTransferServiceImpl implements FundTransferService, Constants {
 				wallerTransJson.put("FTID", System.currentTimeMillis() + "");
 				wallerTransJson.put("AMOUNT", requestJSON.has("txnamount") ? requestJSON.getString("txnamount") : "0");
 				wallerTransJson.put("FROM_ACCOUNT", requestJSON.has("mobile") ? requestJSON.getString("mobile") : "");
-				wallerTransJson.put("TO_ACCOUNT", requestJSON.has("craccount") ? requestJSON.getString("craccount") : "");
+				wallerTransJson.put("TO_ACCOUNT", requestJSON.has("benact") ? requestJSON.getString("benact") : "");
 				wallerTransJson.put("TO_BRCODE", "");
 				wallerTransJson.put("FTO_RESP_CODE", bankServRespCode);
 				wallerTransJson.put("FTO_RESP_DESC", bankServRespMsg);
@@ -246,7 +246,7 @@ public class FundTransferServiceImpl implements FundTransferService, Constants {
 			}
 			String paymentRef = CustomerCommonUtil.getPaymentRefNo();
 			requestJSON.put("exttxnrefno", paymentRef);
-			jrequest = new RequestUtils().walletToOwnBankTransferRequest(requestJSON);
+			jrequest = new RequestUtils().walletToOtherBankTransferRequest(requestJSON);
 			logger.info("fundtransferotherbank jrequest>>>" + jrequest);
 			boolean flag = new WalletCustDBUtils().requestLog(jrequest);
 			if (flag) {
@@ -303,7 +303,7 @@ public class FundTransferServiceImpl implements FundTransferService, Constants {
 				wallerTransJson.put("FTID", System.currentTimeMillis() + "");
 				wallerTransJson.put("AMOUNT", requestJSON.has("txnamount") ? requestJSON.getString("txnamount") : "0");
 				wallerTransJson.put("FROM_ACCOUNT", requestJSON.has("mobile") ? requestJSON.getString("mobile") : "");
-				wallerTransJson.put("TO_ACCOUNT", requestJSON.has("craccount") ? requestJSON.getString("craccount") : "");
+				wallerTransJson.put("TO_ACCOUNT", requestJSON.has("benact") ? requestJSON.getString("benact") : "");
 				wallerTransJson.put("TO_BRCODE", "");
 				wallerTransJson.put("FTO_RESP_CODE", bankServRespCode);
 				wallerTransJson.put("FTO_RESP_DESC", bankServRespMsg);
@@ -383,6 +383,8 @@ public class FundTransferServiceImpl implements FundTransferService, Constants {
 					}else{
 						
 						System.out.println("Error while transacting..:"+bankServRespMsg);
+						responseJSON.put("respcode", bankServRespCode);
+						responseJSON.put("respdesc", bankServRespMsg);
 						JSONObject reversalJrequest = new RequestUtils().payBillReversalsRequest(jrequest);
 						System.out.println("Revaersal calling......");
 						revfundresp = new ServiceWrapper().caller(reversalJrequest);

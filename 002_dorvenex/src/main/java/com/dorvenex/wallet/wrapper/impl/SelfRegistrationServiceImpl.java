@@ -2,7 +2,7 @@ package com.dorvenex.wallet.wrapper.impl;
 
 import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
 import com.dorvenex.unionbank.wallet.customer.services.dao.CommonDao;
-import com.dorvenex.wallet.db.ConnectionHelper;
+import com.dorvenex.unionbank.util.ConnectionHelper;
 import com.dorvenex.wallet.wrapper.SelfRegistrationService;
 
 import java.sql.Connection;

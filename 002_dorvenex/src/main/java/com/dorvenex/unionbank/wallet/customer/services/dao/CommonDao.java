@@ -1,7 +1,8 @@
 package com.dorvenex.unionbank.wallet.customer.services.dao;
 
+import com.dorvenex.unionbank.services.core.ServiceManager;
 import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
-import com.dorvenex.wallet.db.ConnectionHelper;
+import com.dorvenex.unionbank.util.ConnectionHelper;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -111,7 +112,7 @@ public class CommonDao {
 					// the request carries the OTP, so only the recipient is logged
 					logger.info("smsRequest for mobile [" + phoneno + "]");
 
-					new JSONObject();
+					new ServiceManager().sendSMS(smsRequest);
 
 				} else {
 					responseJson.put("respcode", "01");

@@ -1,11 +1,10 @@
 package com.dorvenex.unionbank.wallet.customer.services.dao;
 
-import com.dorvenex.ubn.dao.FundTransferDao;
 import com.dorvenex.ubn.dao.MobileBankingDao;
-import com.dorvenex.ubn.dao.OtherservicesDAO;
 import com.dorvenex.unionbank.services.core.ServiceManager;
-import com.dorvenex.unionbank.util.CommonUtil;
-import com.dorvenex.wallet.db.ConnectionHelper;
+import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
+import com.dorvenex.wallet.wrapper.impl.SelfRegistrationServiceImpl;
+import com.dorvenex.unionbank.util.ConnectionHelper;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -74,10 +73,10 @@ public class PasswordServiceDao {
 					responseJson.put("respcode", "00");
 					responseJson.put("respdesc", "SUCCESS");
 
-					String otp=FundTransferDao.createRandomNumber(6L);
+					String otp=CustomerCommonUtil.createRandomNumber(6L);
 					String accountno =respObj.getString("actno");
 					String phoneno =respObj.getString("mobno");
-					String changedmobno=CommonUtil.getMobNo(phoneno);
+					String changedmobno=CustomerCommonUtil.getMobNo(phoneno);
 					System.out.println("After change Mobileno ["+changedmobno+"]");
 					responseJson.put("mobileno", changedmobno);
 					responseJson.put("accountno", accountno);
@@ -122,7 +121,7 @@ public class PasswordServiceDao {
 			json.put("det1",request.has("det1") ? request.getString("det1"): "");
 			json.put("det2",request.has("det2") ? request.getString("det2"): "");
 			json.put("det3",request.has("det3") ? request.getString("det3"): "");
-			JSONObject auditresp = OtherservicesDAO.auditTrailInsert(json);
+			JSONObject auditresp = CommonDao.auditTrailInsert(json);
 			System.out.println("Audit responseJson ["+auditresp+"]");
 			System.out.println("======================= sendotpForForgetPassword end ==========================================");
 		}
@@ -189,7 +188,7 @@ public class PasswordServiceDao {
 			responseJson.put("respcode", "02");
 			responseJson.put("respdesc", "FAIL");
 			System.out.println("REQUEST1 userid ["+(request.has("userid") ? request.getString("userid") : "")+"]");
-				JSONObject otpresp = MobileBankingDao.otpValidation(request);
+				JSONObject otpresp = new SelfRegistrationServiceImpl().walletotpvalidation(request);
 				String respcode = otpresp.getString("respcode");
 				if(!"00".equals(respcode)){ return otpresp; }
 				responseJson=updateUserPassword(request);
@@ -365,7 +364,7 @@ public class PasswordServiceDao {
 			connection = ConnectionHelper.getConnection();
 			
 			String username=request.getString("userid");
-			dbpin=MobileBankingDao.getPin(username);
+			dbpin=CommonDao.getPin(username);
 			
 			pin=(request.has("pin")) ? request.getString("pin") : "";
 			if(!dbpin.equals(pin))

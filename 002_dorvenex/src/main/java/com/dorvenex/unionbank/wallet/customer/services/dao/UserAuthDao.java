@@ -1,7 +1,6 @@
 package com.dorvenex.unionbank.wallet.customer.services.dao;
 
 import com.dorvenex.unionbank.util.ConnectionHelper;
-import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -25,7 +24,7 @@ public class UserAuthDao {
 		try
 		{
 			String username=reqObj.getString("username");
-			String password=CustomerCommonUtil.b64_sha256(reqObj.getString("password"));
+			String password=PasswordServiceDao.b64_sha256(reqObj.getString("password"));
 			connection = ConnectionHelper.getConnection();
 			pstmt = connection.prepareStatement(getCustTypeQuery);
 			pstmt.setString(1,username);

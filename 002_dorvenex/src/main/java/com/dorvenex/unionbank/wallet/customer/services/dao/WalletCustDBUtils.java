@@ -1,6 +1,6 @@
 package com.dorvenex.unionbank.wallet.customer.services.dao;
 
-import com.dorvenex.wallet.db.ConnectionHelper;
+import com.dorvenex.unionbank.util.ConnectionHelper;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;

@@ -1,7 +1,7 @@
 package com.dorvenex.unionbank.wallet.customer.services.test;
 
 import com.dorvenex.unionbank.wallet.customer.services.core.CustomerWalletServiceCaller;
-import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
+import com.dorvenex.unionbank.wallet.customer.services.dao.PasswordServiceDao;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class AccountToWalletTest {
 			request.put("benname", benname);
 			// The amount is sent as a string, like every other field.
 			request.put("txnamount", amount);
-			request.put("pin", CustomerCommonUtil.b64_sha256(pin));
+			request.put("pin", PasswordServiceDao.b64_sha256(pin));
 			request.put("remarks", remarks);
 			request.put("authtype", "NO_AUTH");
 			request.put("authvalue", "NO_AUTH");

@@ -2,7 +2,7 @@ package com.dorvenex.unionbank.wallet.customer.services.test;
 
 import com.dorvenex.unionbank.wallet.customer.services.constants.Constants;
 import com.dorvenex.unionbank.wallet.customer.services.core.CustomerWalletServiceCaller;
-import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
+import com.dorvenex.unionbank.wallet.customer.services.dao.PasswordServiceDao;
 
 import org.json.JSONObject;
 
@@ -39,8 +39,8 @@ public class WalletToAccountTransTest implements Constants{
 			// txnamount is sent as a string, not a JSON number.
 			request.put("txnamount", amount);
 			// The PIN is never sent as typed. Every method here passes it through
-			// CustomerCommonUtil.b64_sha256 first.
-			request.put("pin", CustomerCommonUtil.b64_sha256(pin));
+			// PasswordServiceDao.b64_sha256 first.
+			request.put("pin", PasswordServiceDao.b64_sha256(pin));
 			request.put("remarks", remarks);
 			request.put("banktype", "UNION");
 			System.out.println("Request :" + request);
@@ -64,7 +64,7 @@ public class WalletToAccountTransTest implements Constants{
 			request.put("mobile", custmobno);
 			request.put("userid", userid);
 			request.put("txnamount", amount);
-			request.put("pin", CustomerCommonUtil.b64_sha256(pin));
+			request.put("pin", PasswordServiceDao.b64_sha256(pin));
 			request.put("remarks", remarks);
 			// paybill sends no benact or benname. The payment is described by paymentcode and
 			// custid instead.
@@ -95,7 +95,7 @@ public class WalletToAccountTransTest implements Constants{
 			request.put("benact", benact);
 			request.put("benname", benname);
 			request.put("txnamount", amount);
-			request.put("pin", CustomerCommonUtil.b64_sha256(pin));
+			request.put("pin", PasswordServiceDao.b64_sha256(pin));
 			request.put("remarks", remarks);
 			// This request matches walletToUnionTrans except for reqtype and banktype. Only this
 			// OTHER request adds destBankCode and OriginatorName.

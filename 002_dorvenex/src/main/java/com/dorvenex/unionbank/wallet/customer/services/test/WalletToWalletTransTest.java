@@ -2,7 +2,7 @@ package com.dorvenex.unionbank.wallet.customer.services.test;
 
 import com.dorvenex.unionbank.wallet.customer.services.constants.Constants;
 import com.dorvenex.unionbank.wallet.customer.services.core.CustomerWalletServiceCaller;
-import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
+import com.dorvenex.unionbank.wallet.customer.services.dao.PasswordServiceDao;
 
 import org.json.JSONObject;
 
@@ -52,7 +52,7 @@ public class WalletToWalletTransTest implements Constants{
 			// This request uses the key "amount", not "txnamount" as the account transfers do. It
 			// names the beneficiary by benmobno instead of an account number.
 			request.put("amount", amount);
-			request.put("pin", CustomerCommonUtil.b64_sha256(pin));
+			request.put("pin", PasswordServiceDao.b64_sha256(pin));
 			request.put("remarks", remarks);
 			System.out.println("Request :" + request);
 			System.out.println("response -" + (CustomerWalletServiceCaller.route(request)));

@@ -354,6 +354,7 @@ public class RequestUtils {
 			jheader.put("nanotime", ""+System.nanoTime());
 			JSONObject jbody = new JSONObject();
 			jbody.put("txnrefno", requestJSON.getString("walletPayRef"));
+			jbody.put("craccount", CustomerCommonUtil.getMobNo(requestJSON.getString("benmobile")));
 			jbody.put("txnamount", requestJSON.getString("txnamount"));
 			jbody.put("curreny", "NAIRA");			
 			jbody.put("txntype", "C");// c-credit,d-debit,T-Transfer			
