@@ -93,7 +93,8 @@ CREATE TABLE IF NOT EXISTS OTP_DATA_TABL (
 );
 CREATE SEQUENCE IF NOT EXISTS ACT_OTP_SEQ;
 -- The OTP age, round((sysdate-TRANS_DTTM)*24*60), is in days times minutes on Oracle. H2 gives
--- an INTERVAL there, which turns into its days as a double: ROUND is Math.round of that.
+-- an INTERVAL there, which turns into its days as a double: ROUND is Math.round of that (one
+-- argument: the only ROUND in the program's SQL).
 SET BUILTIN_ALIAS_OVERRIDE TRUE;
 CREATE ALIAS IF NOT EXISTS ROUND FOR 'java.lang.Math.round(double)';
 CREATE TABLE IF NOT EXISTS AUDIT_DATA (
