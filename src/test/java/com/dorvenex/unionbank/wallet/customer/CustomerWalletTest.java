@@ -165,10 +165,9 @@ class CustomerWalletTest {
 				"benname", "ADA OBI", "txnamount", "300", "destBankCode", "000999", "OriginatorName", "TOLU BELLO");
 		assertEquals("16", badBank.getString("respcode"));
 		assertEquals("2000.00", balance("2348030002006"));
-		assertEquals("51", new com.dorvenex.wallet.core.service.ServiceWrapper().caller(new JSONObject()
-				.put("jheader", new JSONObject().put("userid", "2348030002006").put("requesttype", "TRANSAC"))
-				.put("jbody", new JSONObject().put("txnrefno", "T" + System.nanoTime()).put("txnamount", "2000.01").put("servicecode", "CUSWAL2OWNAC")))
-				.getString("respcode"));
+		assertEquals("51", wallet("WALLETTOUNIONTRANS", "mobile", "2348030002006", "userid", "2348030002006", "benact", "0061000002",
+				"benname", "EMEKA NWOSU", "txnamount", "2000.01").getString("respcode"));
+		assertEquals("2000.00", balance("2348030002006"));
 	}
 
 	@Test

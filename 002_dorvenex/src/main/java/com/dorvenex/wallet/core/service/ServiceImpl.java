@@ -102,7 +102,7 @@ public class ServiceImpl {
 				String[] values = { txnrefno, userid, jheader.optString("channel"), dr.getString("accno"), cr.getString("accno"),
 						money(amount), jbody.optString("curreny", "NAIRA"), jbody.optString("txntype"), servicecode,
 						jheader.optString("flowid"), jbody.optString("exttxnrefno"), status, jbody.optString("txnexactcode"),
-						String.valueOf(jbody.opt("txnnano")), money(amount), jbody.optString("drnarration", narration),
+						jbody.optString("txnnano", String.valueOf(System.nanoTime())), money(amount), jbody.optString("drnarration", narration),
 						jbody.optString("crnarration", narration), jbody.optString("feenarration", narration), reversal ? "Y" : "N",
 						dr.getString("accno"), jrequest.toString() };
 				for (int i = 0; i < values.length; i++) {
@@ -253,6 +253,7 @@ public class ServiceImpl {
 			if (new BigDecimal(inidepamt.isEmpty() ? "0" : inidepamt).signum() > 0) {
 				JSONObject deposit = new JSONObject().put("jheader", jheader).put("jbody", new JSONObject().put("txnrefno", jbody.optString("acopenid", accountno))
 						.put("craccount", accountno).put("txnamount", inidepamt).put("servicecode", jbody.getString("servicecode")).put("txntype", "C")
+						.put("exttxnrefno", jbody.optString("acopenid", accountno))
 						.put("narration", "Initial deposit " + accountno));
 				JSONObject depresp = walletTransaction(deposit);
 				response.put("inideprespcode", depresp.getString("respcode")).put("inideprespdesc", depresp.getString("respdesc"));
