@@ -45,6 +45,9 @@ public class BankStub {
 		ChequeConfirmStub.register(server);
 		EnquiryStub.register(server);
 		AccountOpeningPSStub.register(server);
+		CoreBankingStub.register(server);
+		SmsStub.register(server);
+		AirtelKycStub.register(server);
 		server.start();
 	}
 

@@ -21,6 +21,7 @@ import com.dorvenex.unionbank.chequebook.core.service.call.ChequeBookServiceCall
 import com.dorvenex.unionbank.ominiflow.service.OminiPSCaller;
 import com.dorvenex.unionbank.restloans.core.service.call.LoansServiceCall;
 import com.dorvenex.unionbank.util.ConnectionHelper;
+import com.dorvenex.unionbank.wallet.customer.services.core.CustomerWalletServiceCaller;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -44,6 +45,7 @@ public class MiddlewareServer {
 				: InitialProductValidation.isServiceAllow(r.getString("reqtype"), r.getString("userid"), r.getString("amount"), r.getString("channel")));
 		ROUTES.put("/chequebook", ChequeBookServiceCaller::route);
 		ROUTES.put("/ominiflow", OminiPSCaller::call);
+		ROUTES.put("/wallet", CustomerWalletServiceCaller::route);
 	}
 
 	/** Hands the request to the router of the path; null when no router serves it. */
