@@ -45,6 +45,12 @@ public class BankStub {
 		ChequeConfirmStub.register(server);
 		EnquiryStub.register(server);
 		AccountOpeningPSStub.register(server);
+		BvnStub.register(server);
+		PaystackStub.register(server);
+		FundTransferStub.register(server);
+		FaceMatchStub.register(server);
+		ActDocStub.register(server);
+		SmsStub.register(server);
 		server.start();
 	}
 

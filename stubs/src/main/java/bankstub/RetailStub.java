@@ -1,7 +1,8 @@
 // Stand-in for the bank's retail channel controller, the SOAP service ServiceControllers: a
 // cheque-book request issues the account's next cheque numbers (records "chequeBooks", account
-// number -> books issued), a stop cheque stops cheques issued to the account ("stoppedCheques").
-// Accounts come from the shared "accounts" records.
+// number -> books issued), a stop cheque stops cheques issued to the account ("stoppedCheques"), a
+// debit-card request issues a new card with a default PIN to the account ("cards"). Accounts come
+// from the shared "accounts" records.
 package bankstub;
 
 import javax.jws.WebService;
@@ -10,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.sun.net.httpserver.HttpServer;
+import com.unionbank.channel.retail.controller.CardServiceRequestData;
 import com.unionbank.channel.retail.controller.ChequeData;
 import com.unionbank.channel.retail.controller.ServiceControllers;
 import com.unionbank.channel.retail.controller.ServiceRequestData;
@@ -60,6 +62,25 @@ public class RetailStub implements ServiceControllers {
 		BankStub.DATA.getJSONArray("stoppedCheques").put(new JSONObject().put("accountNumber", data.getAccountNumber()).put("start", start)
 				.put("end", end).put("stopPayType", data.getStopPayType()).put("reason", data.getReasonInfo()).put("effectiveDate", data.getEffectiveDate()));
 		return answer(data, "00", "Cheque(s) " + start + " to " + end + " stopped");
+	}
+
+	@Override
+	public synchronized CardServiceRequestData initiateCardRequest(CardServiceRequestData data) {
+		JSONObject account = BankStub.DATA.getJSONObject("accounts").optJSONObject(String.valueOf(data.getAccountNo()));
+		if (account == null) {
+			return answer(data, "25", "Account not found");
+		} else if (!"ACTIVE".equals(account.optString("status"))) {
+			return answer(data, "26", "Account is not active");
+		}
+		JSONObject cards = BankStub.DATA.getJSONObject("cards");
+		String pan = String.format("539983%010d", cards.length());
+		for (int n = cards.length(); cards.has(pan); n++) {
+			pan = String.format("539983%010d", n);
+		}
+		cards.put(pan, new JSONObject().put("accountNumber", data.getAccountNo()).put("defaultPin", String.format("%04d", (int) (Math.random() * 10000)))
+				.put("cardType", data.getCardType()).put("cardSubType", data.getCardSubType()).put("pickupBranch", data.getPickupBranch()).put("status", "REQUESTED"));
+		data.setCardPan(pan);
+		return answer(data, "00", "Card request placed");
 	}
 
 	/** Whether the cheques start..end lie in one book issued to the account. */

@@ -15,6 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.dorvenex.unionbank.restactopennew.core.service.util.DocumetUploadService;
+import com.dorvenex.ubn.actopennew.actdoc.services.util.ActDocProcessFileData;
 import com.dorvenex.unionbank.dcdefaultpinretrieval.core.service.call.PinRetiveServiceCall;
 import com.dorvenex.unionbank.product.validate.InitialProductValidation;
 import com.dorvenex.unionbank.chequebook.core.service.call.ChequeBookServiceCaller;
@@ -44,6 +45,9 @@ public class MiddlewareServer {
 				: InitialProductValidation.isServiceAllow(r.getString("reqtype"), r.getString("userid"), r.getString("amount"), r.getString("channel")));
 		ROUTES.put("/chequebook", ChequeBookServiceCaller::route);
 		ROUTES.put("/ominiflow", OminiPSCaller::call);
+		ROUTES.put("/actopen", com.dorvenex.unionbank.actopennew.core.service.call.AccountOpenNewServiceCall::route);
+		// A document of an account opening: the request's fields and the document's content (Base64), in one JSON body.
+		ROUTES.put("/actopen/docupload", j -> ActDocProcessFileData.processFile(j, (String) j.remove("document")));
 	}
 
 	/** Hands the request to the router of the path; null when no router serves it. */

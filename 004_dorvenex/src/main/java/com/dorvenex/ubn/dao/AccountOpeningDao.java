@@ -8,6 +8,11 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import org.apache.log4j.Logger;
+import org.json.JSONObject;
+
+import com.dalrevex.gateway.AccountOpeningWithIDRequest;
+import com.dalrevex.gateway.CreateCustomerRequest;
+import com.dalrevex.gateway.CreateCustomerResponse;
 
 public class AccountOpeningDao {
 
@@ -46,5 +51,68 @@ public class AccountOpeningDao {
 			ConnectionHelper.closeConnection(conn);
 		}
 		return allowed;
+	}
+
+	/** The relationship manager's code of the branch (BRANCH_RM_TBL); null when the branch has none. */
+	public static String getRmCode(String branch)
+	{
+		Connection conn = null;
+		PreparedStatement pstmt = null;
+		ResultSet rs = null;
+		String rmCode = null;
+		try
+		{
+			conn = ConnectionHelper.getConnection();
+			pstmt = conn.prepareStatement("select RM_CODE from BRANCH_RM_TBL where BRANCH_CODE=?");
+			pstmt.setString(1, branch);
+			rs = pstmt.executeQuery();
+			rmCode = rs.next() ? rs.getString(1) : null;
+		}
+		catch (Exception e)
+		{
+			logger.error("getRmCode branch ["+branch+"]", e);
+		}
+		finally
+		{
+			ConnectionHelper.closeResultSet(rs);
+			ConnectionHelper.closePreparedStatement(pstmt);
+			ConnectionHelper.closeConnection(conn);
+		}
+		return rmCode;
+	}
+
+	/** Records one new-customer account opening (ACT_OPEN_TBL): what was asked of the bank and what it answered. */
+	public static void acctOpeningInsert(CreateCustomerRequest cust, AccountOpeningWithIDRequest acct, CreateCustomerResponse custResp, String channel,
+			String respcode, String respMsg, boolean txnagrstatus, String username, String acctno, String cevarefno)
+	{
+		Connection conn = null;
+		PreparedStatement pstmt = null;
+		try
+		{
+			conn = ConnectionHelper.getConnection();
+			pstmt = conn.prepareStatement("insert into ACT_OPEN_TBL (ID,CEVA_REF_NO,USERNAME,CHANNEL,CUST_ID,ACCOUNT_NO,FIRST_NAME,MIDDLE_NAME,LAST_NAME,"
+					+ "DOB,GENDER,MOBILE_NO,PRODUCT_CODE,ACCT_CATEGORY,RM_CODE,PND,TXN_AGREEMENT,CUST_REQUEST,ACCT_REQUEST,CUST_RESPCODE,CUST_RESPMSG,"
+					+ "RESPCODE,RESPMSG,TRANS_DTTM) values (ACT_OPEN_SEQ.NEXTVAL,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,sysdate)");
+			String[] values = { cevarefno, username, channel, custResp == null ? null : custResp.getCustomerID(), acctno, cust.getFirstName(),
+					cust.getMiddleName(), cust.getLastName(), cust.getDateOfBirth(), cust.getGender(), cust.getTelephone(), cust.getProductCode(),
+					cust.getAcctCategory(), cust.getRmCode(), acct.isPnd() ? "Y" : "N", txnagrstatus ? "Y" : "N", new JSONObject(cust).toString(),
+					new JSONObject(acct).toString(), custResp == null ? null : custResp.getResponseCode(),
+					custResp == null ? null : custResp.getResponseMessage(), respcode, respMsg };
+			for (int i = 0; i < values.length; i++)
+			{
+				pstmt.setString(i + 1, values[i]);
+			}
+			pstmt.executeUpdate();
+			conn.commit();
+		}
+		catch (Exception e)
+		{
+			logger.error("acctOpeningInsert cevarefno ["+cevarefno+"] acctno ["+acctno+"]", e);
+		}
+		finally
+		{
+			ConnectionHelper.closePreparedStatement(pstmt);
+			ConnectionHelper.closeConnection(conn);
+		}
 	}
 }

@@ -17,4 +17,9 @@ public interface ServiceControllers {
     @WebResult(name = "return")
     public StopChequeRequestData initiateStopCheque(@WebParam(name = "arg0") StopChequeRequestData arg0);
 
+    /** Places a debit-card request for an account; the answer carries the card requested. */
+    @WebMethod
+    @WebResult(name = "return")
+    public CardServiceRequestData initiateCardRequest(@WebParam(name = "arg0") CardServiceRequestData arg0);
+
 }

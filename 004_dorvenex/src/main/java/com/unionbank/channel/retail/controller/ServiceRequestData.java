@@ -8,7 +8,7 @@ import javax.xml.bind.annotation.XmlType;
 /** What every request of the retail controller carries: its id, its type and the bank's answer. */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "serviceRequestData", propOrder = { "responseCode", "responseMessage", "sercieRequestId", "serviceTypeId" })
-@XmlSeeAlso({ ChequeData.class, StopChequeRequestData.class })
+@XmlSeeAlso({ ChequeData.class, StopChequeRequestData.class, CardServiceRequestData.class })
 public class ServiceRequestData {
 
     protected String responseCode;

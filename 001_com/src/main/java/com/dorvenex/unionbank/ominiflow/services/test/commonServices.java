@@ -1,5 +1,7 @@
 package com.dorvenex.unionbank.ominiflow.services.test;
 
+import com.dorvenex.ubn.actopennew.actdoc.services.util.ActDocProcessFileData;
+
 import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.codec.digest.DigestUtils;
 
@@ -14,7 +16,6 @@ public class commonServices {
 
 	/** A random number of exactly len digits. */
 	public static String createRandomNumber(int len) {
-		long low = (long) Math.pow(10, len - 1);
-		return String.valueOf(low + (long) (Math.random() * 9 * low));
+		return ActDocProcessFileData.createRandomNumber(len);
 	}
 }

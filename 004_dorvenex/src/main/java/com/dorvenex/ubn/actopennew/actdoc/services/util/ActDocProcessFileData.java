@@ -38,11 +38,12 @@ public class ActDocProcessFileData {
 			String filedata = null;
 
 			String requestJson = "{\"doctype\":\"PASSPORT\",\"channel\":\"MOBILE\",\"docformate\":\"JPEG\",\"docorderno\":\"1\",\"bvn\":\"12345678901\",\"cevarefnumber\":\"12345\"}";
-			obj=new JSONObject(requestJson);
+			obj=new JSONObject(args.length > 1 ? args[1] : requestJson);
 
 			System.out.println(new StringBuilder().append("Request ::").append(obj).toString());
 
-			filedata = com.dorvenex.ubn.actdoc.services.util.ImageCodecBAse64Util.encodeImage("C:\\Users\\user\\Desktop\\914C9F57-EA5D-4ED2-AA9D-930DD95DE124.jpg");
+			// args: the image file, then optionally the request JSON
+			filedata = ImageCodecBAse64Util.encodeImage(args[0]);
 
 			processFile(obj, filedata);
 
@@ -168,7 +169,7 @@ public class ActDocProcessFileData {
 
 					System.out.println(new StringBuilder().append("Path :::").append(path).toString());
 
-					status = com.dorvenex.ubn.actdoc.services.util.ImageCodecBAse64Util
+					status = ImageCodecBAse64Util
 							.decodeToImage(content, path);
 
 					System.out.println(

@@ -96,7 +96,7 @@ public class ImageCodecBAse64Util {
 	}
 	public static void main(String[] args) {
 		try{
-          System.out.println(encodeImage("C:\\Users\\user\\Desktop\\images\\PASSPORT_23092733.JPEG"));
+          System.out.println(encodeImage(args[0]));
         
 		}catch(Exception e){
 			e.printStackTrace();

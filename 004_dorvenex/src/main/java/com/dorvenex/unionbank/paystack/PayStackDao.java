@@ -1,0 +1,129 @@
+package com.dorvenex.unionbank.paystack;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import org.apache.log4j.Logger;
+import org.json.JSONObject;
+
+import com.dorvenex.ubn.actopennew.actdoc.services.util.ActDocProcessFileData;
+import com.dorvenex.ubn.dao.ExceptionDao;
+import com.dorvenex.unionbank.services.core.ServiceManager;
+import com.dorvenex.unionbank.util.ConnectionHelper;
+
+/**
+ * The new-customer account opening's record (PAYSTACK_TBL, one row per cevarefno from the
+ * initial-deposit payment on) and its OTPs (ACT_OPEN_OTP_TBL).
+ */
+public class PayStackDao {
+
+	private static Logger log = Logger.getLogger(PayStackDao.class);
+
+	/** The channel's status of the account opening (status) on its row. */
+	public static JSONObject updateChannelResponse(JSONObject request) {
+		JSONObject responseJson = new JSONObject().put("respcode", "99").put("respdesc", "Something Went wrong");
+		try {
+			int rows = update("UPDATE PAYSTACK_TBL SET STATUS=?,CHANNEL_RESP=?,TXNDATE=sysdate WHERE TXNREF=?", request.getString("status"),
+					request.toString(), request.getString("cevarefno"));
+			responseJson.put("respcode", rows == 1 ? "00" : "01").put("respdesc", rows == 1 ? "SUCCESS" : "No such transaction");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return responseJson;
+	}
+
+	/**
+	 * A new OTP for the account opening of a verified payment, sent by SMS to the customer's mobile
+	 * number; the OTPs sent before it no longer count.
+	 */
+	public static JSONObject resendOtpgenForAct(JSONObject request) {
+		JSONObject responseJson = new JSONObject().put("respcode", "99").put("respdesc", "Something Went wrong");
+		try {
+			String cevarefno = request.getString("cevarefno");
+			JSONObject row = row(cevarefno);
+			String mobile = ServiceManager.getMobileNo(row.optString("CUST_INPUT_MOBNO", "-"));
+			if (row.isEmpty()) {
+				return responseJson.put("respcode", "01").put("respdesc", "No such transaction");
+			} else if (!"success".equals(row.optString("PAY_STATUS"))) {
+				return responseJson.put("respcode", "02").put("respdesc", "The initial deposit is not paid");
+			} else if ("-".equals(mobile)) {
+				return responseJson.put("respcode", "03").put("respdesc", "No mobile number for the OTP");
+			}
+			String otp = ActDocProcessFileData.createRandomNumber(6);
+			update("UPDATE ACT_OPEN_OTP_TBL SET STATUS='X' WHERE CEVA_REF_NO=? AND STATUS='O'", cevarefno);
+			update("INSERT INTO ACT_OPEN_OTP_TBL (ID,CEVA_REF_NO,OTP,MOBILE_NO,STATUS,TRANS_DTTM) VALUES (ACT_OPEN_OTP_SEQ.NEXTVAL,?,?,?,'O',sysdate)",
+					cevarefno, otp, mobile);
+			JSONObject sms = new JSONObject().put("mobileNo", mobile).put("message", "Your OTP to open your Union account is " + otp).put("accountNo", "");
+			JSONObject smsresp = new ServiceManager().sendSMS(sms);
+			log.info("cevarefno|" + cevarefno + "|OTP smsresp [" + smsresp + "]");
+			responseJson.put("respcode", smsresp.optBoolean("isValid") ? "00" : "04")
+					.put("respdesc", smsresp.optBoolean("isValid") ? "OTP SENT TO " + mobile : "OTP could not be sent");
+		} catch (Exception e) {
+			e.printStackTrace();
+			ExceptionDao.trackExceptions(e, "com.dorvenex.unionbank.paystack.PayStackDao.resendOtpgenForAct");
+		}
+		return responseJson;
+	}
+
+	/** The stage the account opening reached (CUST_ID..., ACCOUNTNO..., INIFUND...), with the customer id or account number. */
+	public static void updateActProcess(String stage, String value, String cevarefno) {
+		update("UPDATE PAYSTACK_TBL SET STATUS=?," + (stage.startsWith("CUST_ID") ? "CUST_ID" : "ACCOUNT_NO") + "=?,TXNDATE=sysdate WHERE TXNREF=?",
+				stage, value, cevarefno);
+	}
+
+	/** The upload status of the opening's last document (DOCUPLOADSUCCESS<n>, DOCUPLOADFAIL<n>). */
+	public static void updatedocStatus(String docStatus, String cevaRefno) {
+		update("UPDATE PAYSTACK_TBL SET DOC_STATUS=? WHERE TXNREF=?", docStatus, cevaRefno);
+	}
+
+	/** Runs one statement with the values; the rows it changed (0 when it fails). */
+	static int update(String sql, String... values) {
+		Connection conn = null;
+		PreparedStatement pstmt = null;
+		int rows = 0;
+		try {
+			conn = ConnectionHelper.getConnection();
+			pstmt = conn.prepareStatement(sql);
+			for (int i = 0; i < values.length; i++) {
+				pstmt.setString(i + 1, values[i]);
+			}
+			rows = pstmt.executeUpdate();
+			conn.commit();
+		} catch (Exception e) {
+			e.printStackTrace();
+			ExceptionDao.trackExceptions(e, "com.dorvenex.unionbank.paystack.PayStackDao.update");
+		} finally {
+			ConnectionHelper.closePreparedStatement(pstmt);
+			ConnectionHelper.closeConnection(conn);
+		}
+		return rows;
+	}
+
+	/** The account opening's row by column name; empty when there is none. */
+	static JSONObject row(String cevarefno) {
+		Connection conn = null;
+		PreparedStatement pstmt = null;
+		ResultSet rs = null;
+		JSONObject row = new JSONObject();
+		try {
+			conn = ConnectionHelper.getConnection();
+			pstmt = conn.prepareStatement("SELECT * FROM PAYSTACK_TBL WHERE TXNREF=?");
+			pstmt.setString(1, cevarefno);
+			rs = pstmt.executeQuery();
+			if (rs.next()) {
+				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+					row.put(rs.getMetaData().getColumnName(i), rs.getObject(i));
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			ExceptionDao.trackExceptions(e, "com.dorvenex.unionbank.paystack.PayStackDao.row");
+		} finally {
+			ConnectionHelper.closeResultSet(rs);
+			ConnectionHelper.closePreparedStatement(pstmt);
+			ConnectionHelper.closeConnection(conn);
+		}
+		return row;
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for the BVN REST service of account opening (004's BvnServiceCall): the holder of a BVN
+// from the shared "bvns" records, date of birth as dd-MMM-yyyy and phone number as digits; an
+// unknown BVN is refused (responseCode "01").
+package bankstub;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+import com.sun.net.httpserver.HttpServer;
+
+public class BvnStub {
+
+	public static void register(HttpServer server) {
+		server.createContext("/bvn/verify", exchange -> {
+			JSONObject holder = BankStub.DATA.getJSONObject("bvns").optJSONObject(new JSONObject(BankStub.body(exchange)).optString("bvn"));
+			if (holder == null) {
+				BankStub.reply(exchange, 200, new JSONObject().put("responseCode", "01").put("responseMessage", "BVN not found"));
+				return;
+			}
+			BankStub.reply(exchange, 200, new JSONObject().put("responseCode", "00").put("firstName", holder.getString("firstName"))
+					.put("middleName", holder.getString("middleName")).put("lastName", holder.getString("lastName")).put("gender", holder.getString("gender"))
+					.put("dateOfBirth", LocalDate.parse(holder.getString("dob")).format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH)))
+					.put("phoneNumber", Long.parseLong(holder.getString("phone"))).put("bankEnroll", Integer.parseInt(holder.getString("enrollmentBank"))));
+		});
+	}
+}
