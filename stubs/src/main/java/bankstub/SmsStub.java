@@ -16,6 +16,7 @@ public class SmsStub {
 				synchronized (SmsStub.class) {
 					BankStub.DATA.getJSONArray("sms").put(sms.put("messageId", "SMS" + System.nanoTime()));
 				}
+				System.out.println("SMS to " + sms.getString("mobileNo") + ": " + sms.getString("message"));
 			}
 			BankStub.reply(exchange, 200, new JSONObject().put("isValid", valid).put("messageId", sms.optString("messageId"))
 					.put("respdesc", valid ? "SMS accepted" : "Invalid mobile number or empty message"));
