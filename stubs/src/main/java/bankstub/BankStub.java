@@ -48,6 +48,11 @@ public class BankStub {
 		CoreBankingStub.register(server);
 		SmsStub.register(server);
 		AirtelKycStub.register(server);
+		BvnStub.register(server);
+		PaystackStub.register(server);
+		FundTransferStub.register(server);
+		FaceMatchStub.register(server);
+		ActDocStub.register(server);
 		server.start();
 	}
 

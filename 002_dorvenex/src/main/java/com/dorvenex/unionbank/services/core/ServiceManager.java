@@ -10,6 +10,8 @@ import java.util.ResourceBundle;
 import org.apache.log4j.Logger;
 import org.json.JSONObject;
 
+import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
+
 /**
  * The mobile-banking core's calls to the bank: core-banking debits, credits and their reversal,
  * transfers to other banks over NIP and the SMS gateway. Each is a JSON POST to the URL under its
@@ -87,5 +89,16 @@ public class ServiceManager {
 			e.printStackTrace();
 		}
 		return response;
+	}
+
+	/** The account's name: title and names that are given, one space apart. */
+	public static String getCustomerName(String title, String fname, String mname, String lname) {
+		return String.join(" ", title, fname, mname, lname).trim().replaceAll("\\s+", " ");
+	}
+
+	/** The mobile number in the stored form (234 and ten digits); "-" when it is not one. */
+	public static String getMobileNo(String mobile) {
+		String mobno = CustomerCommonUtil.getMobNo(mobile);
+		return mobno.matches("234\\d{10}") ? mobno : "-";
 	}
 }

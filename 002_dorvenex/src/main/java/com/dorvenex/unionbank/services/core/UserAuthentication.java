@@ -104,4 +104,10 @@ public class UserAuthentication {
 		return "1".equals(MobileBankingDao.queryValue("select count(*) from MOB_CUSTOMER_MASTER where USER_ID=? and USERPASSWORD=? and MOBILE_STATUS='A'",
 				username, PasswordServiceDao.b64_sha256(password)));
 	}
+
+	/** The relationship manager the account was opened under (ACT_OPEN_TBL); "" when it is not known. */
+	public static String getAccountRM(String accountNo) {
+		String rmCode = MobileBankingDao.queryValue("SELECT RM_CODE FROM ACT_OPEN_TBL WHERE ACCOUNT_NO=? ORDER BY ID DESC", accountNo);
+		return rmCode == null ? "" : rmCode;
+	}
 }

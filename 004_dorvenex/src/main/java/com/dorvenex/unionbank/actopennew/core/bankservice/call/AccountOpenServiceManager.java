@@ -4,15 +4,15 @@ import com.dorvenex.ubn.dao.AccountOpenNewOtpDao;
 import com.dorvenex.ubn.dao.AccountOpeningDao;
 import com.dorvenex.ubn.dao.DebitCardDao;
 import com.dorvenex.ubn.dao.ExceptionDao;
-import com.dorvenex.ubn.dao.OtherservicesDAO;
+import com.dorvenex.unionbank.wallet.customer.services.dao.CommonDao;
 import com.dorvenex.uniobank.service.core.call.PaystackServiceManager;
+import com.dorvenex.unionbank.actopennew.services.utils.AccounTypeCaller;
+import com.dorvenex.unionbank.ominiflow.processor.ObjectCreatorImpl;
 import com.dorvenex.unionbank.paystack.PayStackDao;
 import com.dorvenex.unionbank.services.core.DesEncryptor;
-import com.dorvenex.unionbank.services.core.ObjectCreatorImpl;
 import com.dorvenex.unionbank.services.core.Security;
 import com.dorvenex.unionbank.services.core.ServiceManager;
 import com.dorvenex.unionbank.services.core.UserAuthentication;
-import com.dorvenex.unionbank.services.utils.AccounTypeCaller;
 import com.dorvenex.unionbank.services.utils.Constants;
 import com.dorvenex.unionbank.services.utils.PropertyReader;
 import com.dorvenex.unionbank.services.utils.StringWorker;
@@ -330,7 +330,7 @@ public class AccountOpenServiceManager implements Constants {
 			json.put("det1", request.has("det1") ? request.getString("det1") : "");
 			json.put("det2", request.has("det2") ? request.getString("det2") : "");
 			json.put("det3", request.has("det3") ? request.getString("det3") : "");
-			JSONObject auditresp = OtherservicesDAO.auditTrailInsert(json);
+			JSONObject auditresp = CommonDao.auditTrailInsert(json);
 			log.info("Audit responseJson [" + auditresp + "]");
 
 		} catch (Exception e) {
@@ -419,7 +419,7 @@ public class AccountOpenServiceManager implements Constants {
 			json.put("det1", accountNo);
 			json.put("det2", emailAddress);
 			json.put("det3", request.has("det3") ? request.getString("det3") : "");
-			JSONObject auditresp = OtherservicesDAO.auditTrailInsert(json);
+			JSONObject auditresp = CommonDao.auditTrailInsert(json);
 			log.info("Audit responseJson [" + auditresp + "]");
 											
 		} catch (MalformedURLException e) {

@@ -2,7 +2,7 @@ package com.dorvenex.unionbank.actopennew.core.bvn.service;
 
 import com.dorvenex.ubn.actopennew.actdoc.services.util.AgeValidation;
 import com.dorvenex.ubn.dao.ExceptionDao;
-import com.dorvenex.ubn.dao.OtherservicesDAO;
+import com.dorvenex.unionbank.wallet.customer.services.dao.CommonDao;
 import com.dorvenex.unionbank.services.core.ServiceManager;
 import com.dorvenex.unionbank.util.ConnectionHelper;
 
@@ -93,7 +93,7 @@ public class BvnServiceManager {
 			json.put("det1",request.has("det1")?request.getString("det1"):"");
 			json.put("det2",request.has("det2")?request.getString("det2"):"");
 			json.put("det3",request.has("det3")?request.getString("det3"):"");
-			JSONObject auditresp = OtherservicesDAO.auditTrailInsert(json);
+			JSONObject auditresp = CommonDao.auditTrailInsert(json);
 			log.info("Audit responseJson ["+auditresp+"]");
 			
 		}catch(Exception e){
