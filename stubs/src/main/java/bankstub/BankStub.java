@@ -48,6 +48,7 @@ public class BankStub {
 		CoreBankingStub.register(server);
 		SmsStub.register(server);
 		AirtelKycStub.register(server);
+		GefuStub.register(server);
 		server.start();
 	}
 

@@ -18,6 +18,7 @@ import com.dorvenex.unionbank.restactopennew.core.service.util.DocumetUploadServ
 import com.dorvenex.unionbank.dcdefaultpinretrieval.core.service.call.PinRetiveServiceCall;
 import com.dorvenex.unionbank.product.validate.InitialProductValidation;
 import com.dorvenex.unionbank.chequebook.core.service.call.ChequeBookServiceCaller;
+import com.dorvenex.unionbank.common.successreversal.services.core.SuccessTransReversalServiceCaller;
 import com.dorvenex.unionbank.ominiflow.service.OminiPSCaller;
 import com.dorvenex.unionbank.restloans.core.service.call.LoansServiceCall;
 import com.dorvenex.unionbank.util.ConnectionHelper;
@@ -46,6 +47,7 @@ public class MiddlewareServer {
 		ROUTES.put("/chequebook", ChequeBookServiceCaller::route);
 		ROUTES.put("/ominiflow", OminiPSCaller::call);
 		ROUTES.put("/wallet", CustomerWalletServiceCaller::route);
+		ROUTES.put("/reversal", SuccessTransReversalServiceCaller::route);
 	}
 
 	/** Hands the request to the router of the path; null when no router serves it. */

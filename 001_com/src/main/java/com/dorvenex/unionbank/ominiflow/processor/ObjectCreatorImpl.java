@@ -1,7 +1,9 @@
 package com.dorvenex.unionbank.ominiflow.processor;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -37,8 +39,23 @@ public class ObjectCreatorImpl implements ObjectCreator {
 		return canonicalDataList instanceof Collection ? new JSONArray((Collection<?>) canonicalDataList) : new JSONArray(canonicalDataList);
 	}
 
+	/** As saveObject, and a list property (a getter without setter) gets one bean of its element type per item of the key's array. */
+	@SuppressWarnings("unchecked")
 	public Object saveServiceObject(JSONObject serviceRequestData, Object suoerObj) throws Exception {
 		saveObject(serviceRequestData, suoerObj);
+		for (Method method : suoerObj.getClass().getMethods()) {
+			if (method.getName().startsWith("get") && method.getReturnType() == List.class) {
+				for (String key : serviceRequestData.keySet()) {
+					JSONArray items = serviceRequestData.optJSONArray(key);
+					if (items != null && method.getName().substring(3).equalsIgnoreCase(key)) {
+						Class<?> type = (Class<?>) ((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0];
+						for (int i = 0; i < items.length(); i++) {
+							((List<Object>) method.invoke(suoerObj)).add(saveServiceObject(items.getJSONObject(i), type.getDeclaredConstructor().newInstance()));
+						}
+					}
+				}
+			}
+		}
 		return suoerObj;
 	}
 }

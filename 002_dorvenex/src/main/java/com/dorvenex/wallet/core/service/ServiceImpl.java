@@ -2,6 +2,7 @@ package com.dorvenex.wallet.core.service;
 
 import com.dorvenex.unionbank.util.ConnectionHelper;
 import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
+import com.dorvenex.wallet.support.service.TransactionsHelper;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -304,14 +305,8 @@ public class ServiceImpl {
 
 	/** Adds amount to the account's balance; the new balance. */
 	private static String updateBalance(Connection con, String accno, BigDecimal amount) throws SQLException {
-		execute(con, "update WALLET_ACCT_DATA set BALANCE=BALANCE+? where ACCT_NO=?", amount.toPlainString(), accno);
-		PreparedStatement pstmt = con.prepareStatement("select BALANCE from WALLET_ACCT_DATA where ACCT_NO=?");
-		pstmt.setString(1, accno);
-		ResultSet rs = pstmt.executeQuery();
-		rs.next();
-		String balance = money(rs.getBigDecimal(1));
-		ConnectionHelper.closeResultSet(rs);
-		ConnectionHelper.closePreparedStatement(pstmt);
+		String balance = money(new BigDecimal(TransactionsHelper.getWalletBalance(accno, "W", con)).add(amount));
+		TransactionsHelper.updateBal(accno, balance, "W", con);
 		return balance;
 	}
 

@@ -1,7 +1,7 @@
 package com.dorvenex.unionbank.core.successreversal.services.core;
 
 import com.dorvenex.unionbank.services.core.DesEncryptor;
-import com.dorvenex.unionbank.services.core.ObjectCreatorImpl;
+import com.dorvenex.unionbank.ominiflow.processor.ObjectCreatorImpl;
 import com.dorvenex.unionbank.services.core.Security;
 import com.dorvenex.unionbank.services.utils.PropertyReader;
 import com.unionbank.nip.outflow.webservice.GefuTransactionsRequestData;

@@ -1,6 +1,6 @@
 package com.dorvenex.unionbank.wallet.successreversal.services.core;
 
-import com.dorvenex.unionbank.db.ConnectionHelper;
+import com.dorvenex.unionbank.util.ConnectionHelper;
 import com.dorvenex.unionbank.product.TxnAggInsert;
 import com.dorvenex.wallet.core.service.ErrorConstants;
 import com.dorvenex.wallet.support.service.LogTransaction;
@@ -95,7 +95,7 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 				count++;
 				ResultSetMetaData mdata = rs.getMetaData();
 				int colcount = mdata.getColumnCount();
-				for (int i = 1; i < colcount; i++) {
+				for (int i = 1; i <= colcount; i++) {
 					String colname = mdata.getColumnName(i).toLowerCase();
 					data.put(colname, rs.getString(colname));
 				}
@@ -137,7 +137,7 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 				ResultSetMetaData mdata = rs.getMetaData();
 				int colcount = mdata.getColumnCount();
 				JSONObject data = new JSONObject();
-				for (int i = 1; i < colcount; i++) {
+				for (int i = 1; i <= colcount; i++) {
 					String colname = mdata.getColumnName(i).toLowerCase();
 					// Column names were lower-cased just above, and each branch compares against
 					// that form.
