@@ -71,7 +71,7 @@ class SuccessTransReversalTest {
 				.put("batchId", "CEVA1_" + ref).put("initiatingBranch", "000").append("gefuBatchItemsDataList",
 						new JSONObject(line.toMap()).put("debitCreditIndicator", "D").put("acccountNumber", debit).put("narration", "DR-Transfer " + ref))
 				.append("gefuBatchItemsDataList",
-						new JSONObject(line.toMap()).put("debitCreditIndicator", "C").put("acccountNumber", credit).put("narration", "CR-Transfer " + ref));
+						new JSONObject(line.toMap()).put("debitCreditIndicator", "C").put("acccountNumber", credit).put("narration", "CR-Transfer " + ref).put("transactionId", ref + "2"));
 	}
 
 	/** A posting made at the bank and recorded as the posting code records it. */
