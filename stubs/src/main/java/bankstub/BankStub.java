@@ -53,6 +53,7 @@ public class BankStub {
 		FundTransferStub.register(server);
 		FaceMatchStub.register(server);
 		ActDocStub.register(server);
+		GefuStub.register(server);
 		server.start();
 	}
 

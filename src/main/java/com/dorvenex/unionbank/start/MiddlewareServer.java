@@ -19,6 +19,7 @@ import com.dorvenex.ubn.actopennew.actdoc.services.util.ActDocProcessFileData;
 import com.dorvenex.unionbank.dcdefaultpinretrieval.core.service.call.PinRetiveServiceCall;
 import com.dorvenex.unionbank.product.validate.InitialProductValidation;
 import com.dorvenex.unionbank.chequebook.core.service.call.ChequeBookServiceCaller;
+import com.dorvenex.unionbank.common.successreversal.services.core.SuccessTransReversalServiceCaller;
 import com.dorvenex.unionbank.ominiflow.service.OminiPSCaller;
 import com.dorvenex.unionbank.restloans.core.service.call.LoansServiceCall;
 import com.dorvenex.unionbank.util.ConnectionHelper;
@@ -50,6 +51,7 @@ public class MiddlewareServer {
 		ROUTES.put("/actopen", com.dorvenex.unionbank.actopennew.core.service.call.AccountOpenNewServiceCall::route);
 		// A document of an account opening: the request's fields and the document's content (Base64), in one JSON body.
 		ROUTES.put("/actopen/docupload", j -> ActDocProcessFileData.processFile(j, (String) j.remove("document")));
+		ROUTES.put("/reversal", SuccessTransReversalServiceCaller::route);
 	}
 
 	/** Hands the request to the router of the path; null when no router serves it. */
