@@ -22,6 +22,7 @@ import com.dorvenex.unionbank.ominiflow.service.OminiPSCaller;
 import com.dorvenex.unionbank.restloans.core.service.call.LoansServiceCall;
 import com.dorvenex.unionbank.util.ConnectionHelper;
 import com.dorvenex.unionbank.wallet.customer.services.core.CustomerWalletServiceCaller;
+import com.dorvenex.unionbank.wallet.settlement.services.core.WalletSettlementServiceCaller;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -46,6 +47,7 @@ public class MiddlewareServer {
 		ROUTES.put("/chequebook", ChequeBookServiceCaller::route);
 		ROUTES.put("/ominiflow", OminiPSCaller::call);
 		ROUTES.put("/wallet", CustomerWalletServiceCaller::route);
+		ROUTES.put("/settlement", WalletSettlementServiceCaller::route);
 	}
 
 	/** Hands the request to the router of the path; null when no router serves it. */

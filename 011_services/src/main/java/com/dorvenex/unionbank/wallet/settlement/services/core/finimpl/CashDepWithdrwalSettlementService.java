@@ -1,7 +1,7 @@
 package com.dorvenex.unionbank.wallet.settlement.services.core.finimpl;
 
 import com.dorvenex.dao.AgentDirectPostingsDao;
-import com.dorvenex.unionbank.db.ConnectionHelper;
+import com.dorvenex.unionbank.util.ConnectionHelper;
 import com.dorvenex.unionbank.wallet.settlement.services.constants.Constants;
 import com.dorvenex.unionbank.wallet.settlement.services.constants.QueryConstants;
 

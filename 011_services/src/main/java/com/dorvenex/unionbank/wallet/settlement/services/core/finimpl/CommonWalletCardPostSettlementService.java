@@ -1,6 +1,7 @@
 package com.dorvenex.unionbank.wallet.settlement.services.core.finimpl;
 
-import com.dorvenex.unionbank.db.ConnectionHelper;
+import com.dorvenex.dao.AgentDirectPostingsDao;
+import com.dorvenex.unionbank.util.ConnectionHelper;
 import com.dorvenex.unionbank.wallet.settlement.services.constants.Constants;
 import com.dorvenex.unionbank.wallet.settlement.services.constants.QueryConstants;
 import com.dorvenex.wallet.txn.SettelmentProcessor;
@@ -55,8 +56,9 @@ public class CommonWalletCardPostSettlementService  implements QueryConstants , 
 	}
 	
 	/**
-	 * Builds the same request as walletCardPostForAllTrans but does not send it anywhere. The
-	 * caller always gets the 999 default, or an empty object if userid is missing.
+	 * Posts the card transaction's bank leg as a cash withdrawal's, through
+	 * AgentDirectPostingsDao.cashWithdrwal by walletpaymetrefno; the bank's reply replaces the
+	 * default. A missing userid returns an empty object.
 	 */
 	public static JSONObject bankCardPostForAllTrans(JSONObject request){
 		Connection conn = null;
@@ -78,6 +80,7 @@ public class CommonWalletCardPostSettlementService  implements QueryConstants , 
 			jrequest.put("txnrefno", request.getString("walletpaymetrefno"));
 			jrequest.put("servicecode", request.getString("servicecode"));
 			System.out.println("jrequest->"+jrequest);
+			respjson=AgentDirectPostingsDao.cashWithdrwal(jrequest.getString("txnrefno"));
 			System.out.println("jresponse->"+respjson);
 			logger.info("userid ["+userid+
 					"] Response Json |"+respjson);
@@ -92,8 +95,8 @@ public class CommonWalletCardPostSettlementService  implements QueryConstants , 
 	
 	
 	/**
-	 * Same shape as bankCardPostForAllTrans: no processor is called, so the result is always the
-	 * 999 default, or an empty object when userid is absent.
+	 * Discards the card transaction's wallet post through SettelmentProcessor.doReversal, with the
+	 * same request as walletCardPostForAllTrans. A missing userid returns an empty object.
 	 */
 	public static JSONObject discardPostForAllTrans(JSONObject request){
 		Connection conn = null;
@@ -117,7 +120,7 @@ public class CommonWalletCardPostSettlementService  implements QueryConstants , 
 			jrequest.put("txnrefno", request.getString("walletpaymetrefno"));
 			jrequest.put("servicecode", request.getString("servicecode"));
 			System.out.println("jrequest->"+jrequest);
-			
+			respjson=SettelmentProcessor.doReversal(jrequest);
 			System.out.println("jresponse->"+respjson);
 			
 			logger.info("userid ["+userid+

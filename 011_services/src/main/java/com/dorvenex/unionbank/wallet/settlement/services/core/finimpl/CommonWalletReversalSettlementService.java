@@ -1,6 +1,6 @@
 package com.dorvenex.unionbank.wallet.settlement.services.core.finimpl;
 
-import com.dorvenex.unionbank.db.ConnectionHelper;
+import com.dorvenex.unionbank.util.ConnectionHelper;
 import com.dorvenex.unionbank.wallet.settlement.services.constants.Constants;
 import com.dorvenex.unionbank.wallet.settlement.services.constants.QueryConstants;
 import com.dorvenex.wallet.txn.SettelmentProcessor;
