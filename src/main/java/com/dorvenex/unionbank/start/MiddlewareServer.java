@@ -24,6 +24,7 @@ import com.dorvenex.unionbank.ominiflow.service.OminiPSCaller;
 import com.dorvenex.unionbank.restloans.core.service.call.LoansServiceCall;
 import com.dorvenex.unionbank.util.ConnectionHelper;
 import com.dorvenex.unionbank.wallet.customer.services.core.CustomerWalletServiceCaller;
+import com.dorvenex.unionbank.wallet.settlement.services.core.WalletSettlementServiceCaller;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -52,6 +53,7 @@ public class MiddlewareServer {
 		// A document of an account opening: the request's fields and the document's content (Base64), in one JSON body.
 		ROUTES.put("/actopen/docupload", j -> ActDocProcessFileData.processFile(j, (String) j.remove("document")));
 		ROUTES.put("/reversal", SuccessTransReversalServiceCaller::route);
+		ROUTES.put("/settlement", WalletSettlementServiceCaller::route);
 	}
 
 	/** Hands the request to the router of the path; null when no router serves it. */
