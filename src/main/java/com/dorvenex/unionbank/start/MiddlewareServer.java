@@ -3,6 +3,7 @@ package com.dorvenex.unionbank.start;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -18,9 +19,12 @@ import com.dorvenex.unionbank.restactopennew.core.service.util.DocumetUploadServ
 import com.dorvenex.unionbank.dcdefaultpinretrieval.core.service.call.PinRetiveServiceCall;
 import com.dorvenex.unionbank.product.validate.InitialProductValidation;
 import com.dorvenex.unionbank.chequebook.core.service.call.ChequeBookServiceCaller;
+import com.dorvenex.unionbank.ominiflow.processor.ObjectCreatorImpl;
 import com.dorvenex.unionbank.ominiflow.service.OminiPSCaller;
 import com.dorvenex.unionbank.restloans.core.service.call.LoansServiceCall;
 import com.dorvenex.unionbank.util.ConnectionHelper;
+import com.dorvenex.unionbank.wallet.agent.pos.services.PosServices;
+import com.dorvenex.unionbank.wallet.agent.services.core.AgentWalletServiceCaller;
 import com.dorvenex.unionbank.wallet.customer.services.core.CustomerWalletServiceCaller;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -46,12 +50,29 @@ public class MiddlewareServer {
 		ROUTES.put("/chequebook", ChequeBookServiceCaller::route);
 		ROUTES.put("/ominiflow", OminiPSCaller::call);
 		ROUTES.put("/wallet", CustomerWalletServiceCaller::route);
+		ROUTES.put("/agent", AgentWalletServiceCaller::route);
 	}
 
-	/** Hands the request to the router of the path; null when no router serves it. */
+	/** Hands the request to the router of the path (/pos/<method>: PosServices' method); null when no router serves it. */
 	public static String dispatch(String path, String body) {
-		Function<JSONObject, Object> router = ROUTES.get(path);
+		Function<JSONObject, Object> router = path.startsWith("/pos/") ? r -> pos(path.substring(5), r) : ROUTES.get(path);
 		return router == null ? null : String.valueOf(router.apply(new JSONObject(body)));
+	}
+
+	/** The POS terminal's request: the JSON onto the bean the PosServices method takes, its ResponseDTO back as JSON. */
+	static Object pos(String method, JSONObject request) {
+		for (Method m : PosServices.class.getMethods()) {
+			if (m.getName().equals(method)) {
+				try {
+					Object bean = m.getParameterTypes()[0].getDeclaredConstructor().newInstance();
+					new ObjectCreatorImpl().saveObject(request, bean);
+					return new ObjectCreatorImpl().getJsonObject(m.invoke(null, bean));
+				} catch (Exception e) {
+					throw new JSONException(e);
+				}
+			}
+		}
+		return null;
 	}
 
 	public static HttpServer start(int port) throws IOException {

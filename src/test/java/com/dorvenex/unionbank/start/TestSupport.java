@@ -16,7 +16,7 @@ import bankstub.BankStub;
 public class TestSupport {
 
 	static {
-		System.setProperty("db.url", "jdbc:h2:mem:bank;MODE=Oracle;DB_CLOSE_DELAY=-1");
+		System.setProperty("db.url", "jdbc:h2:mem:bank;MODE=Oracle;DB_CLOSE_DELAY=-1;NON_KEYWORDS=VALUE");
 		try {
 			BankStub.start();
 		} catch (IOException e) {

@@ -9,7 +9,7 @@ import com.dorvenex.unionbank.wallet.agent.services.core.AgentPayBillService;
 import com.dorvenex.unionbank.wallet.agent.services.core.AgentTopupService;
 import com.dorvenex.unionbank.wallet.agent.services.core.AgentWalletOwnTransctionsService;
 import com.dorvenex.unionbank.wallet.agent.services.core.NonFinancialServices;
-import com.dorvenex.unionbank.wallet.agent.services.core.support.AgentUtil;
+import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
 import com.dorvenex.unionbank.wallet.agent.sms.util.BuildSmsRequest;
 import com.dorvenex.wallet.core.service.ServiceWrapper;
 
@@ -17,7 +17,7 @@ import org.apache.log4j.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ExternalServiceImpl implements ExternalService, Constants{
+public class ExternalServiceImpl extends com.dorvenex.wallet.wrapper.impl.ExternalServiceImpl implements ExternalService, Constants{
 
 
 	private static Logger log = Logger.getLogger(ExternalServiceImpl.class);
@@ -52,7 +52,7 @@ public class ExternalServiceImpl implements ExternalService, Constants{
 
 			// The number is normalised once, and that same value is used in the request body and
 			// as the SMS recipient.
-			cuastmobno = AgentUtil.getMobNo(cuastmobno);
+			cuastmobno = CustomerCommonUtil.getMobNo(cuastmobno);
 			jbody.put("servicecode", "AGNWALACOPEN");
 			jbody.put("fname", fname);
 			jbody.put("mname", request.has("mname")?request.getString("mname"):"");  

@@ -1,6 +1,9 @@
 package com.dorvenex.unionbank.ominiflow.processor;
 
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Collection;
 import java.util.Map;
 
@@ -9,9 +12,12 @@ import org.json.JSONObject;
 
 /**
  * Beans to JSON through their getters (keys as org.json names them, e.g. getBvnno -> "bvnno"),
- * and JSON onto beans through the String setter of each key's name (case ignored).
+ * and JSON onto beans through the setter of each key's name (case ignored) taking a String, a
+ * Long, a double or a BigDecimal.
  */
 public class ObjectCreatorImpl implements ObjectCreator {
+
+	private static final List<Class<?>> SETTER_TYPES = Arrays.asList(String.class, Long.class, BigDecimal.class, double.class);
 
 	public void saveObject(Map<String, String> requestData, Object obj) throws Exception {
 		saveObject(new JSONObject(requestData), obj);
@@ -19,10 +25,12 @@ public class ObjectCreatorImpl implements ObjectCreator {
 
 	public void saveObject(JSONObject requestData, Object obj) throws Exception {
 		for (Method method : obj.getClass().getMethods()) {
-			if (method.getName().startsWith("set") && method.getParameterCount() == 1 && method.getParameterTypes()[0] == String.class) {
+			Class<?> type = method.getParameterCount() == 1 ? method.getParameterTypes()[0] : null;
+			if (method.getName().startsWith("set") && SETTER_TYPES.contains(type)) {
 				for (String key : requestData.keySet()) {
-					if (method.getName().substring(3).equalsIgnoreCase(key)) {
-						method.invoke(obj, requestData.isNull(key) ? null : String.valueOf(requestData.get(key)));
+					if (method.getName().substring(3).equalsIgnoreCase(key) && !(requestData.isNull(key) && type.isPrimitive())) {
+						method.invoke(obj, requestData.isNull(key) ? null : type == String.class ? String.valueOf(requestData.get(key))
+								: type == Long.class ? requestData.getLong(key) : type == BigDecimal.class ? requestData.getBigDecimal(key) : requestData.getDouble(key));
 					}
 				}
 			}

@@ -27,7 +27,7 @@ public class ServiceImpl {
 	private static Logger log = Logger.getLogger(ServiceImpl.class);
 
 	/** Service codes that pay into a wallet from the pool when no debit account is named. */
-	private static final List<String> TOPUP_CODES = Arrays.asList("CUSAC2WAL", "INICSHDEPPAYSTK", "CUSWALACOPENWITHDEP");
+	private static final List<String> TOPUP_CODES = Arrays.asList("CUSAC2WAL", "INICSHDEPPAYSTK", "CUSWALACOPENWITHDEP", "AGENTFUND");
 
 	private static final String ACCOUNT_QUERY = "select ACCT_NO, BALANCE, CUST_TYPE from WALLET_ACCT_DATA where ACCT_NO=? or "
 			+ "(CUST_TYPE='WALLET' and CUST_ID in (select CUST_ID from MOB_CONTACT_INFO where MOBILE_NUMBER=? "
@@ -42,11 +42,14 @@ public class ServiceImpl {
 	 * TRANSAC: moves jbody.txnamount from the debit to the credit account. The debit account is
 	 * jbody.draccount, else the pool for a top-up, else the user's wallet; the credit account is
 	 * jbody.craccount, else the pool (an account type "S" also means the pool). A reversal
-	 * (reversal "Y") moves the amount of origintxnrefno back between its two accounts.
+	 * (reversal "Y") moves the amount of origintxnrefno, and its fee, back between its accounts. The fee
+	 * (jbody.feeamt, else the service code's in LIMIT_FEE_DETAILS) goes from the debit account to
+	 * the pool; the reply's feeinfo has it with its split.
 	 */
 	public JSONObject walletTransaction(JSONObject jrequest) {
 		JSONObject response = answer("99", "Transaction Failed");
 		Connection con = null;
+		JSONObject feeinfo = null;
 		try {
 			JSONObject jheader = jrequest.getJSONObject("jheader");
 			JSONObject jbody = jrequest.getJSONObject("jbody");
@@ -59,16 +62,18 @@ public class ServiceImpl {
 			draccount = "S".equals(jbody.optString("dracctype")) ? null : draccount;
 			craccount = "S".equals(jbody.optString("cracctype")) ? null : craccount;
 			BigDecimal amount = null;
+			BigDecimal refund = BigDecimal.ZERO;
 			synchronized (ServiceImpl.class) {
 				con = ConnectionHelper.getConnection();
 				if (reversal) {
-					PreparedStatement pstmt = con.prepareStatement("select DR_ACCOUNT, CR_ACCOUNT, TXN_AMT from WALLET_FIN_TXN where TXN_REF_NO=?");
+					PreparedStatement pstmt = con.prepareStatement("select DR_ACCOUNT, CR_ACCOUNT, TXN_AMT, FEE_AMT from WALLET_FIN_TXN where TXN_REF_NO=?");
 					pstmt.setString(1, jbody.getString("origintxnrefno"));
 					ResultSet rs = pstmt.executeQuery();
 					if (rs.next()) {
 						craccount = rs.getString(1);
 						draccount = rs.getString(2);
 						amount = rs.getBigDecimal(3);
+						refund = rs.getBigDecimal(4);
 					}
 					ConnectionHelper.closeResultSet(rs);
 					ConnectionHelper.closePreparedStatement(pstmt);
@@ -80,6 +85,11 @@ public class ServiceImpl {
 				}
 				JSONObject dr = account(con, draccount);
 				JSONObject cr = account(con, craccount);
+				feeinfo = reversal ? null : feeinfo(con, servicecode);
+				BigDecimal fee = new BigDecimal(reversal ? "0" : jbody.optString("feeamt", feeinfo == null ? "0" : feeinfo.getString("fee")));
+				if (feeinfo != null) {
+					feeinfo.put("fee", money(fee));
+				}
 				log.info("txnrefno|" + txnrefno + "|servicecode|" + servicecode + "|dr|" + dr + "|cr|" + cr + "|amount|" + amount);
 				if (countTxn(con, txnrefno) > 0) {
 					return answer("94", "Duplicate Transaction");
@@ -90,13 +100,13 @@ public class ServiceImpl {
 				if (amount.signum() <= 0 || dr.getString("accno").equals(cr.getString("accno"))) {
 					return answer("13", "Invalid Transaction");
 				}
-				if (!"POOL".equals(dr.getString("type")) && new BigDecimal(dr.getString("balance")).compareTo(amount) < 0) {
+				if (!"POOL".equals(dr.getString("type")) && new BigDecimal(dr.getString("balance")).compareTo(amount.add(fee)) < 0) {
 					return answer("51", "Insufficient Funds");
 				}
 				String status = reversal ? "R" : "S";
 				String narration = jbody.optString("narration", "");
 				narration = narration.isEmpty() ? servicecode + " " + txnrefno : narration;
-				String drbal = updateBalance(con, dr.getString("accno"), amount.negate());
+				String drbal = updateBalance(con, dr.getString("accno"), amount.add(fee).negate());
 				String crbal = updateBalance(con, cr.getString("accno"), amount);
 				PreparedStatement pstmt = con.prepareStatement(TXN_QUERY);
 				String[] values = { txnrefno, userid, jheader.optString("channel"), dr.getString("accno"), cr.getString("accno"),
@@ -112,11 +122,23 @@ public class ServiceImpl {
 				ConnectionHelper.closePreparedStatement(pstmt);
 				posting(con, values, dr.getString("accno"), "D", drbal);
 				posting(con, values, cr.getString("accno"), "C", crbal);
+				if (refund.signum() > 0) {
+					updateBalance(con, cr.getString("accno"), refund);
+					updateBalance(con, account(con, null).getString("accno"), refund.negate());
+				}
+				if (fee.signum() > 0) {
+					String pool = account(con, null).getString("accno");
+					updateBalance(con, pool, fee);
+					execute(con, "update WALLET_FIN_TXN set FEE_AMT=?, FEE_ACCOUNT=? where TXN_REF_NO=?", fee.toPlainString(), pool, txnrefno);
+				}
 				con.commit();
 			}
 			response = answer("00", "SUCCESS");
 			response.put("txnrefno", txnrefno);
 			response.put("exttxnrefno", jbody.optString("exttxnrefno"));
+			if (feeinfo != null) {
+				response.put("feeinfo", feeinfo);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {
@@ -132,7 +154,7 @@ public class ServiceImpl {
 		return response;
 	}
 
-	/** WALBAL: the user's wallet accounts with their balances, under jbody.balances. */
+	/** WALBAL: the user's wallet accounts (a customer's, an agent's) with their balances, under jbody.balances. */
 	public JSONObject walletBalance(JSONObject jrequest) {
 		JSONObject response = answer("14", "Invalid Account");
 		Connection con = null;
@@ -143,9 +165,14 @@ public class ServiceImpl {
 			con = ConnectionHelper.getConnection();
 			pstmt = con.prepareStatement("select wc.FIRST_NAME, wc.LAST_NAME, wc.EMAILID, wa.ACCT_NAME, wa.ACCT_NO, wa.BALANCE, wi.MOBILE_NUMBER "
 					+ "from WALLET_ACCT_DATA wa, MOB_CUSTOMER_MASTER wc, MOB_CONTACT_INFO wi where wa.CUST_ID=wc.ID and wi.CUST_ID=wc.ID "
-					+ "and wa.CUST_TYPE='WALLET' and (upper(wc.USER_ID)=upper(?) or wi.MOBILE_NUMBER=?)");
-			pstmt.setString(1, userid);
-			pstmt.setString(2, CustomerCommonUtil.getMobNo(userid));
+					+ "and wa.CUST_TYPE='WALLET' and (upper(wc.USER_ID)=upper(?) or wi.MOBILE_NUMBER=?) union all "
+					+ "select ac.FIRST_NAME, ac.LAST_NAME, ac.EMAILID, wa.ACCT_NAME, wa.ACCT_NO, wa.BALANCE, ai.MOBILE_NUMBER "
+					+ "from WALLET_ACCT_DATA wa, AGENT_CUSTOMER_MASTER ac, AGENT_CONTACT_INFO ai where wa.CUST_ID=ac.ID and ai.CUST_ID=ac.ID "
+					+ "and wa.CUST_TYPE='AGENT' and ai.CUST_TYPE='AGENT' and (upper(ac.USER_ID)=upper(?) or ai.MOBILE_NUMBER=?)");
+			for (int i = 0; i < 4; i += 2) {
+				pstmt.setString(i + 1, userid);
+				pstmt.setString(i + 2, CustomerCommonUtil.getMobNo(userid));
+			}
 			rs = pstmt.executeQuery();
 			JSONArray balances = new JSONArray();
 			while (rs.next()) {
@@ -167,7 +194,7 @@ public class ServiceImpl {
 		return response;
 	}
 
-	/** STMT: the last five postings on the user's wallet, newest first, under jbody.statement. */
+	/** STMT: the last five postings on the user's wallet (all of them for FULLSTMT), newest first, under jbody.statement. */
 	public JSONObject ministatement(JSONObject jrequest) {
 		JSONObject response = answer("14", "Invalid Account");
 		Connection con = null;
@@ -178,7 +205,8 @@ public class ServiceImpl {
 			JSONObject acct = account(con, jrequest.getJSONObject("jheader").getString("userid"));
 			if (acct != null) {
 				pstmt = con.prepareStatement("select TXN_REF_NO, DRCR_FLAG, AMOUNT, to_char(TXN_STAMP,'YYYY-MM-DD HH24:MI:SS'), NARRATION, CUR_BALANCE "
-						+ "from WALLET_FIN_TXN_POSTING where ACCOUNT=? order by TXNID desc fetch first 5 rows only");
+						+ "from WALLET_FIN_TXN_POSTING where ACCOUNT=? order by TXNID desc"
+						+ ("FULLSTMT".equals(jrequest.optQuery("/jbody/servicecode")) ? "" : " fetch first 5 rows only"));
 				pstmt.setString(1, acct.getString("accno"));
 				rs = pstmt.executeQuery();
 				JSONArray statement = new JSONArray();
@@ -273,6 +301,48 @@ public class ServiceImpl {
 			ConnectionHelper.closeConnection(con);
 		}
 		return response;
+	}
+
+	/**
+	 * LIMFEE: LIMITCHECK answers 61 when jbody.txnamount is over the service code's limit per
+	 * transaction (MAX_AMOUNT in LIMIT_FEE_DETAILS); FEECHECK answers its fee and split (feeinfo).
+	 */
+	public JSONObject limitFee(JSONObject jrequest) {
+		JSONObject response = answer("99", "Limit/Fee Check Failed");
+		Connection con = null;
+		try {
+			JSONObject jbody = jrequest.getJSONObject("jbody");
+			con = ConnectionHelper.getConnection();
+			JSONObject feeinfo = feeinfo(con, jbody.getString("servicecode"));
+			if ("LIMITCHECK".equals(jbody.optString("txntype"))) {
+				boolean over = feeinfo != null && feeinfo.has("limit") && new BigDecimal(jbody.getString("txnamount")).compareTo(feeinfo.getBigDecimal("limit")) > 0;
+				response = over ? answer("61", "Transaction Limit Exceeded") : answer("00", "SUCCESS");
+			} else {
+				response = answer("00", "SUCCESS").put("feeinfo", feeinfo == null ? new JSONObject().put("fee", "0.00") : feeinfo);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			ConnectionHelper.closeConnection(con);
+		}
+		return response;
+	}
+
+	/** The service code's fee (flat, FEE_TYPE 'F') and its split, and its limit; null when it has none. */
+	private static JSONObject feeinfo(Connection con, String servicecode) throws SQLException {
+		PreparedStatement pstmt = con.prepareStatement("select decode(FEE_TYPE,'F',VALUE,0), AGENT, CEVA, BANK, SUPERAGENT, VAT, MAX_AMOUNT "
+				+ "from LIMIT_FEE_DETAILS where TXN_CODE=?");
+		pstmt.setString(1, servicecode);
+		ResultSet rs = pstmt.executeQuery();
+		JSONObject feeinfo = null;
+		if (rs.next()) {
+			feeinfo = new JSONObject().put("fee", money(rs.getBigDecimal(1))).put("agent", money(rs.getBigDecimal(2))).put("ceva", money(rs.getBigDecimal(3)))
+					.put("bank", money(rs.getBigDecimal(4))).put("superagent", money(rs.getBigDecimal(5))).put("subagent", "0.00")
+					.put("vat", money(rs.getBigDecimal(6))).putOpt("limit", rs.getBigDecimal(7));
+		}
+		ConnectionHelper.closeResultSet(rs);
+		ConnectionHelper.closePreparedStatement(pstmt);
+		return feeinfo;
 	}
 
 	/** The account {accno, balance, type} named by number, mobile number or user id; null names the pool. */

@@ -22,6 +22,8 @@ public class ServiceWrapper {
 			return new ServiceImpl().walletBalance(jrequest);
 		case "STMT":
 			return new ServiceImpl().ministatement(jrequest);
+		case "LIMFEE":
+			return new ServiceImpl().limitFee(jrequest);
 		case "WACOPEN":
 			return new ServiceImpl().accountOpening(jrequest);
 		default:

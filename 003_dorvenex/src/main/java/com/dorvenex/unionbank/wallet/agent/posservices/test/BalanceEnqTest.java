@@ -2,7 +2,7 @@ package com.dorvenex.unionbank.wallet.agent.posservices.test;
 
 import com.dorvenex.bank.common.beans.BalanceEnquirey;
 import com.dorvenex.dto.ResponseDTO;
-import com.dorvenex.unionbank.services.core.ObjectCreatorImpl;
+import com.dorvenex.unionbank.ominiflow.processor.ObjectCreatorImpl;
 import com.dorvenex.unionbank.wallet.agent.pos.services.PosServices;
 
 public class BalanceEnqTest {

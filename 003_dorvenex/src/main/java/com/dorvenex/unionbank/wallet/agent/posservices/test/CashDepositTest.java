@@ -2,9 +2,9 @@ package com.dorvenex.unionbank.wallet.agent.posservices.test;
 
 import com.dorvenex.bank.common.beans.TransferRequest;
 import com.dorvenex.dto.ResponseDTO;
-import com.dorvenex.unionbank.services.core.ObjectCreatorImpl;
+import com.dorvenex.unionbank.ominiflow.processor.ObjectCreatorImpl;
 import com.dorvenex.unionbank.wallet.agent.pos.services.PosServices;
-import com.dorvenex.unionbank.wallet.agent.services.test.AgentCashDepWithTest;
+import com.dorvenex.unionbank.wallet.customer.services.dao.PasswordServiceDao;
 
 import java.math.BigDecimal;
 
@@ -37,7 +37,7 @@ public class CashDepositTest {
 			obj.setBeneficiaryName("");
 			obj.setAmount(new BigDecimal("100"));
 			// The PIN goes out as the trimmed b64_sha256 digest of the digits, not the raw digits.
-			String pin= AgentCashDepWithTest.b64_sha256("1234").trim();
+			String pin= PasswordServiceDao.b64_sha256("1234").trim();
 			obj.setPin(pin);
 			
 			System.out.println("Welcome to test program");

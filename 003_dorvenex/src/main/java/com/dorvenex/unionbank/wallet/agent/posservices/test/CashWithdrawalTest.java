@@ -3,9 +3,9 @@ package com.dorvenex.unionbank.wallet.agent.posservices.test;
 import com.dorvenex.bank.common.beans.CashWithdrawalConfirm;
 import com.dorvenex.bank.common.beans.CashWithdrawalInit;
 import com.dorvenex.dto.ResponseDTO;
-import com.dorvenex.unionbank.services.core.ObjectCreatorImpl;
+import com.dorvenex.unionbank.ominiflow.processor.ObjectCreatorImpl;
 import com.dorvenex.unionbank.wallet.agent.pos.services.PosServices;
-import com.dorvenex.unionbank.wallet.agent.services.test.AgentCashDepWithTest;
+import com.dorvenex.unionbank.wallet.customer.services.dao.PasswordServiceDao;
 
 public class CashWithdrawalTest {
 
@@ -34,7 +34,7 @@ public class CashWithdrawalTest {
 			obj.setChannel("1");
 			obj.setBeneficiaryAccount("2348000000004");
 			obj.setAmount("100");
-			String pin= AgentCashDepWithTest.b64_sha256("1234").trim();
+			String pin= PasswordServiceDao.b64_sha256("1234").trim();
 			obj.setPin(pin);
 			
 			System.out.println("Welcome to test program");

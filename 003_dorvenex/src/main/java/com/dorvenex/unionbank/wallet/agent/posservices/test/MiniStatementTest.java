@@ -3,7 +3,7 @@ package com.dorvenex.unionbank.wallet.agent.posservices.test;
 import com.dorvenex.bank.common.beans.BalanceEnquirey;
 import com.dorvenex.bank.common.beans.MiniStatement;
 import com.dorvenex.dto.ResponseDTO;
-import com.dorvenex.unionbank.services.core.ObjectCreatorImpl;
+import com.dorvenex.unionbank.ominiflow.processor.ObjectCreatorImpl;
 import com.dorvenex.unionbank.wallet.agent.pos.services.PosServices;
 
 public class MiniStatementTest {

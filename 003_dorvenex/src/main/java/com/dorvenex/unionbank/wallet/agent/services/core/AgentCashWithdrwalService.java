@@ -1,8 +1,9 @@
 package com.dorvenex.unionbank.wallet.agent.services.core;
 
 import com.dorvenex.ubn.dao.ExceptionDao;
+import com.dorvenex.unionbank.services.core.ServiceManager;
 import com.dorvenex.unionbank.wallet.agent.services.constants.Constants;
-import com.dorvenex.unionbank.wallet.agent.services.core.support.AgentUtil;
+import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
 import com.dorvenex.unionbank.wallet.agent.services.dao.AgentDao;
 import com.dorvenex.unionbank.wallet.agent.services.dao.CashdepositDetails;
 import com.dorvenex.unionbank.wallet.agent.services.dao.SettlementUnSettlementDAO;
@@ -45,7 +46,7 @@ public class AgentCashWithdrwalService implements Constants {
 		JSONObject jrequest = new JSONObject();
 		JSONObject tokenJson = new JSONObject();
 		try {
-			String mobile = AgentUtil.getMobNo(request.getString("custmobno"));
+			String mobile = CustomerCommonUtil.getMobNo(request.getString("custmobno"));
 
 			JSONObject jheader = new JSONObject();
 			jheader.put("userid", request.getString("userid"));
@@ -77,7 +78,7 @@ public class AgentCashWithdrwalService implements Constants {
 		JSONObject tokenReps = new JSONObject();
 		JSONObject jrequest = new JSONObject();
 		try {
-			String custmobno = AgentUtil.getMobNo(request.getString("custmobno"));
+			String custmobno = CustomerCommonUtil.getMobNo(request.getString("custmobno"));
 			
 			String dracc = AgentDao.getcustomeraccount(custmobno);
 			String cracc = AgentDao.getagentaccount(request.getString("userid"));
@@ -134,6 +135,8 @@ public class AgentCashWithdrwalService implements Constants {
 				String smsBody=String.valueOf(System.currentTimeMillis());
 				String smsBody1 = "Cash withdrawal Required for Authentication.Your Reference  No "+tokenJson.getString("refrenceno")+" "
 						+ "and otp "+tokenJson.getString("token");
+				new ServiceManager().sendSMS(new JSONObject().put("mobileNo", custmobno).put("message", smsBody1)
+						.put("source", request.getString("channel")).put("accountNo", dracc));
 				responseJSON.put("respcode", "00");
 				responseJSON.put("respdesc", "SUCCESS");
 				responseJSON.put("refrenceno", tokenJson.getString("refrenceno"));

@@ -2,9 +2,9 @@ package com.dorvenex.unionbank.wallet.agent.services.core;
 
 import com.dorvenex.ubn.dao.ExceptionDao;
 import com.dorvenex.unionbank.wallet.agent.services.constants.Constants;
-import com.dorvenex.unionbank.wallet.agent.services.core.support.AgentUtil;
+import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
 import com.dorvenex.unionbank.wallet.agent.services.dao.AgentDao;
-import com.dorvenex.unionbank.wallet.agent.services.dao.AgetFudTransDao;
+import com.dorvenex.unionbank.wallet.customer.services.dao.CommonDao;
 import com.dorvenex.unionbank.wallet.agent.services.dao.CashdepositDetails;
 import com.dorvenex.wallet.bank.WrapperImpl;
 import com.dorvenex.wallet.core.service.ServiceWrapper;
@@ -63,7 +63,7 @@ public class AgentCoreActCashWithdrawal implements Constants {
 		JSONObject jrequest1jss = new JSONObject();
 		JSONObject jrequest = new JSONObject();
 		try {
-			String custmobno = AgentUtil.getMobNo(request.getString("custmobno"));
+			String custmobno = CustomerCommonUtil.getMobNo(request.getString("custmobno"));
 			String dracc = request.getString("sourceaccount");// customer account
 			String cracc = AgentDao.getagentaccount(request.getString("userid"));// agent float account
 			String refernceno = tokenJson.getString("refrenceno");
@@ -312,7 +312,7 @@ public class AgentCoreActCashWithdrawal implements Constants {
 					wallerTransJson.put("REV_FT_RESP_DESC", bankRevRespMsg);
 					wallerTransJson.put("TRANS_TYPE", "AGCASHWTHDOWN");
 
-					AgetFudTransDao.walletfundTrans(wallerTransJson);
+					CommonDao.walletfundTrans(wallerTransJson);
 
 				}
 

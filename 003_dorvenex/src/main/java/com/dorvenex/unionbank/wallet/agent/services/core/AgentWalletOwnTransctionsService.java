@@ -1,8 +1,8 @@
 package com.dorvenex.unionbank.wallet.agent.services.core;
 
 import com.dorvenex.ubn.dao.ExceptionDao;
-import com.dorvenex.unionbank.services.utils.StringWorker;
-import com.dorvenex.unionbank.wallet.agent.services.core.support.AgentUtil;
+import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
+import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
 import com.dorvenex.unionbank.wallet.agent.services.dao.AgentDao;
 import com.dorvenex.wallet.core.service.ServiceWrapper;
 
@@ -21,9 +21,9 @@ public class AgentWalletOwnTransctionsService {
 			String pin = request.getString("pin");
 			String channel = request.getString("channel");
 			String amount = request.getString("amount");
-			String paymentRef = StringWorker.getPaymentRefNo();
+			String paymentRef = CustomerCommonUtil.getPaymentRefNo();
 
-			String agentmobno = AgentUtil.getMobNo(userid);
+			String agentmobno = CustomerCommonUtil.getMobNo(userid);
 			String agentCustacc = AgentDao.getcustomeraccount(agentmobno);
 			String agentAcc = AgentDao.getagentaccount(agentmobno);
 
@@ -124,9 +124,9 @@ public class AgentWalletOwnTransctionsService {
 			String pin = request.getString("pin");
 			String channel = request.getString("channel");
 			String amount = request.getString("amount");
-			String paymentRef = StringWorker.getPaymentRefNo();
+			String paymentRef = CustomerCommonUtil.getPaymentRefNo();
 
-			String agentmobno = AgentUtil.getMobNo(userid);
+			String agentmobno = CustomerCommonUtil.getMobNo(userid);
 			String agentCustacc = AgentDao.getcustomeraccount(agentmobno);
 			String agentAcc = AgentDao.getagentaccount(agentmobno);
 

@@ -1,6 +1,6 @@
 package com.dorvenex.unionbank.wallet.agent.services.core;
 
-import com.dorvenex.unionbank.db.ConnectionHelper;
+import com.dorvenex.unionbank.util.ConnectionHelper;
 import com.dorvenex.wallet.txn.SettelmentProcessor;
 
 import java.sql.Connection;

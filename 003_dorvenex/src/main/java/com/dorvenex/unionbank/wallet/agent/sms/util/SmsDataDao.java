@@ -1,6 +1,6 @@
 package com.dorvenex.unionbank.wallet.agent.sms.util;
 
-import com.dorvenex.unionbank.db.ConnectionHelper;
+import com.dorvenex.unionbank.util.ConnectionHelper;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;

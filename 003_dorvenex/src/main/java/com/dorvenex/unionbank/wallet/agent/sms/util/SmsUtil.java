@@ -1,5 +1,7 @@
 package com.dorvenex.unionbank.wallet.agent.sms.util;
 
+import com.dorvenex.unionbank.services.core.ServiceManager;
+
 import org.json.JSONObject;
 
 public class SmsUtil {
@@ -59,10 +61,8 @@ public class SmsUtil {
 			
 			System.out.println("username|" + username + "|" + "smsRequest [" + finalSmsObj + "]");
 
-			// The SMS response is set locally; no gateway is called
-			JSONObject smsresp = new JSONObject();
-			smsresp.put("respcode", "00");
-			smsresp.put("respdesc", "SUCCESS");
+			// The SMS goes out through the bank's SMS gateway
+			JSONObject smsresp = new ServiceManager().sendSMS(finalSmsObj);
 			System.out.println("smsresp [" + smsresp + "]");
 			respcode = smsresp.getString("respcode");
 

@@ -1,6 +1,6 @@
 package com.dorvenex.unionbank.wallet.agent.pos.services.dao;
 
-import com.dorvenex.unionbank.db.ConnectionHelper;
+import com.dorvenex.unionbank.util.ConnectionHelper;
 import com.dorvenex.unionbank.wallet.agent.services.constants.AgentPosQueyConstants;
 
 import java.sql.Connection;
