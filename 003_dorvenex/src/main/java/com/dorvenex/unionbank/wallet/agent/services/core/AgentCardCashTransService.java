@@ -1,7 +1,7 @@
 package com.dorvenex.unionbank.wallet.agent.services.core;
 
 import com.dorvenex.ubn.dao.MobileBankingDao;
-import com.dorvenex.unionbank.wallet.agent.services.dao.AgentDao;
+import com.dorvenex.wallet.txn.SettelmentProcessor;
 
 import org.json.JSONObject;
 
@@ -18,15 +18,13 @@ public class AgentCardCashTransService {
 		String internalid = request.getString("internalid");
 		String bankrespcode = request.getString("bankrespcode");
 		MobileBankingDao.update("INSERT INTO TBL_TRANLOG_ALL (INTERNALID, AMOUNT, FEE, BANKRRN, APPROVEDBY, TERMINALNUMBER, PAN, BANKRESPONSECODE, TXNCODE, "
-				+ "AGENT_ID, TRANS_DATE) VALUES (?,?,?,?,?,?,?,?,?,?,SYSDATE)", internalid, request.getString("amount"), request.optString("fee", "0"),
+				+ "USER_ID, TRANS_DATE) VALUES (?,?,?,?,?,?,?,?,?,?,SYSDATE)", internalid, request.getString("amount"), request.optString("fee", "0"),
 				request.optString("bankrrn"), request.optString("approvedby"), request.optString("terminalno"), request.optString("pan"), bankrespcode,
 				request.getString("servicecode"), userid);
 		if (!"00".equals(bankrespcode)) {
 			return new JSONObject().put("respcode", "02").put("respdesc", "Card Transaction Declined");
 		}
-		JSONObject resp = AgentCashDepostService.walletTransaction(userid, request.getString("channel"), internalid, null, AgentDao.getagentaccount(userid),
-				request.getString("amount"), request.getString("servicecode"), request.optString("bankrrn"), "CRD:" + request.getString("servicecode")
-						+ "/" + request.optString("terminalno") + "/" + request.optString("pan"), "0");
+		JSONObject resp = SettelmentProcessor.doCardPost(new JSONObject().put("txnrefno", internalid).put("servicecode", request.getString("servicecode")));
 		return new JSONObject().put("respcode", "00".equals(resp.getString("respcode")) ? "00" : "01").put("respdesc", resp.getString("respdesc"))
 				.put("txnrefno", internalid);
 	}

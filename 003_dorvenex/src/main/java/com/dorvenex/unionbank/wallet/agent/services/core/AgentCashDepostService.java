@@ -93,13 +93,4 @@ public class AgentCashDepostService implements AgentQueyConstants {
 				.put("feenarration", narration).put("txnexactcode", "000001").put("txnnano", String.valueOf(System.nanoTime())).putOpt("feeamt", feeamt);
 		return new ServiceWrapper().caller(new JSONObject().put("jheader", jheader).put("jbody", jbody));
 	}
-
-	/** The reversal at the wallet core of the transaction txnrefno. */
-	static JSONObject walletReversal(String userid, String channel, String txnrefno, String servicecode) {
-		JSONObject jheader = new JSONObject().put("userid", userid).put("flowid", String.valueOf(System.currentTimeMillis())).put("channel", channel)
-				.put("requesttype", "TRANSAC").put("nanotime", String.valueOf(System.nanoTime()));
-		JSONObject jbody = new JSONObject().put("txnrefno", "REV" + txnrefno).put("origintxnrefno", txnrefno).put("reversal", "Y")
-				.put("servicecode", servicecode).put("txntype", "R").put("exttxnrefno", txnrefno);
-		return new ServiceWrapper().caller(new JSONObject().put("jheader", jheader).put("jbody", jbody));
-	}
 }

@@ -5,6 +5,7 @@ import com.dorvenex.unionbank.wallet.agent.services.dao.AgentDao;
 import com.dorvenex.unionbank.wallet.agent.sms.util.SenderSmsUtil;
 import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
 import com.dorvenex.wallet.bank.WrapperImpl;
+import com.dorvenex.wallet.txn.SettelmentProcessor;
 
 import org.json.JSONObject;
 
@@ -36,11 +37,11 @@ public class AgentFundtransOtherSer {
 				.put("OriginatorName", request.optString("OriginatorName", userid)).put("OriginatorAccountNumber", draccount);
 		JSONObject bankresp = new WrapperImpl().Fundtransferother(bankreq);
 		boolean sent = "00".equals(bankresp.optString("respcode"));
-		JSONObject revresp = sent ? new JSONObject() : AgentCashDepostService.walletReversal(userid, channel, txnrefno, "WALAGNOTBANK");
+		JSONObject revresp = sent ? new JSONObject() : SettelmentProcessor.doReversal(new JSONObject().put("txnrefno", txnrefno).put("servicecode", "WALAGNOTBANK"));
 		MobileBankingDao.update("INSERT INTO AGENT_WALLET_FTO_TRANS_TBL (FTOID, FTID, FT_RESP_CODE, REV_FTID, REV_FT_RESP_CODE, FTO_REQUEST, FTO_RESPONSE, "
 				+ "AMOUNT, FROM_ACCOUNT, TO_ACCOUNT, FTO_RESP_CODE, FTO_RESP_DESC, FTO_STATUS, USER_ID, CHANNEL, FEE, AGENTCOMM, CEVACOMM, BANKCOMM, VATAMT, "
 				+ "BANK_NAME, TRANS_DATE_TIME, FTBATCHID) VALUES (AGENT_WALLET_FTO_TRANS_SEQ.NEXTVAL,?,'00',?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,"
-				+ "(SELECT BANK_NAME FROM BANKS_DATA WHERE NIBSSCODE=?),SYSTIMESTAMP,?)", txnrefno, sent ? "" : "REV" + txnrefno,
+				+ "(SELECT BANK_NAME FROM BANKS_DATA WHERE NIBSSCODE=?),SYSTIMESTAMP,?)", txnrefno, sent ? "" : "R" + txnrefno,
 				revresp.optString("respcode"), bankreq.toString(), bankresp.toString(), amount, draccount, benact, bankresp.optString("respcode"),
 				bankresp.optString("respdesc"), sent ? "S" : "F", userid, channel, feeinfo.optString("fee"), feeinfo.optString("agent"),
 				feeinfo.optString("ceva"), feeinfo.optString("bank"), feeinfo.optString("vat"), request.getString("destBankCode"), txnrefno);

@@ -5,6 +5,7 @@ import com.dorvenex.unionbank.wallet.agent.sms.util.SenderSmsUtil;
 import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
 import com.dorvenex.unionbank.wallet.customer.services.dao.CommonDao;
 import com.dorvenex.wallet.bank.WrapperImpl;
+import com.dorvenex.wallet.txn.SettelmentProcessor;
 
 import org.json.JSONObject;
 
@@ -50,8 +51,8 @@ public class AgentFundtransService {
 					request.optString("sendermobno"), request.optString("sendername"));
 			response = new JSONObject().put("respcode", "00").put("respdesc", "SUCCESS").put("txnrefno", txnrefno).put("fee", feeinfo.optString("fee", "0"));
 		} else {
-			JSONObject revresp = AgentCashDepostService.walletReversal(userid, channel, txnrefno, "WALAGNOWNBANK");
-			log.put("FTO_STATUS", "F").put("REV_FTID", "REV" + txnrefno).put("REV_FT_RESP_CODE", revresp.getString("respcode"))
+			JSONObject revresp = SettelmentProcessor.doReversal(new JSONObject().put("txnrefno", txnrefno).put("servicecode", "WALAGNOWNBANK"));
+			log.put("FTO_STATUS", "F").put("REV_FTID", "R" + txnrefno).put("REV_FT_RESP_CODE", revresp.getString("respcode"))
 					.put("REV_FT_RESP_DESC", revresp.getString("respdesc"));
 			response = new JSONObject().put("respcode", "02").put("respdesc", bankresp.optString("respdesc", "Transfer Failed"));
 		}

@@ -5,6 +5,7 @@ import com.dorvenex.unionbank.wallet.agent.services.dao.AgentDao;
 import com.dorvenex.unionbank.wallet.agent.sms.util.SenderSmsUtil;
 import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
 import com.dorvenex.wallet.bank.WrapperImpl;
+import com.dorvenex.wallet.txn.SettelmentProcessor;
 
 import org.json.JSONObject;
 
@@ -34,11 +35,11 @@ public class AgentPayBillService {
 				.put("txnamount", amount).put("reqpaymentrefno", txnrefno).put("account", draccount);
 		JSONObject bankresp = new WrapperImpl().paybill(bankreq);
 		boolean paid = "00".equals(bankresp.optString("respcode"));
-		JSONObject revresp = paid ? new JSONObject() : AgentCashDepostService.walletReversal(userid, channel, txnrefno, "WALPAYBILLAGN");
+		JSONObject revresp = paid ? new JSONObject() : SettelmentProcessor.doReversal(new JSONObject().put("txnrefno", txnrefno).put("servicecode", "WALPAYBILLAGN"));
 		MobileBankingDao.update("INSERT INTO AGENT_WALLET_PB_TRANS_TBL (PBID, FTID, FT_RESP_CODE, REV_FTID, REV_FT_RESP_CODE, PB_REQUEST, PB_RESPONSE, "
 				+ "AMOUNT, FROM_ACCOUNT, FTBATCHID, PB_RESP_CODE, PB_RESP_DESC, PB_STATUS, USER_ID, CHANNEL, FEE, AGENTCOMM, CEVACOMM, BANKCOMM, VATAMT, "
 				+ "TRANS_DATE_TIME) VALUES (AGENT_WALLET_PB_TRANS_SEQ.NEXTVAL,?,'00',?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,SYSTIMESTAMP)", txnrefno,
-				paid ? "" : "REV" + txnrefno, revresp.optString("respcode"), bankreq.toString(), bankresp.toString(), amount, draccount, txnrefno,
+				paid ? "" : "R" + txnrefno, revresp.optString("respcode"), bankreq.toString(), bankresp.toString(), amount, draccount, txnrefno,
 				bankresp.optString("respcode"), bankresp.optString("respdesc"), paid ? "S" : "F", userid, channel, feeinfo.optString("fee"),
 				feeinfo.optString("agent"), feeinfo.optString("ceva"), feeinfo.optString("bank"), feeinfo.optString("vat"));
 		if (!paid) {
