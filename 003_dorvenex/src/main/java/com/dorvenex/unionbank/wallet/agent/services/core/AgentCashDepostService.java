@@ -93,4 +93,20 @@ public class AgentCashDepostService implements AgentQueyConstants {
 				.put("feenarration", narration).put("txnexactcode", "000001").put("txnnano", String.valueOf(System.nanoTime())).putOpt("feeamt", feeamt);
 		return new ServiceWrapper().caller(new JSONObject().put("jheader", jheader).put("jbody", jbody));
 	}
+
+	/**
+	 * The agent's PIN, then amount (and the service code's fee) from the agent's wallet to the pool:
+	 * the core's 00 reply with the agent's wallet as draccount, or 01 with the reason.
+	 */
+	static JSONObject agentDebit(JSONObject request, String txnrefno, String servicecode, String narration) {
+		String userid = request.getString("userid");
+		if (!request.getString("pin").equals(AgentDao.IsValidCustomerPin(userid))) {
+			return new JSONObject().put("respcode", "01").put("respdesc", "Invalid pin");
+		}
+		String draccount = AgentDao.getagentaccount(userid);
+		JSONObject walresp = walletTransaction(userid, request.getString("channel"), txnrefno, draccount, null, request.getString("amount"), servicecode,
+				txnrefno, narration, null);
+		return "00".equals(walresp.getString("respcode")) ? walresp.put("draccount", draccount)
+				: new JSONObject().put("respcode", "01").put("respdesc", walresp.optString("respdesc"));
+	}
 }

@@ -1,7 +1,6 @@
 package com.dorvenex.unionbank.wallet.agent.services.core;
 
 import com.dorvenex.ubn.dao.MobileBankingDao;
-import com.dorvenex.unionbank.wallet.agent.services.dao.AgentDao;
 import com.dorvenex.unionbank.wallet.agent.sms.util.SenderSmsUtil;
 import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
 import com.dorvenex.wallet.bank.WrapperImpl;
@@ -21,16 +20,12 @@ public class AgentFundtransOtherSer {
 		String channel = request.getString("channel");
 		String amount = request.getString("amount");
 		String benact = request.getString("benact");
-		if (!request.getString("pin").equals(AgentDao.IsValidCustomerPin(userid))) {
-			return new JSONObject().put("respcode", "01").put("respdesc", "Invalid pin");
-		}
-		String draccount = AgentDao.getagentaccount(userid);
 		String txnrefno = CustomerCommonUtil.getPaymentRefNo();
-		JSONObject walresp = AgentCashDepostService.walletTransaction(userid, channel, txnrefno, draccount, null, amount, "WALAGNOTBANK", txnrefno,
-				"NIP:USA/Agent " + draccount + " to " + benact, null);
+		JSONObject walresp = AgentCashDepostService.agentDebit(request, txnrefno, "WALAGNOTBANK", "NIP:USA/Agent " + userid + " to " + benact);
 		if (!"00".equals(walresp.getString("respcode"))) {
-			return new JSONObject().put("respcode", "01").put("respdesc", walresp.optString("respdesc"));
+			return walresp;
 		}
+		String draccount = walresp.getString("draccount");
 		JSONObject feeinfo = walresp.optJSONObject("feeinfo", new JSONObject());
 		JSONObject bankreq = new JSONObject().put("destBankCode", request.getString("destBankCode")).put("BeneficiaryAccountNumber", benact)
 				.put("beneficiaryAccountName", request.optString("benname")).put("amt", amount).put("reqpaymentrefno", txnrefno)

@@ -1,7 +1,6 @@
 package com.dorvenex.unionbank.wallet.agent.services.core;
 
 import com.dorvenex.ubn.dao.MobileBankingDao;
-import com.dorvenex.unionbank.wallet.agent.services.dao.AgentDao;
 import com.dorvenex.unionbank.wallet.agent.sms.util.SenderSmsUtil;
 import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
 import com.dorvenex.wallet.bank.WrapperImpl;
@@ -20,16 +19,13 @@ public class AgentPayBillService {
 		String userid = request.getString("userid");
 		String channel = request.getString("channel");
 		String amount = request.getString("amount");
-		if (!request.getString("pin").equals(AgentDao.IsValidCustomerPin(userid))) {
-			return new JSONObject().put("respcode", "01").put("respdesc", "Invalid pin");
-		}
-		String draccount = AgentDao.getagentaccount(userid);
 		String txnrefno = CustomerCommonUtil.getPaymentRefNo();
-		JSONObject walresp = AgentCashDepostService.walletTransaction(userid, channel, txnrefno, draccount, null, amount, "WALPAYBILLAGN", txnrefno,
-				"QT PYMT/Bill Payment " + request.getString("paymentcode") + "/" + request.optString("custid"), null);
+		JSONObject walresp = AgentCashDepostService.agentDebit(request, txnrefno, "WALPAYBILLAGN",
+				"QT PYMT/Bill Payment " + request.getString("paymentcode") + "/" + request.optString("custid"));
 		if (!"00".equals(walresp.getString("respcode"))) {
-			return new JSONObject().put("respcode", "01").put("respdesc", walresp.optString("respdesc"));
+			return walresp;
 		}
+		String draccount = walresp.getString("draccount");
 		JSONObject feeinfo = walresp.optJSONObject("feeinfo", new JSONObject());
 		JSONObject bankreq = new JSONObject().put("paymentcode", request.getString("paymentcode")).put("custid", request.optString("custid"))
 				.put("txnamount", amount).put("reqpaymentrefno", txnrefno).put("account", draccount);
