@@ -73,7 +73,7 @@ public class AgentCashDepostService implements AgentQueyConstants {
 		if (!"00".equals(resp.getString("respcode"))) {
 			return new JSONObject().put("respcode", "01").put("respdesc", resp.optString("respdesc", "Cash Deposit Transaction Failed."));
 		}
-		CashdepositDetails.confirmDepositDet(record.getString("id"));
+		CashdepositDetails.confirmDepositDet(record.getString("id"), record.getString("ceva"));
 		SettlementUnSettlementDAO.persistUnSettlemtByRefNo(record.getString("txnrefno"));
 		SenderSmsUtil.agentCashDep(record.getString("custmobno"), userid, record.getString("txnamount"), record.getString("channel"),
 				record.getString("sendermobno"), record.getString("sendername"));
