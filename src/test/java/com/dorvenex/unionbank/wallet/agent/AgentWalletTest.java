@@ -30,6 +30,9 @@ class AgentWalletTest {
 				+ "VALUES (8001, '" + AGENT + "', '0080000001', '" + PIN + "', 'KEMI', 'ADEYEMI', 'A')",
 				"INSERT INTO AGENT_CONTACT_INFO (CUST_ID, MOBILE_NUMBER, CUST_TYPE) VALUES (8001, '" + AGENT + "', 'AGENT')",
 				"INSERT INTO WALLET_ACCT_DATA (ACCT_NO, CUST_ID, CUST_TYPE, ACCT_NAME, BALANCE) VALUES ('" + AGENT_WALLET + "', 8001, 'AGENT', 'KEMI ADEYEMI', 100000)",
+				// an agent whose float wallet is missing: its bank debit is reversed
+				"INSERT INTO AGENT_CUSTOMER_MASTER (ID, USER_ID, ACCOUNT_NO, PIN, STATUS) VALUES (8002, '2348050000002', '0080000001', '" + PIN + "', 'A')",
+				"INSERT INTO AGENT_CONTACT_INFO (CUST_ID, MOBILE_NUMBER, CUST_TYPE) VALUES (8002, '2348050000002', 'AGENT')",
 				"INSERT INTO MOB_CUSTOMER_MASTER (ID, CUST_TYPE, FIRST_NAME, LAST_NAME) VALUES (3001, 'W', 'SADE', 'OJO')",
 				"INSERT INTO MOB_CONTACT_INFO (CUST_ID, MOBILE_NUMBER, CUST_TYPE) VALUES (3001, '" + CUSTOMER + "', 'W')",
 				"INSERT INTO WALLET_ACCT_DATA (ACCT_NO, CUST_ID, CUST_TYPE, ACCT_NAME, BALANCE) VALUES ('" + CUSTOMER_WALLET + "', 3001, 'WALLET', 'SADE OJO', 20000)",
@@ -71,6 +74,9 @@ class AgentWalletTest {
 		assertEquals(295000.0, BankStub.DATA.getJSONObject("accounts").getJSONObject("0080000001").getDouble("balance"));
 		assertCode("61", agent("AGENTFUND", "amount", "600000"));
 		assertCode("888", agent("AGENTFUND", "amount", "5000", "pin", PasswordServiceDao.b64_sha256("9999")));
+		assertCode("01", agent("AGENTFUND", "amount", "5000", "userid", "2348050000002"));
+		assertEquals(295000.0, BankStub.DATA.getJSONObject("accounts").getJSONObject("0080000001").getDouble("balance"));
+		assertEquals("AGENTTOPUP", TestSupport.queryValue("SELECT TRANS_TYPE FROM AGENT_FUND_TRANSFER_TBL WHERE USERID='" + AGENT + "'"));
 	}
 
 	@Test

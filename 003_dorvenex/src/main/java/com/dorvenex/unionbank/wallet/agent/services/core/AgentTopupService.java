@@ -43,7 +43,7 @@ public class AgentTopupService implements Constants {
 			String channel = request.getString("channel");
 
 			// Agent Fund Request Initiate...
-			AgentFundTransIniDao.fundtransIniData(userid, userid, amount, request, "AGENTFUND", channel,
+			AgentFundTransIniDao.fundtransIniData(userid, userid, amount, request, "AGENTTOPUP", channel,
 					transpayref);
 
 			String pwd = pin;
