@@ -45,8 +45,6 @@ public class PayStackDao {
 			String mobile = ServiceManager.getMobileNo(row.optString("CUST_INPUT_MOBNO", "-"));
 			if (row.isEmpty()) {
 				return responseJson.put("respcode", "01").put("respdesc", "No such transaction");
-			} else if ("-".equals(mobile)) {
-				return responseJson.put("respcode", "03").put("respdesc", "No mobile number for the OTP");
 			}
 			String otp = ActDocProcessFileData.createRandomNumber(6);
 			update("UPDATE ACT_OPEN_OTP_TBL SET STATUS='X' WHERE CEVA_REF_NO=? AND STATUS='O'", cevarefno);
