@@ -134,6 +134,7 @@ public class MobileBankingDao {
 			connection.commit();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			ExceptionDao.trackExceptions(e, "com.dorvenex.ubn.dao.MobileBankingDao.update");
 		} finally {
 			ConnectionHelper.closePreparedStatement(pstmt);
 			ConnectionHelper.closeConnection(connection);

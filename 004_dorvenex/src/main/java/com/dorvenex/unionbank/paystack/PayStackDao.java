@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import com.dorvenex.ubn.actopennew.actdoc.services.util.ActDocProcessFileData;
 import com.dorvenex.ubn.dao.ExceptionDao;
+import com.dorvenex.ubn.dao.MobileBankingDao;
 import com.dorvenex.unionbank.services.core.ServiceManager;
 import com.dorvenex.unionbank.util.ConnectionHelper;
 
@@ -24,7 +25,7 @@ public class PayStackDao {
 	public static JSONObject updateChannelResponse(JSONObject request) {
 		JSONObject responseJson = new JSONObject().put("respcode", "99").put("respdesc", "Something Went wrong");
 		try {
-			int rows = update("UPDATE PAYSTACK_TBL SET STATUS=?,CHANNEL_RESP=?,TXNDATE=sysdate WHERE TXNREF=?", request.getString("status"),
+			int rows = MobileBankingDao.update("UPDATE PAYSTACK_TBL SET STATUS=?,CHANNEL_RESP=?,TXNDATE=sysdate WHERE TXNREF=?", request.getString("status"),
 					request.toString(), request.getString("cevarefno"));
 			responseJson.put("respcode", rows == 1 ? "00" : "01").put("respdesc", rows == 1 ? "SUCCESS" : "No such transaction");
 		} catch (Exception e) {
@@ -47,8 +48,8 @@ public class PayStackDao {
 				return responseJson.put("respcode", "01").put("respdesc", "No such transaction");
 			}
 			String otp = ActDocProcessFileData.createRandomNumber(6);
-			update("UPDATE ACT_OPEN_OTP_TBL SET STATUS='X' WHERE CEVA_REF_NO=? AND STATUS='O'", cevarefno);
-			update("INSERT INTO ACT_OPEN_OTP_TBL (ID,CEVA_REF_NO,OTP,MOBILE_NO,STATUS,TRANS_DTTM) VALUES (ACT_OPEN_OTP_SEQ.NEXTVAL,?,?,?,'O',sysdate)",
+			MobileBankingDao.update("UPDATE ACT_OPEN_OTP_TBL SET STATUS='X' WHERE CEVA_REF_NO=? AND STATUS='O'", cevarefno);
+			MobileBankingDao.update("INSERT INTO ACT_OPEN_OTP_TBL (ID,CEVA_REF_NO,OTP,MOBILE_NO,STATUS,TRANS_DTTM) VALUES (ACT_OPEN_OTP_SEQ.NEXTVAL,?,?,?,'O',sysdate)",
 					cevarefno, otp, mobile);
 			JSONObject sms = new JSONObject().put("mobileNo", mobile).put("message", "Your OTP to open your Union account is " + otp).put("accountNo", "");
 			JSONObject smsresp = new ServiceManager().sendSMS(sms);
@@ -64,36 +65,13 @@ public class PayStackDao {
 
 	/** The stage the account opening reached (CUST_ID..., ACCOUNTNO..., INIFUND...), with the customer id or account number. */
 	public static void updateActProcess(String stage, String value, String cevarefno) {
-		update("UPDATE PAYSTACK_TBL SET STATUS=?," + (stage.startsWith("CUST_ID") ? "CUST_ID" : "ACCOUNT_NO") + "=?,TXNDATE=sysdate WHERE TXNREF=?",
+		MobileBankingDao.update("UPDATE PAYSTACK_TBL SET STATUS=?," + (stage.startsWith("CUST_ID") ? "CUST_ID" : "ACCOUNT_NO") + "=?,TXNDATE=sysdate WHERE TXNREF=?",
 				stage, value, cevarefno);
 	}
 
 	/** The upload status of the opening's last document (DOCUPLOADSUCCESS<n>, DOCUPLOADFAIL<n>). */
 	public static void updatedocStatus(String docStatus, String cevaRefno) {
-		update("UPDATE PAYSTACK_TBL SET DOC_STATUS=? WHERE TXNREF=?", docStatus, cevaRefno);
-	}
-
-	/** Runs one statement with the values; the rows it changed (0 when it fails). */
-	static int update(String sql, String... values) {
-		Connection conn = null;
-		PreparedStatement pstmt = null;
-		int rows = 0;
-		try {
-			conn = ConnectionHelper.getConnection();
-			pstmt = conn.prepareStatement(sql);
-			for (int i = 0; i < values.length; i++) {
-				pstmt.setString(i + 1, values[i]);
-			}
-			rows = pstmt.executeUpdate();
-			conn.commit();
-		} catch (Exception e) {
-			e.printStackTrace();
-			ExceptionDao.trackExceptions(e, "com.dorvenex.unionbank.paystack.PayStackDao.update");
-		} finally {
-			ConnectionHelper.closePreparedStatement(pstmt);
-			ConnectionHelper.closeConnection(conn);
-		}
-		return rows;
+		MobileBankingDao.update("UPDATE PAYSTACK_TBL SET DOC_STATUS=? WHERE TXNREF=?", docStatus, cevaRefno);
 	}
 
 	/** The account opening's row by column name; empty when there is none. */

@@ -7,6 +7,7 @@ import java.util.ResourceBundle;
 import org.apache.log4j.Logger;
 import org.json.JSONObject;
 
+import com.dorvenex.ubn.dao.MobileBankingDao;
 import com.dorvenex.unionbank.restloans.bank.service.call.RestCommonServiceCall;
 import com.dorvenex.unionbank.services.core.ServiceManager;
 
@@ -39,7 +40,7 @@ public class PayStackHelper {
 				return responseJson.put("respcode", "01").put("respdesc", resp.optString("message", "Payment could not be started"));
 			}
 			JSONObject data = resp.getJSONObject("data");
-			PayStackDao.update("INSERT INTO PAYSTACK_TBL (TXNREF,EMAIL,AMOUNT,CHANNEL,PRODUCT_CODE,ACCESS_CODE,AUTH_URL,CUST_INPUT_MOBNO,STATUS,TXNDATE) "
+			MobileBankingDao.update("INSERT INTO PAYSTACK_TBL (TXNREF,EMAIL,AMOUNT,CHANNEL,PRODUCT_CODE,ACCESS_CODE,AUTH_URL,CUST_INPUT_MOBNO,STATUS,TXNDATE) "
 					+ "VALUES (?,?,?,?,?,?,?,?,'INIT',sysdate)", cevarefno, request.getString("email"), amount.toPlainString(), request.optString("channel"),
 					request.optString("productCode"), data.getString("access_code"), data.getString("authorization_url"),
 					ServiceManager.getMobileNo(request.optString("mobno", "-")));
@@ -68,7 +69,7 @@ public class PayStackHelper {
 			JSONObject data = resp.optJSONObject("data", new JSONObject());
 			boolean paid = resp.optBoolean("status") && "success".equals(data.optString("status"))
 					&& row.getBigDecimal("AMOUNT").movePointRight(2).compareTo(data.optBigDecimal("amount", BigDecimal.ZERO)) == 0;
-			PayStackDao.update("UPDATE PAYSTACK_TBL SET PAY_STATUS=?,PAY_RESP=?,STATUS=?,TXNDATE=sysdate WHERE TXNREF=?", paid ? "success" : data.optString("status"),
+			MobileBankingDao.update("UPDATE PAYSTACK_TBL SET PAY_STATUS=?,PAY_RESP=?,STATUS=?,TXNDATE=sysdate WHERE TXNREF=?", paid ? "success" : data.optString("status"),
 					resp.toString(), paid ? "PAID" : "PAYFAIL", cevarefno);
 			if (!paid) {
 				return responseJson.put("respcode", "02").put("respdesc", "Payment not successful [" + data.optString("gateway_response", resp.optString("message")) + "]");
