@@ -1,13 +1,11 @@
 package com.dorvenex.unionbank.wallet.customer.services.core.support;
 
-import java.security.SecureRandom;
+import com.dorvenex.ubn.actopennew.actdoc.services.util.ActDocProcessFileData;
 
 /**
  * The wallet's small helpers: mobile numbers as the bank stores them, OTPs and payment references.
  */
 public class CustomerCommonUtil {
-
-	private static final SecureRandom random = new SecureRandom();
 
 	/** A local number 0XXXXXXXXXX (or XXXXXXXXXX) as 234XXXXXXXXXX; 234... and anything else as given. */
 	public static String getMobNo(String mobile) {
@@ -26,11 +24,7 @@ public class CustomerCommonUtil {
 
 	/** A random number of exactly len digits (the OTP). */
 	public static String createRandomNumber(long len) {
-		StringBuilder number = new StringBuilder();
-		for (long i = 0; i < len; i++) {
-			number.append(random.nextInt(10));
-		}
-		return number.toString();
+		return ActDocProcessFileData.createRandomNumber(len);
 	}
 
 	/** A unique payment reference: the clock's millis and three random digits. */
