@@ -1,14 +1,10 @@
 package com.dorvenex.unionbank.chequebookservice;
 
+import com.dorvenex.unionbank.services.core.ServiceManager;
 import com.dorvenex.unionbank.services.utils.Constants;
 import com.dorvenex.unionbank.services.utils.PropertyReader;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
@@ -25,18 +21,8 @@ public class PreConfirmChequeBookService implements Constants {
 
 	public static JSONObject requestPreConfirmChequeBook(JSONObject bankDataObj, String channel, String reqtype) throws IOException {
 		JSONObject request = new JSONObject(bankDataObj.toString()).put("I_CHANNEL", channel).put("I_REQTYPE", reqtype);
-		HttpURLConnection con = (HttpURLConnection) new URL(map.get("service.chequeconfirmation.url")).openConnection();
-		con.setRequestMethod("POST");
-		con.setRequestProperty("Content-Type", "application/json");
-		con.setDoOutput(true);
-		try (OutputStream out = con.getOutputStream()) {
-			out.write(request.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		int status = con.getResponseCode();
-		try (InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream()) {
-			String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-			log.info("cheque confirmation [" + status + "] " + reply);
-			return new JSONObject(reply);
-		}
+		String reply = ServiceManager.postJson(map.get("service.chequeconfirmation.url"), request);
+		log.info("cheque confirmation " + reply);
+		return new JSONObject(reply);
 	}
 }

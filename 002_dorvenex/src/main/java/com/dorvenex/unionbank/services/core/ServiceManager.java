@@ -1,5 +1,6 @@
 package com.dorvenex.unionbank.services.core;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -70,25 +71,30 @@ public class ServiceManager {
 	public static JSONObject post(String urlKey, JSONObject jrequest) {
 		JSONObject response = new JSONObject().put("respcode", "91").put("respdesc", "Service Not Available");
 		try {
-			HttpURLConnection con = (HttpURLConnection) new URL(bundle.getString(urlKey).trim()).openConnection();
-			con.setRequestMethod("POST");
-			con.setRequestProperty("Content-Type", "application/json");
-			con.setDoOutput(true);
-			try (OutputStream out = con.getOutputStream()) {
-				out.write(jrequest.toString().getBytes(StandardCharsets.UTF_8));
-			}
-			int status = con.getResponseCode();
-			try (InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream()) {
-				String reply = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-				log.info(urlKey + "|status|" + status + "|reply|" + reply);
-				if (reply.trim().startsWith("{")) {
-					response = new JSONObject(reply);
-				}
+			String reply = postJson(bundle.getString(urlKey).trim(), jrequest);
+			log.info(urlKey + "|reply|" + reply);
+			if (reply.trim().startsWith("{")) {
+				response = new JSONObject(reply);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return response;
+	}
+
+	/** POST of the request as JSON to the URL; the reply's text, of an error status too ("" when there is none). */
+	public static String postJson(String url, JSONObject jrequest) throws IOException {
+		HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+		con.setRequestMethod("POST");
+		con.setRequestProperty("Content-Type", "application/json");
+		con.setDoOutput(true);
+		try (OutputStream out = con.getOutputStream()) {
+			out.write(jrequest.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		int status = con.getResponseCode();
+		try (InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream()) {
+			return in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	/** The account's name: title and names that are given, one space apart. */
