@@ -1,8 +1,6 @@
 package com.dorvenex.unionbank.paystack;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
+import java.sql.SQLException;
 
 import org.apache.log4j.Logger;
 import org.json.JSONObject;
@@ -11,7 +9,7 @@ import com.dorvenex.ubn.actopennew.actdoc.services.util.ActDocProcessFileData;
 import com.dorvenex.ubn.dao.ExceptionDao;
 import com.dorvenex.ubn.dao.MobileBankingDao;
 import com.dorvenex.unionbank.services.core.ServiceManager;
-import com.dorvenex.unionbank.util.ConnectionHelper;
+import com.dorvenex.unionbank.wallet.settlement.services.utils.CommonUtil;
 
 /**
  * The new-customer account opening's record (PAYSTACK_TBL, one row per cevarefno from the
@@ -76,28 +74,13 @@ public class PayStackDao {
 
 	/** The account opening's row by column name; empty when there is none. */
 	static JSONObject row(String cevarefno) {
-		Connection conn = null;
-		PreparedStatement pstmt = null;
-		ResultSet rs = null;
-		JSONObject row = new JSONObject();
 		try {
-			conn = ConnectionHelper.getConnection();
-			pstmt = conn.prepareStatement("SELECT * FROM PAYSTACK_TBL WHERE TXNREF=?");
-			pstmt.setString(1, cevarefno);
-			rs = pstmt.executeQuery();
-			if (rs.next()) {
-				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-					row.put(rs.getMetaData().getColumnName(i), rs.getObject(i));
-				}
-			}
-		} catch (Exception e) {
+			JSONObject row = CommonUtil.fetchRow("SELECT * FROM PAYSTACK_TBL WHERE TXNREF=?", cevarefno);
+			return row == null ? new JSONObject() : row;
+		} catch (SQLException e) {
 			e.printStackTrace();
 			ExceptionDao.trackExceptions(e, "com.dorvenex.unionbank.paystack.PayStackDao.row");
-		} finally {
-			ConnectionHelper.closeResultSet(rs);
-			ConnectionHelper.closePreparedStatement(pstmt);
-			ConnectionHelper.closeConnection(conn);
+			return new JSONObject();
 		}
-		return row;
 	}
 }
