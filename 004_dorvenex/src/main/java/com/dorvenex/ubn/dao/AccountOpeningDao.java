@@ -56,29 +56,7 @@ public class AccountOpeningDao {
 	/** The relationship manager's code of the branch (BRANCH_RM_TBL); null when the branch has none. */
 	public static String getRmCode(String branch)
 	{
-		Connection conn = null;
-		PreparedStatement pstmt = null;
-		ResultSet rs = null;
-		String rmCode = null;
-		try
-		{
-			conn = ConnectionHelper.getConnection();
-			pstmt = conn.prepareStatement("select RM_CODE from BRANCH_RM_TBL where BRANCH_CODE=?");
-			pstmt.setString(1, branch);
-			rs = pstmt.executeQuery();
-			rmCode = rs.next() ? rs.getString(1) : null;
-		}
-		catch (Exception e)
-		{
-			logger.error("getRmCode branch ["+branch+"]", e);
-		}
-		finally
-		{
-			ConnectionHelper.closeResultSet(rs);
-			ConnectionHelper.closePreparedStatement(pstmt);
-			ConnectionHelper.closeConnection(conn);
-		}
-		return rmCode;
+		return MobileBankingDao.queryValue("select RM_CODE from BRANCH_RM_TBL where BRANCH_CODE=?", branch);
 	}
 
 	/** Records one new-customer account opening (ACT_OPEN_TBL): what was asked of the bank and what it answered. */
