@@ -340,7 +340,7 @@ public class RequestUtils {
 	}
 	
 	/**
-	 * userid, channel, walletPayRef, txnamount and payref are required; only narration is
+	 * userid, channel, walletPayRef, benmobile, txnamount and payref are required; only narration is
 	 * optional. Here txnrefno is the caller's walletPayRef, not a clock value.
 	 */
 	public JSONObject accountToWalletRequest(JSONObject requestJSON) {
