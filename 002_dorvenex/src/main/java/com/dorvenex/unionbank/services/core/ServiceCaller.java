@@ -10,7 +10,7 @@ public class ServiceCaller {
 
 	public static JSONObject route(JSONObject jrequest) {
 		if ("AGENTFUNDREV".equals(jrequest.optString("reqtype"))) {
-			return ServiceManager.post("core.reversal.url", new JSONObject().put("reference", jrequest.getString("payref")));
+			return new ServiceManager().custAccountToWalletReversal(jrequest);
 		}
 		return new ServiceManager().accountToWallet(jrequest);
 	}
