@@ -111,10 +111,7 @@ public class AccountOpenRestStub {
 			return BankStub.answer("01", "BVN " + bvn + " is not validated");
 		}
 		JSONObject accounts = BankStub.DATA.getJSONObject("accounts");
-		long next = 2000000000L + accounts.length();
-		while (accounts.has(String.valueOf(next))) {
-			next++;
-		}
+		String next = BankStub.newKey(accounts, "%d", 2000000000L);
 		JSONObject person = BankStub.DATA.getJSONObject("bvns").getJSONObject(bvn);
 		String customerId = "";
 		JSONObject customers = BankStub.DATA.getJSONObject("customers");
@@ -122,9 +119,9 @@ public class AccountOpenRestStub {
 			customerId = bvn.equals(customers.getJSONObject(id).optString("bvn")) ? id : customerId;
 		}
 		String name = (person.getString("firstName") + " " + person.optString("middleName") + " " + person.getString("lastName")).replace("  ", " ");
-		accounts.put(String.valueOf(next), new JSONObject().put("customerId", customerId).put("name", name).put("balance", 0.0).put("currency", "NGN")
+		accounts.put(next, new JSONObject().put("customerId", customerId).put("name", name).put("balance", 0.0).put("currency", "NGN")
 				.put("branch", request.optString("branchCode")).put("product", request.optString("accountType")).put("status", "ACTIVE").put("bvn", bvn));
-		return BankStub.answer("00", "Account opened").put("accountNumber", String.valueOf(next)).put("accountName", name);
+		return BankStub.answer("00", "Account opened").put("accountNumber", next).put("accountName", name);
 	}
 
 	/** The file part of the multipart form, kept under the application's documents by its type. */

@@ -64,10 +64,7 @@ public class AccountOpeningPSStub implements AccountOpenService {
 			return response;
 		}
 		JSONObject customers = BankStub.DATA.getJSONObject("customers");
-		String id = "C" + (9000 + customers.length());
-		for (int n = customers.length(); customers.has(id); n++) {
-			id = "C" + (9000 + n);
-		}
+		String id = BankStub.newKey(customers, "C%d", 9000);
 		String mobile = String.valueOf(request.getTelephone());
 		customers.put(id, new JSONObject().put("firstName", request.getFirstName()).put("middleName", String.valueOf(request.getMiddleName()))
 				.put("lastName", request.getLastName()).put("dob", dob).put("gender", String.valueOf(request.getGender()))
@@ -89,10 +86,7 @@ public class AccountOpeningPSStub implements AccountOpenService {
 			return response;
 		}
 		JSONObject accounts = BankStub.DATA.getJSONObject("accounts");
-		String number = String.format("04%08d", accounts.length());
-		for (int n = accounts.length(); accounts.has(number); n++) {
-			number = String.format("04%08d", n);
-		}
+		String number = BankStub.newKey(accounts, "04%08d", 0);
 		accounts.put(number, new JSONObject().put("customerId", request.getCustID()).put("name", String.valueOf(request.getTitle())).put("balance", 0.0)
 				.put("currency", "NGN").put("branch", String.valueOf(request.getBranchCode())).put("product", String.valueOf(request.getProductCode()))
 				.put("status", "ACTIVE").put("pnd", request.isPnd()));

@@ -101,6 +101,15 @@ public class BankStub {
 		}
 	}
 
+	/** The first key of the format, numbered from start plus the records' count on, that the records do not hold yet. */
+	public static String newKey(JSONObject records, String format, long start) {
+		long n = start + records.length();
+		while (records.has(String.format(format, n))) {
+			n++;
+		}
+		return String.format(format, n);
+	}
+
 	public static JSONObject answer(String respcode, String respdesc) {
 		return new JSONObject().put("respcode", respcode).put("respdesc", respdesc);
 	}

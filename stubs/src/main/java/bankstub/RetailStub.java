@@ -73,10 +73,7 @@ public class RetailStub implements ServiceControllers {
 			return answer(data, "26", "Account is not active");
 		}
 		JSONObject cards = BankStub.DATA.getJSONObject("cards");
-		String pan = String.format("539983%010d", cards.length());
-		for (int n = cards.length(); cards.has(pan); n++) {
-			pan = String.format("539983%010d", n);
-		}
+		String pan = BankStub.newKey(cards, "539983%010d", 0);
 		cards.put(pan, new JSONObject().put("accountNumber", data.getAccountNo()).put("defaultPin", String.format("%04d", (int) (Math.random() * 10000)))
 				.put("cardType", data.getCardType()).put("cardSubType", data.getCardSubType()).put("pickupBranch", data.getPickupBranch()).put("status", "REQUESTED"));
 		data.setCardPan(pan);
