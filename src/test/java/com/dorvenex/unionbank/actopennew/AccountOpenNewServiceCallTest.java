@@ -78,9 +78,8 @@ class AccountOpenNewServiceCallTest {
 		assertEquals("02", actopen("PT_TRANS_VER_SENDOTP", "cevarefno", cevarefno).getString("respcode"));
 		new URL(TestSupport.queryValue("SELECT AUTH_URL FROM PAYSTACK_TBL WHERE TXNREF='" + cevarefno + "'").toString()).openStream().close();
 		assertEquals("00", actopen("PT_TRANS_VER_SENDOTP", "cevarefno", cevarefno).getString("respcode"));
-		String first = otp();
 		assertEquals("00", actopen("RESENDOTP_ACTOPN", "cevarefno", cevarefno).getString("respcode"));
-		assertEquals("01", actopen("ACC_OPEN_NEW", "cevarefno", cevarefno, "otp", first.equals(otp()) ? "000000" : first, "initialamount", "2500").getString("respcode"));
+		assertEquals("01", actopen("ACC_OPEN_NEW", "cevarefno", cevarefno, "otp", "000000", "initialamount", "2500").getString("respcode"));
 		assertEquals("00", actopen("PAYSTACK_UPDATESTATUS", "cevarefno", cevarefno, "status", "CANCELLED").getString("respcode"));
 		assertEquals("CANCELLED", TestSupport.queryValue("SELECT STATUS FROM PAYSTACK_TBL WHERE TXNREF='" + cevarefno + "'"));
 	}

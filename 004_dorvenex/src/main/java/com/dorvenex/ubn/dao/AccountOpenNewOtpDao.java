@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import com.dorvenex.unionbank.util.ConnectionHelper;
 
-/** The OTPs sent to open a new customer's account (ACT_OPEN_OTP_TBL; STATUS 'O' open, 'S' used, 'X' replaced). */
+/** The OTPs sent to open a new customer's account (ACT_OPEN_OTP_TBL; STATUS 'O' open, 'S' used). */
 public class AccountOpenNewOtpDao {
 
 	private static Logger logger = Logger.getLogger(AccountOpenNewOtpDao.class);

@@ -32,10 +32,7 @@ public class PayStackDao {
 		return responseJson;
 	}
 
-	/**
-	 * A new OTP for the account opening, sent by SMS to the customer's mobile number; the OTPs sent
-	 * before it no longer count.
-	 */
+	/** A new OTP for the account opening, sent by SMS to the customer's mobile number. */
 	public static JSONObject resendOtpgenForAct(JSONObject request) {
 		JSONObject responseJson = new JSONObject().put("respcode", "99").put("respdesc", "Something Went wrong");
 		try {
@@ -46,7 +43,6 @@ public class PayStackDao {
 				return responseJson.put("respcode", "01").put("respdesc", "No such transaction");
 			}
 			String otp = ActDocProcessFileData.createRandomNumber(6);
-			MobileBankingDao.update("UPDATE ACT_OPEN_OTP_TBL SET STATUS='X' WHERE CEVA_REF_NO=? AND STATUS='O'", cevarefno);
 			MobileBankingDao.update("INSERT INTO ACT_OPEN_OTP_TBL (ID,CEVA_REF_NO,OTP,MOBILE_NO,STATUS,TRANS_DTTM) VALUES (ACT_OPEN_OTP_SEQ.NEXTVAL,?,?,?,'O',sysdate)",
 					cevarefno, otp, mobile);
 			JSONObject sms = new JSONObject().put("mobileNo", mobile).put("message", "Your OTP to open your Union account is " + otp).put("accountNo", "");
