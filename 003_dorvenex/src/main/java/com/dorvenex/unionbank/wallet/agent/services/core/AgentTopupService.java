@@ -93,6 +93,7 @@ public class AgentTopupService implements Constants {
 				System.out.println("userid [" + userid + "] request [" + request1 + "]");
 
 				agenttopupresp = new WrapperImpl().agentFund(request1);
+				AgentFundTransIniDao.fundtransRespData(transpayref, agenttopupresp);
 				System.out.println("userid [" + userid + "] topup response [" + agenttopupresp + "]");
 
 				if ("00".equals(agenttopupresp.getString("respcode"))) {

@@ -14,4 +14,10 @@ public class AgentFundTransIniDao {
 				+ "VALUES (?,?,?,?,?,'232','D',?,?,?,SYSDATE,?)", userid, username, channel, AgentDao.getagentcoreaccount(userid), amount,
 				"CDP:USA/Float " + userid, paymentRef, transType, request.toString());
 	}
+
+	/** The bank's answer to the top-up's debit, which the settlement reads as its status at the bank. */
+	public static int fundtransRespData(String paymentRef, JSONObject response) {
+		return MobileBankingDao.update("UPDATE AGENT_FUND_TRANSFER_TBL SET RESPONSECODE=?, RESPONSEMESSAGE=? WHERE PAYMENTREFERENCE=?",
+				response.optString("respcode"), response.optString("respdesc"), paymentRef);
+	}
 }
