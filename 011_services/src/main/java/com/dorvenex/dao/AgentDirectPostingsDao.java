@@ -1,7 +1,7 @@
 package com.dorvenex.dao;
 
 import com.dorvenex.unionbank.services.core.ServiceManager;
-import com.dorvenex.unionbank.wallet.agent.services.constants.AgentQueyConstants;
+import com.dorvenex.unionbank.wallet.agent.services.dao.AgentDao;
 import com.dorvenex.unionbank.wallet.settlement.services.constants.Constants;
 import com.dorvenex.unionbank.wallet.settlement.services.constants.QueryConstants;
 import com.dorvenex.unionbank.wallet.settlement.services.utils.CommonUtil;
@@ -34,8 +34,7 @@ public class AgentDirectPostingsDao implements QueryConstants, Constants {
 		if (txn == null) {
 			return new JSONObject().put(respcode, TRANSNOTFOUND_RESP_CODE).put(respdesc, TRANSNOTFOUND_RESP_MSG);
 		}
-		JSONObject agent = CommonUtil.fetchRow(AgentQueyConstants.CUST_AGENTCOREACT_QUERY, txn.getString("USER_ID"));
-		String account = agent == null ? "" : agent.getString("ACCOUNT_NO");
+		String account = AgentDao.getagentcoreaccount(txn.getString("USER_ID"));
 		JSONObject jrequest = new JSONObject().put("toacccountNumber", account).put("agentaccount", account).put("amount", txn.getString("AMOUNT"))
 				.put("reqpaymentrefno", walletTxnRefNo).put("payref", walletTxnRefNo).put("crnarration", txn.getString("DR_NARRATION"));
 		logger.info("txnrefno [" + walletTxnRefNo + "] deposit [" + deposit + "] request " + jrequest);

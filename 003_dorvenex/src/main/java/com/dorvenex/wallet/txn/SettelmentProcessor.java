@@ -1,13 +1,10 @@
 package com.dorvenex.wallet.txn;
 
-import com.dorvenex.unionbank.util.ConnectionHelper;
-import com.dorvenex.unionbank.wallet.agent.services.constants.AgentQueyConstants;
+import com.dorvenex.unionbank.wallet.agent.services.dao.AgentDao;
+import com.dorvenex.unionbank.wallet.settlement.services.utils.CommonUtil;
 import com.dorvenex.wallet.core.service.ServiceWrapper;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
 
 import org.apache.log4j.Logger;
 import org.json.JSONObject;
@@ -19,7 +16,7 @@ import org.json.JSONObject;
  * (doCardPost). Each answers the wallet core's reply (respcode, respdesc), or "03" when the
  * transaction named is not there.
  */
-public class SettelmentProcessor implements AgentQueyConstants {
+public class SettelmentProcessor {
 
 	private static Logger logger = Logger.getLogger(SettelmentProcessor.class);
 
@@ -38,7 +35,7 @@ public class SettelmentProcessor implements AgentQueyConstants {
 		JSONObject jbody = new JSONObject();
 		jbody.put("txnrefno", request.getString("txnrefno"));
 		jbody.put("dracctype", "S");
-		jbody.put("craccount", agentAccount(userid));
+		jbody.put("craccount", AgentDao.getagentaccount(userid));
 		jbody.put("cracctype", "W");
 		jbody.put("txnamount", request.getString("txnamount"));
 		jbody.put("txntype", "A");
@@ -83,7 +80,7 @@ public class SettelmentProcessor implements AgentQueyConstants {
 		JSONObject jbody = new JSONObject();
 		jbody.put("txnrefno", txnrefno);
 		jbody.put("dracctype", "S");
-		jbody.put("craccount", agentAccount(card.optString("USER_ID")));
+		jbody.put("craccount", AgentDao.getagentaccount(card.optString("USER_ID")));
 		jbody.put("cracctype", "W");
 		jbody.put("txnamount", card.getString("AMOUNT"));
 		jbody.put("txntype", "A");
@@ -110,39 +107,13 @@ public class SettelmentProcessor implements AgentQueyConstants {
 		return jresponse;
 	}
 
-	/** The agent's float account, "" when the agent has none (the wallet core then answers 14). */
-	private static String agentAccount(String userid) {
-		JSONObject acct = row(AGENT_WALLET_ACC_QUERY, userid);
-		return acct == null ? "" : acct.optString("ACCT_NO");
-	}
-
 	/** The first row of the query as column name -> text, or null when there is none. */
 	private static JSONObject row(String query, String... values) {
-		Connection conn = null;
-		PreparedStatement pstmt = null;
-		ResultSet rs = null;
-		JSONObject row = null;
 		try {
-			conn = ConnectionHelper.getConnection();
-			pstmt = conn.prepareStatement(query);
-			for (int i = 0; i < values.length; i++) {
-				pstmt.setString(i + 1, values[i]);
-			}
-			rs = pstmt.executeQuery();
-			if (rs.next()) {
-				row = new JSONObject();
-				ResultSetMetaData meta = rs.getMetaData();
-				for (int i = 1; i <= meta.getColumnCount(); i++) {
-					row.put(meta.getColumnLabel(i), rs.getString(i) == null ? "" : rs.getString(i));
-				}
-			}
-		} catch (Exception e) {
+			return CommonUtil.fetchRow(query, values);
+		} catch (SQLException e) {
 			e.printStackTrace();
-		} finally {
-			ConnectionHelper.closeResultSet(rs);
-			ConnectionHelper.closePreparedStatement(pstmt);
-			ConnectionHelper.closeConnection(conn);
+			return null;
 		}
-		return row;
 	}
 }

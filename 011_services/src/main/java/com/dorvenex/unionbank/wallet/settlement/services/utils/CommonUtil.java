@@ -121,15 +121,17 @@ public class CommonUtil {
 				: Constants.TRANSNOTFOUND_RESP_CODE;
 	}
 
-	/** The first row the query finds for the one value bound, as column name -> text; null when none. */
-	public static JSONObject fetchRow(String query, String value) throws SQLException {
+	/** The first row the query finds for the values bound, as column name -> text; null when none. */
+	public static JSONObject fetchRow(String query, String... values) throws SQLException {
 		Connection conn = null;
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
 		try {
 			conn = ConnectionHelper.getConnection();
 			pstmt = conn.prepareStatement(query);
-			pstmt.setString(1, value);
+			for (int i = 0; i < values.length; i++) {
+				pstmt.setString(i + 1, values[i]);
+			}
 			rs = pstmt.executeQuery();
 			if (!rs.next()) {
 				return null;
