@@ -2,7 +2,6 @@ package com.dorvenex.unionbank.wallet.agent.services.core;
 
 import com.dorvenex.ubn.dao.ExceptionDao;
 import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
-import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
 import com.dorvenex.unionbank.wallet.agent.services.dao.AgentDao;
 import com.dorvenex.wallet.core.service.ServiceWrapper;
 
