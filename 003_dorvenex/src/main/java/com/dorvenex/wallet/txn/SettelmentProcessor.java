@@ -90,7 +90,8 @@ public class SettelmentProcessor {
 		return transac(card.optString("USER_ID"), "POS", jbody);
 	}
 
-	private static JSONObject transac(String userid, String channel, JSONObject jbody) {
+	/** One TRANSAC on the wallet core: the header for the user and channel, jbody with the currency, exact code and nano time. */
+	public static JSONObject transac(String userid, String channel, JSONObject jbody) {
 		JSONObject jheader = new JSONObject();
 		jheader.put("userid", userid);
 		jheader.put("flowid", String.valueOf(System.currentTimeMillis()));

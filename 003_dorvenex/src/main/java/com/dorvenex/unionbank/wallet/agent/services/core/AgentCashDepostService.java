@@ -7,7 +7,7 @@ import com.dorvenex.unionbank.wallet.agent.services.dao.CashdepositDetails;
 import com.dorvenex.unionbank.wallet.agent.services.dao.SettlementUnSettlementDAO;
 import com.dorvenex.unionbank.wallet.agent.sms.util.SenderSmsUtil;
 import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
-import com.dorvenex.wallet.core.service.ServiceWrapper;
+import com.dorvenex.wallet.txn.SettelmentProcessor;
 
 import java.util.List;
 
@@ -84,14 +84,12 @@ public class AgentCashDepostService implements AgentQueyConstants {
 	/** A TRANSAC at the wallet core from draccount to craccount (the pool when null); feeamt null takes the service code's fee. */
 	static JSONObject walletTransaction(String userid, String channel, String txnrefno, String draccount, String craccount, String amount,
 			String servicecode, String exttxnrefno, String narration, String feeamt) {
-		JSONObject jheader = new JSONObject().put("userid", userid).put("flowid", String.valueOf(System.currentTimeMillis())).put("channel", channel)
-				.put("requesttype", "TRANSAC").put("nanotime", String.valueOf(System.nanoTime()));
 		JSONObject jbody = new JSONObject().put("txnrefno", txnrefno).put("draccount", draccount == null ? "" : draccount)
 				.put("dracctype", draccount == null ? "S" : "W").put("craccount", craccount == null ? "" : craccount)
-				.put("cracctype", craccount == null ? "S" : "W").put("txnamount", amount).put("curreny", "NAIRA").put("txntype", "A")
+				.put("cracctype", craccount == null ? "S" : "W").put("txnamount", amount).put("txntype", "A")
 				.put("servicecode", servicecode).put("exttxnrefno", exttxnrefno).put("crnarration", narration).put("drnarration", narration)
-				.put("feenarration", narration).put("txnexactcode", "000001").put("txnnano", String.valueOf(System.nanoTime())).putOpt("feeamt", feeamt);
-		return new ServiceWrapper().caller(new JSONObject().put("jheader", jheader).put("jbody", jbody));
+				.put("feenarration", narration).putOpt("feeamt", feeamt);
+		return SettelmentProcessor.transac(userid, channel, jbody);
 	}
 
 	/**
