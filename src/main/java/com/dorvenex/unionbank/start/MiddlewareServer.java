@@ -46,10 +46,13 @@ public class MiddlewareServer {
 		// The upload's query values (recordId, type) and the document's content, in one JSON body.
 		ROUTES.put("/restactopen/docupload", j -> DocumetUploadService.docupload(j.getString("document"), j));
 		ROUTES.put("/pinretrieval", PinRetiveServiceCall::route);
-		// An initial-product customer's bill payment is held to self-recharge; every other request to the limits.
-		ROUTES.put("/validate", r -> "PAY_BILL".equals(r.getString("reqtype")) && InitialProductValidation.isInitialProduct(r.getString("userid"))
-				? InitialProductValidation.isServiceAllowForIntPrd(r.getString("reqtype"), r)
-				: InitialProductValidation.isServiceAllow(r.getString("reqtype"), r.getString("userid"), r.getString("amount"), r.getString("channel")));
+		// An initial-product customer's bill payment is held to self-recharge first; what passes it, and every other request, to the limits.
+		ROUTES.put("/validate", r -> {
+			JSONObject self = "PAY_BILL".equals(r.getString("reqtype")) && InitialProductValidation.isInitialProduct(r.getString("userid"))
+					? InitialProductValidation.isServiceAllowForIntPrd(r.getString("reqtype"), r) : null;
+			return self != null && !"00".equals(self.optString("respcode")) ? self
+					: InitialProductValidation.isServiceAllow(r.getString("reqtype"), r.getString("userid"), r.getString("amount"), r.getString("channel"));
+		});
 		ROUTES.put("/chequebook", ChequeBookServiceCaller::route);
 		ROUTES.put("/ominiflow", OminiPSCaller::call);
 		ROUTES.put("/wallet", CustomerWalletServiceCaller::route);

@@ -54,6 +54,8 @@ class InitialProductValidationTest {
 	@Test
 	void initialProductCustomerMayPayBillsOnlyToRechargeItsOwnMobile() {
 		assertEquals("00", validate("PAY_BILL", "INIUSER", "500", "MOBILE", "2348030008002", "2348030008002").getString("respcode"));
+		// Its own mobile, but over the 20000 one bill payment may carry.
+		assertEquals("7007", validate("PAY_BILL", "INIUSER", "25000", "MOBILE", "2348030008002", "2348030008002").getString("respcode"));
 		assertEquals("7007", validate("PAY_BILL", "INIUSER", "500", "MOBILE", "2348030008002", "2348030009999").getString("respcode"));
 		JSONObject notRegistered = validate("PAY_BILL", "INIUSER", "500", "MOBILE", "2348030009999", "2348030009999");
 		assertEquals("Invalid Customer Mobile Number", notRegistered.getString("respdesc"));
