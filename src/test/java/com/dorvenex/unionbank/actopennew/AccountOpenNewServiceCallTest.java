@@ -76,6 +76,12 @@ class AccountOpenNewServiceCallTest {
 	void otpSentOnceThePaymentIsMadeAndResent() throws Exception {
 		String cevarefno = payment(false);
 		assertEquals("02", actopen("PT_TRANS_VER_SENDOTP", "cevarefno", cevarefno).getString("respcode"));
+		// Not paid: no OTP is resent, and an OTP of the reference opens and funds nothing.
+		assertEquals("01", actopen("RESENDOTP_ACTOPN", "cevarefno", cevarefno).getString("respcode"));
+		TestSupport.sql("INSERT INTO ACT_OPEN_OTP_TBL (ID,CEVA_REF_NO,OTP,STATUS) VALUES (ACT_OPEN_OTP_SEQ.NEXTVAL,'" + cevarefno + "','123456','O')");
+		double settlement = BankStub.DATA.getJSONObject("accounts").getJSONObject("0099000002").getDouble("balance");
+		assertEquals("01", actopen("ACC_OPEN_NEW", "cevarefno", cevarefno, "otp", "123456", "initialamount", "250000").getString("respcode"));
+		assertEquals(settlement, BankStub.DATA.getJSONObject("accounts").getJSONObject("0099000002").getDouble("balance"));
 		new URL(TestSupport.queryValue("SELECT AUTH_URL FROM PAYSTACK_TBL WHERE TXNREF='" + cevarefno + "'").toString()).openStream().close();
 		assertEquals("00", actopen("PT_TRANS_VER_SENDOTP", "cevarefno", cevarefno).getString("respcode"));
 		assertEquals("00", actopen("RESENDOTP_ACTOPN", "cevarefno", cevarefno).getString("respcode"));
@@ -99,6 +105,9 @@ class AccountOpenNewServiceCallTest {
 		assertTrue(lastSms("2348030004001").contains(account));
 		assertEquals("INIFUND", TestSupport.queryValue("SELECT STATUS FROM PAYSTACK_TBL WHERE TXNREF='" + cevarefno + "' AND ACCOUNT_NO='" + account + "'"));
 		assertEquals(account, TestSupport.queryValue("SELECT ACCOUNT_NO FROM ACT_OPEN_TBL WHERE CEVA_REF_NO='" + cevarefno + "' AND RESPCODE='00'"));
+		// The payment opens one account: an OTP sent after it opens nothing.
+		assertEquals("00", actopen("RESENDOTP_ACTOPN", "cevarefno", cevarefno).getString("respcode"));
+		assertEquals("01", actopen("ACC_OPEN_NEW", "cevarefno", cevarefno, "otp", otp(), "initialamount", "2500").getString("respcode"));
 
 		JSONObject card = actopen("ACTOPEN_DEBT_CARD_REQ", "accountNo", account, "phoneNumber", MOBILE, "emailAddress", "funmi.balogun@example.com",
 				"pickupBranch", "101", "cardtype", "VERVE", "cardsubtype", "CLASSIC");

@@ -14,7 +14,10 @@ public class AccountOpenNewOtpDao {
 
 	private static Logger logger = Logger.getLogger(AccountOpenNewOtpDao.class);
 
-	/** Whether otp is the open OTP of the account opening (cevarefno); a right one is used up. */
+	/**
+	 * Whether otp is the open OTP of the account opening (cevarefno) whose payment is verified and
+	 * whose account is not opened yet; a right one is used up.
+	 */
 	public static JSONObject otpValidation(JSONObject request) {
 		Connection conn = null;
 		PreparedStatement pstmt = null;
@@ -22,7 +25,8 @@ public class AccountOpenNewOtpDao {
 		JSONObject responseJson = new JSONObject().put("respcode", "01").put("respdesc", "INVALID OTP");
 		try {
 			conn = ConnectionHelper.getConnection();
-			pstmt = conn.prepareStatement("SELECT ID FROM ACT_OPEN_OTP_TBL WHERE CEVA_REF_NO=? AND OTP=? AND STATUS='O'");
+			pstmt = conn.prepareStatement("SELECT O.ID FROM ACT_OPEN_OTP_TBL O JOIN PAYSTACK_TBL P ON P.TXNREF=O.CEVA_REF_NO "
+					+ "WHERE O.CEVA_REF_NO=? AND O.OTP=? AND O.STATUS='O' AND P.PAY_STATUS='success' AND P.ACCOUNT_NO IS NULL");
 			pstmt.setString(1, request.optString("cevarefno"));
 			pstmt.setString(2, request.optString("otp"));
 			rs = pstmt.executeQuery();

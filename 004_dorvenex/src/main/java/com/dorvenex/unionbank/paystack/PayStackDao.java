@@ -32,14 +32,14 @@ public class PayStackDao {
 		return responseJson;
 	}
 
-	/** A new OTP for the account opening, sent by SMS to the customer's mobile number. */
+	/** A new OTP for the account opening whose payment is verified, sent by SMS to the customer's mobile number. */
 	public static JSONObject resendOtpgenForAct(JSONObject request) {
 		JSONObject responseJson = new JSONObject().put("respcode", "99").put("respdesc", "Something Went wrong");
 		try {
 			String cevarefno = request.getString("cevarefno");
 			JSONObject row = row(cevarefno);
 			String mobile = ServiceManager.getMobileNo(row.optString("CUST_INPUT_MOBNO", "-"));
-			if (row.isEmpty()) {
+			if (!"success".equals(row.optString("PAY_STATUS"))) {
 				return responseJson.put("respcode", "01").put("respdesc", "No such transaction");
 			}
 			String otp = ActDocProcessFileData.createRandomNumber(6);
