@@ -64,6 +64,28 @@ class SuccessTransReversalTest {
 		assertEquals("88", post("/reversal", "reqtype", "NO_SUCH_REV").getString("respcode"));
 	}
 
+	@Test
+	void agentDepositReversedWithItsFee() throws Exception {
+		String customer = walletAccount("2348030005003", "0");
+		String pin = com.dorvenex.unionbank.wallet.customer.services.dao.PasswordServiceDao.b64_sha256("1234");
+		TestSupport.sql("INSERT INTO AGENT_CUSTOMER_MASTER (ID, USER_ID, ACCOUNT_NO, PIN, STATUS) VALUES (8503, '2348050005003', '0080000001', '" + pin + "', 'A')",
+				"INSERT INTO AGENT_CONTACT_INFO (CUST_ID, MOBILE_NUMBER, CUST_TYPE) VALUES (8503, '2348050005003', 'AGENT')",
+				"INSERT INTO WALLET_ACCT_DATA (ACCT_NO, CUST_ID, CUST_TYPE, ACCT_NAME, BALANCE) VALUES ('5900005003', 8503, 'AGENT', 'FLOAT', 10000)");
+		BigDecimal pool = (BigDecimal) TestSupport.queryValue("SELECT BALANCE FROM WALLET_ACCT_DATA WHERE CUST_TYPE='POOL'");
+		JSONObject deposit = post("/agent", "reqtype", "AGENTCASHDEP", "channel", "USSD", "userid", "2348050005003", "pin", pin,
+				"custmobno", "2348030005003", "amount", "4000");
+		assertEquals("00", deposit.getString("respcode"), deposit.toString());
+		// The fee of 100 stands in the postings as the amount does.
+		assertEquals(new BigDecimal("5900.00"), walletBalance("5900005003"));
+		assertEquals(new BigDecimal("4100.00"), TestSupport.queryValue("SELECT SUM(AMOUNT) FROM WALLET_FIN_TXN_POSTING WHERE ACCOUNT='5900005003' AND DRCR_FLAG='D'"));
+
+		String ref = (String) TestSupport.queryValue("SELECT TXN_REF_NO FROM WALLET_FIN_TXN WHERE DR_ACCOUNT='5900005003'");
+		assertEquals("00", post("/reversal", "reqtype", "AGNCRDCSHWTDOWN_WALLET_SUCCESS_TRANS_REV", "userid", "OPS", "walletrefno", ref).getString("respcode"));
+		assertEquals(new BigDecimal("10000.00"), walletBalance("5900005003"));
+		assertEquals(new BigDecimal("0.00"), walletBalance(customer));
+		assertEquals(0, pool.compareTo((BigDecimal) TestSupport.queryValue("SELECT BALANCE FROM WALLET_ACCT_DATA WHERE CUST_TYPE='POOL'")));
+	}
+
 	static JSONObject batch(String ref, String debit, String credit, String amount) {
 		JSONObject line = new JSONObject().put("branchCode", "000").put("amount", amount).put("paymentReference", ref).put("mnemonic", "")
 				.put("glCasaIndicator", "CASA").put("transactionId", ref + "1");

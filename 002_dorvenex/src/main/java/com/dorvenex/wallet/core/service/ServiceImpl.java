@@ -45,7 +45,7 @@ public class ServiceImpl {
 	 * jbody.craccount, else the pool (an account type "S" also means the pool). A reversal
 	 * (reversal "Y") moves the amount of origintxnrefno, and its fee, back between its accounts. The fee
 	 * (jbody.feeamt, else the service code's in LIMIT_FEE_DETAILS) goes from the debit account to
-	 * the pool; the reply's feeinfo has it with its split.
+	 * the pool; the reply's feeinfo has it with its split. Each leg, the fee's too, is a posting row.
 	 */
 	public JSONObject walletTransaction(JSONObject jrequest) {
 		JSONObject response = answer("99", "Transaction Failed");
@@ -107,7 +107,7 @@ public class ServiceImpl {
 				String status = reversal ? "R" : "S";
 				String narration = jbody.optString("narration", "");
 				narration = narration.isEmpty() ? servicecode + " " + txnrefno : narration;
-				String drbal = updateBalance(con, dr.getString("accno"), amount.add(fee).negate());
+				String drbal = updateBalance(con, dr.getString("accno"), amount.negate());
 				String crbal = updateBalance(con, cr.getString("accno"), amount);
 				PreparedStatement pstmt = con.prepareStatement(TXN_QUERY);
 				String[] values = { txnrefno, userid, jheader.optString("channel"), dr.getString("accno"), cr.getString("accno"),
@@ -123,13 +123,12 @@ public class ServiceImpl {
 				ConnectionHelper.closePreparedStatement(pstmt);
 				posting(con, values, dr.getString("accno"), "D", drbal);
 				posting(con, values, cr.getString("accno"), "C", crbal);
+				String pool = account(con, null).getString("accno");
 				if (refund != null && refund.signum() > 0) {
-					updateBalance(con, cr.getString("accno"), refund);
-					updateBalance(con, account(con, null).getString("accno"), refund.negate());
+					feePostings(con, values, refund, pool, cr.getString("accno"));
 				}
 				if (fee.signum() > 0) {
-					String pool = account(con, null).getString("accno");
-					updateBalance(con, pool, fee);
+					feePostings(con, values, fee, dr.getString("accno"), pool);
 					execute(con, "update WALLET_FIN_TXN set FEE_AMT=?, FEE_ACCOUNT=? where TXN_REF_NO=?", fee.toPlainString(), pool, txnrefno);
 				}
 				con.commit();
@@ -384,6 +383,15 @@ public class ServiceImpl {
 	private static void posting(Connection con, String[] v, String accno, String drcr, String balance) throws SQLException {
 		execute(con, POST_QUERY, v[0], v[1], v[2], accno, drcr, v[5], v[6], v[7], v[8], v[9], v[10], v[11], v[12], v[13],
 				"D".equals(drcr) ? v[15] : v[16], balance, v[18]);
+	}
+
+	/** The fee moved from one account to another, with its debit and credit posting rows (narration the fee's). */
+	private static void feePostings(Connection con, String[] v, BigDecimal fee, String from, String to) throws SQLException {
+		String[] feeValues = v.clone();
+		feeValues[5] = money(fee);
+		feeValues[15] = feeValues[16] = v[17];
+		posting(con, feeValues, from, "D", updateBalance(con, from, fee.negate()));
+		posting(con, feeValues, to, "C", updateBalance(con, to, fee));
 	}
 
 	private static void execute(Connection con, String sql, String... values) throws SQLException {
