@@ -64,10 +64,11 @@ public class MiddlewareServer {
 		ROUTES.put("/agent", AgentWalletServiceCaller::route);
 	}
 
-	/** Hands the request to the router of the path (/pos/<method>: PosServices' method); null when no router serves it. */
+	/** Hands the request to the router of the path (/pos/<method>: PosServices' method); null when no router or POS method serves it. */
 	public static String dispatch(String path, String body) {
 		Function<JSONObject, Object> router = path.startsWith("/pos/") ? r -> pos(path.substring(5), r) : ROUTES.get(path);
-		return router == null ? null : String.valueOf(router.apply(new JSONObject(body)));
+		Object answer = router == null ? null : router.apply(new JSONObject(body));
+		return answer == null && (router == null || path.startsWith("/pos/")) ? null : String.valueOf(answer);
 	}
 
 	/** The POS terminal's request: the JSON onto the bean the PosServices method takes, its ResponseDTO back as JSON. */

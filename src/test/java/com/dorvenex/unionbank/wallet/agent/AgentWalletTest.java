@@ -1,6 +1,7 @@
 package com.dorvenex.unionbank.wallet.agent;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
@@ -10,6 +11,7 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.dorvenex.unionbank.start.MiddlewareServer;
 import com.dorvenex.unionbank.start.TestSupport;
 import com.dorvenex.unionbank.wallet.customer.services.dao.PasswordServiceDao;
 
@@ -122,6 +124,9 @@ class AgentWalletTest {
 		// an unknown bank refuses: the wallet leg is reversed, with its fee
 		assertCode("02", agent("WALAGNOTBANK", "benact", "0123456789", "destBankCode", "000999", "amount", "1000"));
 		assertEquals(0, before.subtract(new BigDecimal("2575")).compareTo(balance(AGENT_WALLET)));
+		// no bank code: refused before the wallet is debited
+		assertCode("99", agent("WALAGNOTBANK", "benact", "0123456789", "benname", "ADA OBI", "amount", "800"));
+		assertEquals(0, before.subtract(new BigDecimal("2575")).compareTo(balance(AGENT_WALLET)));
 		assertEquals("Insufficient Funds", agent("WALAGNTOOWNBANK", "benact", "0011223344", "amount", "9000000").getString("respdesc"));
 	}
 
@@ -167,5 +172,6 @@ class AgentWalletTest {
 		String otp = lastSms(CUSTOMER).replaceAll(".*otp (\\d+).*", "$1");
 		JSONObject confirm = TestSupport.post("/pos/cashWithdrawalConfirm", transfer.put("txnRef", init.getString("data")).put("otp", otp).put("channel", 1));
 		assertEquals("00", confirm.getString("responseCode"), confirm.toString());
+		assertNull(MiddlewareServer.dispatch("/pos/noSuchMethod", common.toString()));
 	}
 }

@@ -20,6 +20,7 @@ public class AgentFundtransOtherSer {
 		String channel = request.getString("channel");
 		String amount = request.getString("amount");
 		String benact = request.getString("benact");
+		String destBankCode = request.getString("destBankCode");
 		String txnrefno = CustomerCommonUtil.getPaymentRefNo();
 		JSONObject walresp = AgentCashDepostService.agentDebit(request, txnrefno, "WALAGNOTBANK", "NIP:USA/Agent " + userid + " to " + benact);
 		if (!"00".equals(walresp.getString("respcode"))) {
@@ -27,7 +28,7 @@ public class AgentFundtransOtherSer {
 		}
 		String draccount = walresp.getString("draccount");
 		JSONObject feeinfo = walresp.optJSONObject("feeinfo", new JSONObject());
-		JSONObject bankreq = new JSONObject().put("destBankCode", request.getString("destBankCode")).put("BeneficiaryAccountNumber", benact)
+		JSONObject bankreq = new JSONObject().put("destBankCode", destBankCode).put("BeneficiaryAccountNumber", benact)
 				.put("beneficiaryAccountName", request.optString("benname")).put("amt", amount).put("reqpaymentrefno", txnrefno)
 				.put("OriginatorName", request.optString("OriginatorName", userid)).put("OriginatorAccountNumber", draccount);
 		JSONObject bankresp = new WrapperImpl().Fundtransferother(bankreq);
@@ -39,7 +40,7 @@ public class AgentFundtransOtherSer {
 				+ "(SELECT BANK_NAME FROM BANKS_DATA WHERE NIBSSCODE=?),SYSTIMESTAMP,?)", txnrefno, sent ? "" : "R" + txnrefno,
 				revresp.optString("respcode"), bankreq.toString(), bankresp.toString(), amount, draccount, benact, bankresp.optString("respcode"),
 				bankresp.optString("respdesc"), sent ? "S" : "F", userid, channel, feeinfo.optString("fee"), feeinfo.optString("agent"),
-				feeinfo.optString("ceva"), feeinfo.optString("bank"), feeinfo.optString("vat"), request.getString("destBankCode"), txnrefno);
+				feeinfo.optString("ceva"), feeinfo.optString("bank"), feeinfo.optString("vat"), destBankCode, txnrefno);
 		if (!sent) {
 			return new JSONObject().put("respcode", "02").put("respdesc", bankresp.optString("respdesc", "Transfer Failed"));
 		}
