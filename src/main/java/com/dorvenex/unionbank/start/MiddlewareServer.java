@@ -64,24 +64,28 @@ public class MiddlewareServer {
 		ROUTES.put("/agent", AgentWalletServiceCaller::route);
 	}
 
-	/** Hands the request to the router of the path (/pos/<method>: PosServices' method); null when no router or POS method serves it. */
+	/** Hands the request to the router of the path (/pos/<method>: PosServices' method); null when no router serves it. */
 	public static String dispatch(String path, String body) {
-		Function<JSONObject, Object> router = path.startsWith("/pos/") ? r -> pos(path.substring(5), r) : ROUTES.get(path);
-		Object answer = router == null ? null : router.apply(new JSONObject(body));
-		return answer == null && (router == null || path.startsWith("/pos/")) ? null : String.valueOf(answer);
+		Function<JSONObject, Object> router = path.startsWith("/pos/") ? pos(path.substring(5)) : ROUTES.get(path);
+		return router == null ? null : String.valueOf(router.apply(new JSONObject(body)));
 	}
 
-	/** The POS terminal's request: the JSON onto the bean the PosServices method takes, its ResponseDTO back as JSON. */
-	static Object pos(String method, JSONObject request) {
+	/**
+	 * The POS terminal's router for a PosServices method: the JSON onto the bean the method takes, its
+	 * ResponseDTO back as JSON; null when PosServices has no such method.
+	 */
+	static Function<JSONObject, Object> pos(String method) {
 		for (Method m : PosServices.class.getMethods()) {
 			if (m.getName().equals(method)) {
-				try {
-					Object bean = m.getParameterTypes()[0].getDeclaredConstructor().newInstance();
-					new ObjectCreatorImpl().saveObject(request, bean);
-					return new ObjectCreatorImpl().getJsonObject(m.invoke(null, bean));
-				} catch (Exception e) {
-					throw new JSONException(e);
-				}
+				return request -> {
+					try {
+						Object bean = m.getParameterTypes()[0].getDeclaredConstructor().newInstance();
+						new ObjectCreatorImpl().saveObject(request, bean);
+						return new ObjectCreatorImpl().getJsonObject(m.invoke(null, bean));
+					} catch (Exception e) {
+						throw new JSONException(e);
+					}
+				};
 			}
 		}
 		return null;

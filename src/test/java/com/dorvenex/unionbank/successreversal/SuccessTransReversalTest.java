@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
 import com.dorvenex.unionbank.start.TestSupport;
+import com.dorvenex.unionbank.wallet.customer.services.dao.PasswordServiceDao;
 
 import bankstub.BankStub;
 import bankstub.GefuStub;
@@ -67,7 +68,7 @@ class SuccessTransReversalTest {
 	@Test
 	void agentDepositReversedWithItsFee() throws Exception {
 		String customer = walletAccount("2348030005003", "0");
-		String pin = com.dorvenex.unionbank.wallet.customer.services.dao.PasswordServiceDao.b64_sha256("1234");
+		String pin = PasswordServiceDao.b64_sha256("1234");
 		TestSupport.sql("INSERT INTO AGENT_CUSTOMER_MASTER (ID, USER_ID, ACCOUNT_NO, PIN, STATUS) VALUES (8503, '2348050005003', '0080000001', '" + pin + "', 'A')",
 				"INSERT INTO AGENT_CONTACT_INFO (CUST_ID, MOBILE_NUMBER, CUST_TYPE) VALUES (8503, '2348050005003', 'AGENT')",
 				"INSERT INTO WALLET_ACCT_DATA (ACCT_NO, CUST_ID, CUST_TYPE, ACCT_NAME, BALANCE) VALUES ('5900005003', 8503, 'AGENT', 'FLOAT', 10000)");

@@ -123,11 +123,11 @@ public class ServiceImpl {
 				ConnectionHelper.closePreparedStatement(pstmt);
 				posting(con, values, dr.getString("accno"), "D", drbal);
 				posting(con, values, cr.getString("accno"), "C", crbal);
-				String pool = account(con, null).getString("accno");
 				if (refund != null && refund.signum() > 0) {
-					feePostings(con, values, refund, pool, cr.getString("accno"));
+					feePostings(con, values, refund, account(con, null).getString("accno"), cr.getString("accno"));
 				}
 				if (fee.signum() > 0) {
+					String pool = account(con, null).getString("accno");
 					feePostings(con, values, fee, dr.getString("accno"), pool);
 					execute(con, "update WALLET_FIN_TXN set FEE_AMT=?, FEE_ACCOUNT=? where TXN_REF_NO=?", fee.toPlainString(), pool, txnrefno);
 				}
