@@ -1,6 +1,6 @@
 // Stand-in for the BVN REST service of account opening (004's BvnServiceCall): the holder of a BVN
-// from the shared "bvns" records, date of birth as dd-MMM-yyyy and phone number as digits; an
-// unknown BVN is refused (responseCode "01").
+// from the shared "bvns" records, date of birth as dd-MMM-yyyy, phone number as the string the record
+// holds, no middle name when the record has none; an unknown BVN is refused (responseCode "01").
 package bankstub;
 
 import java.time.LocalDate;
@@ -21,9 +21,9 @@ public class BvnStub {
 				return;
 			}
 			BankStub.reply(exchange, 200, new JSONObject().put("responseCode", "00").put("firstName", holder.getString("firstName"))
-					.put("middleName", holder.getString("middleName")).put("lastName", holder.getString("lastName")).put("gender", holder.getString("gender"))
+					.put("middleName", holder.optString("middleName", null)).put("lastName", holder.getString("lastName")).put("gender", holder.getString("gender"))
 					.put("dateOfBirth", LocalDate.parse(holder.getString("dob")).format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH)))
-					.put("phoneNumber", Long.parseLong(holder.getString("phone"))).put("bankEnroll", Integer.parseInt(holder.getString("enrollmentBank"))));
+					.put("phoneNumber", holder.getString("phone")).put("bankEnroll", Integer.parseInt(holder.getString("enrollmentBank"))));
 		});
 	}
 }

@@ -1,9 +1,12 @@
 package com.dorvenex.unionbank.actopennew;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.net.URL;
 
 import org.json.JSONArray;
@@ -70,6 +73,27 @@ class AccountOpenNewServiceCallTest {
 		assertEquals("2348030004001", TestSupport.queryValue("SELECT MOBILE_NO FROM PAYSTACK_TBL WHERE TXNREF='" + cevarefno + "' AND BVN_RESPCODE='00'"));
 		assertEquals("88", actopen("PAYSTACKBVNWITHVALIDATION", "bvn", "22199999999", "custmobno", MOBILE, "agelimit", "18-65").getString("respcode"));
 		assertEquals("99", actopen("PAYSTACKBVNWITHVALIDATION", "bvn", "22000000009", "custmobno", MOBILE, "agelimit", "18-65").getString("respcode"));
+	}
+
+	@Test
+	void bvnReplyWithLocalPhoneAndNoMiddleNameKeptAndNotPrinted() throws Exception {
+		BankStub.DATA.getJSONObject("bvns").put("22140040002", new JSONObject().put("firstName", "TOLU").put("lastName", "ADEYEMI")
+				.put("dob", "1992-03-04").put("phone", "08030004002").put("gender", "Male").put("enrollmentBank", "032"));
+		String cevarefno = payment(false);
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		JSONObject bvn;
+		try {
+			bvn = actopen("PAYSTACKBVNWITHVALIDATION", "bvn", "22140040002", "custmobno", "08030004002", "agelimit", "18-65", "cevarefno", cevarefno);
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals("00", bvn.optString("respcode"), bvn.toString());
+		assertEquals("08030004002", bvn.getString("PhoneNumber"));
+		for (String personal : new String[] { "22140040002", "ADEYEMI", "Mar-1992", "8030004002" }) {
+			assertFalse(printed.toString().contains(personal), personal);
+		}
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import com.dorvenex.ubn.dao.ExceptionDao;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -32,7 +33,7 @@ public class BvnServiceCall {
 
 			    int responseCode = 500;
 				System.out.println("URL->"+url);
-				System.out.println("Request to bank code-"+request);
+				System.out.println("Request to bank code");
 			    endpoint	=	new	URL(url);
 				con	=	(HttpURLConnection)	endpoint.openConnection();
 				con.setRequestMethod("POST");
@@ -48,7 +49,7 @@ public class BvnServiceCall {
 				try{
 				   in = new BufferedReader(new InputStreamReader(con.getInputStream()));
 				}catch(Exception e){
-					in = new BufferedReader(new InputStreamReader(con.getErrorStream()));
+					in = new BufferedReader(new InputStreamReader(con.getErrorStream() != null ? con.getErrorStream() : InputStream.nullInputStream()));
 				}
 				StringBuffer response = new StringBuffer();
 				String inputLine;
@@ -57,7 +58,7 @@ public class BvnServiceCall {
 					response.append(inputLine);
 				}
 
-				System.out.println("Bank Exact response"+response.toString());
+				System.out.println("Bank Exact response length "+response.length());
 				
 				if(response.length() > 0){
 					JSONObject bvnrespObj = new JSONObject(response.toString());
@@ -85,7 +86,7 @@ public class BvnServiceCall {
 				}
 			}
 		}
-		System.out.println(jresponse.toString());
+		System.out.println("respcode "+jresponse.optString("respcode"));
 		return jresponse;
 	}
 
@@ -115,9 +116,9 @@ public class BvnServiceCall {
 			if("00".equals(responseCode)){
 				response.put("DateOfBirth", bvnSearchResult.getString("dateOfBirth"));
 				response.put("FirstName", bvnSearchResult.getString("firstName"));
-				response.put("PhoneNumber", String.valueOf(bvnSearchResult.getLong("phoneNumber")));
+				response.put("PhoneNumber", String.valueOf(bvnSearchResult.get("phoneNumber")));
 				response.put("LastName", bvnSearchResult.getString("lastName"));
-				response.put("MiddleName",bvnSearchResult.getString("middleName"));
+				response.put("MiddleName",bvnSearchResult.optString("middleName"));
 				response.put("EnrollmentBank",String.valueOf(bvnSearchResult.getInt("bankEnroll")));
 				response.put("gender",bvnSearchResult.getString("gender"));
 				response.put("respcode", "00");
@@ -132,6 +133,7 @@ public class BvnServiceCall {
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			response.put("respcode", "01").put("respdesc", "Error in bank response");
 		}
 		
 		return response;

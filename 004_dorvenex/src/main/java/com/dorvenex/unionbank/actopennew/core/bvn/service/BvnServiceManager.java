@@ -43,7 +43,7 @@ public class BvnServiceManager {
 				dob = responseJson.has("DateOfBirth")?responseJson.getString("DateOfBirth"):"";
 				ageValidationStaus = AgeValidation.isValidAge(dob,agelimit);
 				
-				System.out.println("Date Of Birth :"+dob);
+				System.out.println("Date Of Birth checked");
 				if(ageValidationStaus){
 					bvnRespCode = "88";
 					bvnRespMsg = "Age must be in between ["+agelimit+"] for the selected product";
@@ -59,15 +59,15 @@ public class BvnServiceManager {
 						changeMobNo = ServiceManager.getMobileNo(mobNo);
 						changeCustmobno = ServiceManager.getMobileNo(custmobno);
 						
-						System.out.println("cevaRefno|"+cevaRefno+"|changeMobNo|"+changeMobNo+"|changeCustmobno|"+changeCustmobno);
+						System.out.println("cevaRefno|"+cevaRefno);
 						if(changeMobNo.equals(changeCustmobno)){
 							responseJson.put("pndstatus", "T");
-							System.out.println("cevaRefno|"+cevaRefno+"|changeMobNo|"+changeMobNo+"|changeCustmobno|"+changeCustmobno+"|T");
+							System.out.println("cevaRefno|"+cevaRefno+"|T");
 						}else{
 							responseJson.put("pndstatus", "F");
-							System.out.println("cevaRefno|"+cevaRefno+"|changeMobNo|"+changeMobNo+"|changeCustmobno|"+changeCustmobno+"|F");
+							System.out.println("cevaRefno|"+cevaRefno+"|F");
 						}
-						System.out.println("cevaRefno|"+cevaRefno+"|changeMobNo|"+changeMobNo+"|changeCustmobno|"+changeCustmobno+"|responseJson|"+responseJson);
+						System.out.println("cevaRefno|"+cevaRefno+"|respcode|"+responseJson.optString("respcode"));
 					}else{
 						bvnRespCode = "01";
 						bvnRespMsg = "Mobile Number does not exist for BVN";
