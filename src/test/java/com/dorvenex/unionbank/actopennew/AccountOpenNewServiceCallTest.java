@@ -23,6 +23,7 @@ class AccountOpenNewServiceCallTest {
 	static final String BVN = "22140040001", MOBILE = "08030004001";
 	static final String PHOTO = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAFklEQVR4XmPQyp+nlb+OQSt/vlb+egAg1wT/Y7qg1AAAAABJRU5ErkJggg==";
 	static final String OTHER_PHOTO = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAFklEQVR4XmOYp6U1T8uKYZ6W9jwtawAc6wPr2HEIHQAAAABJRU5ErkJggg==";
+	static final String TRANSPARENT_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGP4z8DQAAAEgQGALFXOsAAAAABJRU5ErkJggg==";
 
 	private static JSONObject actopen(String reqtype, Object... keyValues) {
 		JSONObject request = new JSONObject().put("reqtype", reqtype).put("channel", "MOBILE");
@@ -144,6 +145,9 @@ class AccountOpenNewServiceCallTest {
 		JSONObject doc = new JSONObject().put("cevarefnumber", cevarefno).put("docorderno", "1").put("docformate", "JPEG").put("doctype", "PASSPORT")
 				.put("bvn", BVN).put("channel", "MOBILE");
 		assertEquals("01", TestSupport.post("/actopen/docupload", new JSONObject(doc.toString()).put("document", OTHER_PHOTO)).getString("respcode"));
+		// A JPEG document that cannot be written as JPEG (an alpha channel) is not saved.
+		assertEquals("99", TestSupport.post("/actopen/docupload", new JSONObject(doc.toString()).put("doctype", "SIGNATURE").put("document", TRANSPARENT_PNG))
+				.getString("respcode"));
 		assertEquals("00", TestSupport.post("/actopen/docupload", new JSONObject(doc.toString()).put("document", PHOTO)).getString("respcode"));
 		AccountDocProcessingPoller.main(new String[0]);
 		assertEquals(1, BankStub.DATA.getJSONObject("actdocs").getJSONArray(account).length());

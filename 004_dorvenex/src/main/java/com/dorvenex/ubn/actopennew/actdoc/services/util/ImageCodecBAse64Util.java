@@ -34,9 +34,7 @@ public class ImageCodecBAse64Util {
 
 			outfile = new File(path);
 			
-			ImageIO.write(image, "jpeg", outfile);
-
-			status = true;
+			status = ImageIO.write(image, "jpeg", outfile);
 
 		} catch (Exception e) {
 			e.printStackTrace();
