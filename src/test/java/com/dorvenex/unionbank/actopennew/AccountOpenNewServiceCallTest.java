@@ -149,9 +149,11 @@ class AccountOpenNewServiceCallTest {
 		assertEquals("99", TestSupport.post("/actopen/docupload", new JSONObject(doc.toString()).put("doctype", "SIGNATURE").put("document", TRANSPARENT_PNG))
 				.getString("respcode"));
 		assertEquals("00", TestSupport.post("/actopen/docupload", new JSONObject(doc.toString()).put("document", PHOTO)).getString("respcode"));
+		// A saved document the poller cannot send (no path) stops none after it.
+		TestSupport.sql("INSERT INTO ACT_OPEN_DOC_TBL (ID,CEVA_REF_NO,DOC_RESPCODE,STATUS) VALUES (0,'" + cevarefno + "','00','N')");
 		AccountDocProcessingPoller.main(new String[0]);
 		assertEquals(1, BankStub.DATA.getJSONObject("actdocs").getJSONArray(account).length());
-		assertEquals("S", TestSupport.queryValue("SELECT STATUS FROM ACT_OPEN_DOC_TBL WHERE CEVA_REF_NO='" + cevarefno + "' AND DOC_RESPCODE='00'"));
+		assertEquals("S", TestSupport.queryValue("SELECT STATUS FROM ACT_OPEN_DOC_TBL WHERE CEVA_REF_NO='" + cevarefno + "' AND DOC_RESPCODE='00' AND ID>0"));
 	}
 
 	@Test

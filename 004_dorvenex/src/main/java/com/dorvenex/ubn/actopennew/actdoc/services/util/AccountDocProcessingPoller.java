@@ -42,21 +42,29 @@ public class AccountDocProcessingPoller {
 				System.out.println(
 						new StringBuilder().append("Document Data :::").append(docData).toString());
 
-				// All three keys are required. A missing one throws and ends the whole batch, not
-				// just this row.
-				txnrefno = docData.getString("txnrefno");
-				cevarefno = docData.getString("cevarefno");
-				docpath = docData.getString("docpath");
+				try {
 
-				if (ImageUtil.isFileExt(docpath)) {
+					// All three keys are required. A missing one, or an upload that throws, ends
+					// this row only, which is marked refused ('F').
+					txnrefno = docData.getString("txnrefno");
+					cevarefno = docData.getString("cevarefno");
+					docpath = docData.getString("docpath");
 
-					// The status update happens before the upload is attempted.
-					ActDocPollerDao.updateStatus(cevarefno, txnrefno, "I");
+					if (ImageUtil.isFileExt(docpath)) {
 
-					responseJson = ActOpenImageService.documentUploadWithencode(docData);
-				} else {
+						// The status update happens before the upload is attempted.
+						ActDocPollerDao.updateStatus(cevarefno, txnrefno, "I");
 
-					System.out.println("File Not Exists ");
+						responseJson = ActOpenImageService.documentUploadWithencode(docData);
+					} else {
+
+						System.out.println("File Not Exists ");
+					}
+
+				} catch (Exception e) {
+
+					e.printStackTrace();
+					ActDocPollerDao.updateStatus(docData.optString("cevarefno"), docData.optString("txnrefno"), "F");
 				}
 
 			}
