@@ -14,8 +14,8 @@ public class AgeValidation {
 	}
 
 	/**
-	 * Returns true when the age is OUTSIDE the limit. It returns false for "NA", an unparsable dob
-	 * or a malformed limit. The two-digit year "87" is resolved by SimpleDateFormat's
+	 * Returns true when the age is OUTSIDE the limit, or the dob is null or does not parse. It
+	 * returns false for "NA" or a malformed limit. The two-digit year "87" is resolved by SimpleDateFormat's
 	 * 80-years-back/20-years-ahead rule.
 	 */
 	public static boolean isValidAge(String dob, String ageLimit) {
@@ -41,6 +41,7 @@ public class AgeValidation {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			status = true;
 		}
 
 		return status;

@@ -342,7 +342,7 @@ public class AccountOpenServiceManager implements Constants {
 	}
 	
 	public JSONObject actOpenInitiateDebitCardRequest(JSONObject request) {
-		JSONObject responseJson = null;
+		JSONObject responseJson = new JSONObject().put("respcode", "88").put("respdesc", "Problem in Service");
 		try {
 			ServiceControllers_Service service = new ServiceControllers_Service(new URL(map.get("service.servicecontroller.url")));
 			ServiceControllers port = service.getServiceControllersPort();
