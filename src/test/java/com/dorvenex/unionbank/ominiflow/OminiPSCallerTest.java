@@ -65,6 +65,9 @@ class OminiPSCallerTest {
 		assertEquals("0", reply.getString("responsecode"));
 		assertTrue(reply.getString("reference").startsWith("TD"));
 		assertEquals(before - 5000, BankStub.DATA.getJSONObject("accounts").getJSONObject("0070010001").getDouble("balance"));
+		td.remove("tenor");
+		assertEquals("99", omini("BOOK_TERM_DEPOSIT", "USSD", "2348030007001", td, "1234").optString("respcode"));
+		assertEquals(before - 5000, BankStub.DATA.getJSONObject("accounts").getJSONObject("0070010001").getDouble("balance"));
 	}
 
 	@Test

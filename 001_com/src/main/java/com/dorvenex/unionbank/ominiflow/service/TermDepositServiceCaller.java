@@ -34,6 +34,8 @@ public class TermDepositServiceCaller extends OminiPSManager {
 			System.out.println("Bank Exact response-->"+ Bookcreate);
 		} catch (Exception e) {
 			e.printStackTrace();
+			jresponse.put("respcode", "99");
+			jresponse.put("respdesc", "Service calling Exception");
 		}
 		return jresponse;
 	}

@@ -14,7 +14,7 @@ public class CreateTermDepositRequest extends OminiPSManager implements Coreconi
 	/**
 	 * Copies the request's free fields onto a booking and fills branch, currency, auth state,
 	 * product and default-account branch from Coreconistants. A missing key throws on getString,
-	 * and the catch returns the booking with only the setters before that key applied.
+	 * and the catch throws it on as an IllegalArgumentException: no half-filled booking is returned.
 	 */
 	public static TdBookingCreation buildRequest(JSONObject jTDrequest) {
 		TdBookingCreation tdBookcreation = new TdBookingCreation();
@@ -47,7 +47,7 @@ public class CreateTermDepositRequest extends OminiPSManager implements Coreconi
 			tdBookcreation.setPXref(XREF + refnum);
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("Incomplete term deposit request", e);
 		}
 
 		return tdBookcreation;
