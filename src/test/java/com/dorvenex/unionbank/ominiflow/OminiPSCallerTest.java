@@ -1,8 +1,10 @@
 package com.dorvenex.unionbank.ominiflow;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -11,6 +13,7 @@ import com.dorvenex.unionbank.ominiflow.services.test.commonServices;
 import com.dorvenex.unionbank.start.TestSupport;
 
 import bankstub.BankStub;
+import bankstub.SmsStub;
 
 class OminiPSCallerTest {
 
@@ -29,12 +32,19 @@ class OminiPSCallerTest {
 		return omini("GETCUSTACCINFO", "MOBILE", "bvnuser", new JSONObject().put("accountno", "0070010001").put("bvn", "22170010001"), "1234");
 	}
 
+	/** The last OTP sent by SMS to the BVN's phone. */
+	private static String sentOtp() {
+		JSONArray sms = SmsStub.messages("2348030007001");
+		return sms.getJSONObject(sms.length() - 1).getString("message").replaceAll("\\D", "");
+	}
+
 	@Test
 	void linkedBvnReachesTheBankAfterTheOtp() throws Exception {
 		JSONObject otp = issueOtp();
 		assertEquals("00", otp.getString("respcode"));
+		assertFalse(otp.has("otp"));
 		JSONObject link = omini("UPDATEBVNREC", "MOBILE", "bvnuser",
-				new JSONObject().put("refnum", otp.getString("refID")).put("otp", otp.getString("otp")), "1234");
+				new JSONObject().put("refnum", otp.getString("refID")).put("otp", sentOtp()), "1234");
 		assertEquals("00", link.getString("respcode"));
 		assertEquals("22170010001", BankStub.DATA.getJSONObject("customers").getJSONObject("C7001").getString("bvn"));
 		assertEquals("0070010001", TestSupport.queryValue("SELECT ACCOUNT_NUMBER FROM LINK_BVN WHERE CUST_ID='C7001' AND RESPCODE='00'"));
@@ -48,12 +58,21 @@ class OminiPSCallerTest {
 	}
 
 	@Test
+	void mismatchedDetailsOrUnknownChannelAnswerAFailure() {
+		assertEquals("04", omini("GETCUSTACCINFO", "MOBILE", "bvnuser", new JSONObject().put("accountno", "0097261543").put("bvn", "22170010001"), "1234").optString("respcode"));
+		assertEquals("99", omini("GETCUSTACCINFO", "WEB", "bvnuser", new JSONObject().put("accountno", "0070010001").put("bvn", "22170010001"), "1234").optString("respcode"));
+	}
+
+	@Test
 	void wrongOtpLeavesTheOtpOpen() throws Exception {
 		JSONObject otp = issueOtp();
-		String wrong = otp.getString("otp").equals("111111") ? "222222" : "111111";
+		String wrong = sentOtp().equals("111111") ? "222222" : "111111";
 		JSONObject reply = omini("UPDATEBVNREC", "MOBILE", "bvnuser", new JSONObject().put("refnum", otp.getString("refID")).put("otp", wrong), "1234");
 		assertEquals("01", reply.getString("respcode"));
+		JSONObject ussd = omini("UPDATEBVNREC", "USSD", "2348030007001", new JSONObject().put("refnum", otp.getString("refID")).put("otp", wrong), "1234");
+		assertEquals("01", ussd.getString("respcode"));
 		assertEquals("O", TestSupport.queryValue("SELECT STATUS FROM LINK_BVN_OTPDATA WHERE REFNUM='" + otp.getString("refID") + "'"));
+		assertEquals("99", omini("UPDATEBVNREC", "MOBILE", "bvnuser", new JSONObject().put("refnum", "0").put("otp", wrong), "1234").optString("respcode"));
 	}
 
 	@Test

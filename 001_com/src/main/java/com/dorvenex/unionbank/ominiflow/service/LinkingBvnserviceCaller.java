@@ -6,6 +6,7 @@ import com.dorvenex.unionbank.ominiflow.services.test.LinkbvnBvnTrackData;
 import com.dorvenex.unionbank.common.bank.service.util.RequestManager;
 import com.dorvenex.unionbank.ominiflow.services.test.ResponseBuilder;
 import com.dorvenex.unionbank.ominiflow.services.test.commonServices;
+import com.dorvenex.unionbank.services.core.ServiceManager;
 import com.dalrevex.gateway.UpdateBVNRequest;
 import com.dalrevex.gateway.UpdateBVNResponse;
 import com.unionbank.service.ClientDetails;
@@ -26,11 +27,14 @@ public class LinkingBvnserviceCaller extends OminiPSManager {
 		String CustomerName = null;
 		String custDOB = null;
 		String dobofbvn = null;
+		String bvnphone = null;
 		String refid = null;
 		String otp = null;
 		String customerid = null;
 
 		try {
+			jresponse.put("respcode", "99");
+			jresponse.put("respdesc", "Service calling Exception");
 			String inputpin = commonServices.genaratePassword(
 					RequestManager.getReqBodyValue(jrequest, "extradata", "pin"));
 			System.out.println("Pin-->" + "****");
@@ -63,6 +67,7 @@ public class LinkingBvnserviceCaller extends OminiPSManager {
 					System.out.println("customerName-->" + clientDetails.getCustomerName());
 					System.out.println("PhoneNumber-->" + clientDetails.getCustPhone());
 					dobofbvn = clientDetails.getDateOfBirth();
+					bvnphone = clientDetails.getCustPhone();
 				}
 				
 				
@@ -82,10 +87,14 @@ public class LinkingBvnserviceCaller extends OminiPSManager {
 							LinkbvnBvnTrackData.insertBVNdata(jrequest, refid, otp, customerid);
 
 							jresponse.put("refID", refid);
-							jresponse.put("otp", otp);
+							new ServiceManager().sendSMS(new JSONObject().put("mobileNo", ServiceManager.getMobileNo(bvnphone))
+									.put("message", "Your OTP to link your BVN is " + otp).put("accountNo", ""));
 
 							return jresponse;
 						}
+					} else {
+						jresponse.put("respcode", "04");
+						jresponse.put("respdesc", "Your Details are not Matched with BVN");
 					}
 				} else {
 					jresponse.put("respcode", "03");
@@ -118,8 +127,6 @@ public class LinkingBvnserviceCaller extends OminiPSManager {
 
 			jreq = getotpInfo(RequestManager.getReqBodyValue(jrequest, "bankdata", "refnum"));
 
-			if ("MOBILE".equals(RequestManager.getReqHeaderValue(jrequest, "channel")))
-			{
 			refid = RequestManager.getReqBodyValue(jrequest, "bankdata","refnum");
 			otp = RequestManager.getReqBodyValue(jrequest, "bankdata","otp");
 			if (refid.equals(jreq.getString("refnum"))&& otp.equals(jreq.getString("otp")))
@@ -131,7 +138,6 @@ public class LinkingBvnserviceCaller extends OminiPSManager {
 				 jrequest.put("respdesc", "Your Otp Does not Match.Please try again Valid OTP");
 				 return jrequest;
 				}
-			}
 			if (jreq != null && "00".equals(jreq.getString("respcode")))
 			{
 
@@ -149,6 +155,8 @@ public class LinkingBvnserviceCaller extends OminiPSManager {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			jresponse.put("respcode", "99");
+			jresponse.put("respdesc", "Service calling Exception");
 		}
 		return jresponse;
 	}
