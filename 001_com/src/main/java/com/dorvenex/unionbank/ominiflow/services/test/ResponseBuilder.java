@@ -40,10 +40,9 @@ public class ResponseBuilder {
 					jresponce.put("respcode", "00");
 					jresponce.put("respdesc", "success");
 				}else {
-					// If "responsemessage" is absent, this code is already copied, respdesc keeps
-					// the default and logging is skipped.
+					// If "responsemessage" is absent, respdesc keeps the default.
 					jresponce.put("respcode", jresponce.getString("responsecode"));
-					jresponce.put("respdesc", jresponce.getString("responsemessage"));
+					jresponce.put("respdesc", jresponce.optString("responsemessage", "Service calling Exception"));
 				}
 				
 			} else if (!jrequest.has("respcode")) {

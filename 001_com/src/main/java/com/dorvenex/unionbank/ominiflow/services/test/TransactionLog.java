@@ -13,9 +13,9 @@ public class TransactionLog {
 	/**
 	 * Writes one LINK_BVN row from request and response, returning true only when the insert
 	 * reports a row and commits. jrequest must hold "acoountno", "custid" and "bvnno", and
-	 * jresponse "responsecode", "responsemessage" and "respdesc"; any absent key rolls back and
-	 * returns false. For example, after finalresponse sets "01" for a response without
-	 * "responsecode", this returns false.
+	 * jresponse "respcode" and "respdesc"; any absent key rolls back and returns false. A response
+	 * without the bank's "responsecode" or "responsemessage" (a failed call) is logged with
+	 * those columns empty.
 	 */
 	public static boolean insertBVNdata(JSONObject jrequest, JSONObject jresponse) {
 
@@ -40,8 +40,8 @@ public class TransactionLog {
 			pstmt.setString(3, jrequest.getString("custid"));
 			pstmt.setString(4, jrequest.getString("bvnno"));
 			pstmt.setString(5, jrequest.getString("acoountno"));
-			pstmt.setString(6, jresponse.getString("responsecode"));
-			pstmt.setString(7, jresponse.getString("responsemessage"));
+			pstmt.setString(6, jresponse.optString("responsecode"));
+			pstmt.setString(7, jresponse.optString("responsemessage"));
 			pstmt.setString(8, jrequest.toString());
 			pstmt.setString(9, jresponse.getString("respcode"));
 			pstmt.setString(10, jresponse.getString("respdesc"));
