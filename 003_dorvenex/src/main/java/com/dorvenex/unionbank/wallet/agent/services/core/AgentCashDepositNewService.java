@@ -10,7 +10,7 @@ public class AgentCashDepositNewService {
 
 	public JSONObject agentCashDeposit(JSONObject request) {
 		String userid = request.getString("userid");
-		if (!request.getString("pin").equals(AgentDao.IsValidCustomerPin(userid))) {
+		if (!AgentDao.isAgentPin(userid, request.getString("pin"))) {
 			return new JSONObject().put("respcode", "01").put("respdesc", "Invalid pin");
 		}
 		JSONObject record = AgentCashDepostService.depositRecord(request);

@@ -23,7 +23,7 @@ public class AgentCashDepostService implements AgentQueyConstants {
 
 	public JSONObject agentCashDepositInitiation(JSONObject request) {
 		String userid = request.getString("userid");
-		if (!request.getString("pin").equals(AgentDao.IsValidCustomerPin(userid))) {
+		if (!AgentDao.isAgentPin(userid, request.getString("pin"))) {
 			return new JSONObject().put("respcode", "01").put("respdesc", "Invalid pin");
 		}
 		JSONObject record = depositRecord(request);
@@ -98,7 +98,7 @@ public class AgentCashDepostService implements AgentQueyConstants {
 	 */
 	static JSONObject agentDebit(JSONObject request, String txnrefno, String servicecode, String narration) {
 		String userid = request.getString("userid");
-		if (!request.getString("pin").equals(AgentDao.IsValidCustomerPin(userid))) {
+		if (!AgentDao.isAgentPin(userid, request.getString("pin"))) {
 			return new JSONObject().put("respcode", "01").put("respdesc", "Invalid pin");
 		}
 		String draccount = AgentDao.getagentaccount(userid);

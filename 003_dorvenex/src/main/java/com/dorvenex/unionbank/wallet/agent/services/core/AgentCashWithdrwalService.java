@@ -27,7 +27,7 @@ public class AgentCashWithdrwalService implements Constants {
 			System.out.println("userid [" + userid + "]  pin [****]");
 			String dbpin = AgentDao.IsValidCustomerPin(userid);	
 			System.out.println("userid [" + userid + "]  dbpin [" + (dbpin != null ? "****" : null) + "]");
-			if (pwd.equals(AgentDao.IsValidCustomerPin(userid))) {
+			if (AgentDao.isAgentPin(userid, pwd)) {
 				JSONObject tokenJson = TokenServices.genarateToken(request);
 				responseJSON = AgentCashWdlInitInsert(request, tokenJson);
 			}else {

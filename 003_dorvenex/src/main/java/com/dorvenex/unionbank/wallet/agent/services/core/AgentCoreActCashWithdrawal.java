@@ -39,7 +39,7 @@ public class AgentCoreActCashWithdrawal implements Constants {
 			System.out.println(new StringBuilder("userid [").append(userid).append("]  dbpin [")
 					.append(dbpin == null ? "null" : "****").append("]").toString());
 
-			if (pwd.equals(AgentDao.IsValidCustomerPin(userid))) {
+			if (AgentDao.isAgentPin(userid, pwd)) {
 				JSONObject tokenJson = TokenServices.genarateToken(request);
 				responseJSON = AgentCashWdlInitInsert(request, tokenJson);
 

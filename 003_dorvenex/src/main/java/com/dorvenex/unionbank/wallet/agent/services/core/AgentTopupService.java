@@ -51,7 +51,7 @@ public class AgentTopupService implements Constants {
 			String dbpin = AgentDao.IsValidCustomerPin(userid);
 			System.out.println("userid [" + userid + "]  dbpin [****]");
 
-			if (pwd.equals(dbpin)) {
+			if (AgentDao.isAgentPin(userid, pwd)) {
 				// Agent limit check before funding
 				JSONObject limitObj = new JSONObject();
 				limitObj.put("reqtype", "AGENTLMTCHECK");

@@ -39,7 +39,7 @@ public class AgentWalletOwnTransctionsService {
 				responseJSON.put("respdesc", "Agent Customer Account Does Not Exists");
 			} else {
 
-				if (pwd.equals(AgentDao.IsValidCustomerPin(userid))) {
+				if (AgentDao.isAgentPin(userid, pwd)) {
 
 					JSONObject jheader = new JSONObject();
 					jheader.put("userid", userid); // user id
@@ -142,7 +142,7 @@ public class AgentWalletOwnTransctionsService {
 				responseJSON.put("respdesc", "Agent Customer Account Does Not Exists");
 			} else {
 
-				if (pwd.equals(AgentDao.IsValidCustomerPin(userid))) {
+				if (AgentDao.isAgentPin(userid, pwd)) {
 
 					JSONObject jheader = new JSONObject();
 					jheader.put("userid", userid); // user id

@@ -46,7 +46,7 @@ public class NonFinancialServices implements AgentQueyConstants {
 	/** The agent's new PIN (newpin) in place of its PIN (pin); both as b64 sha256. */
 	public static JSONObject updateagentDesirePin(JSONObject request) {
 		String userid = request.getString("userid");
-		if (!request.getString("pin").equals(AgentDao.IsValidCustomerPin(userid))) {
+		if (!AgentDao.isAgentPin(userid, request.getString("pin"))) {
 			return new JSONObject().put("respcode", "01").put("respdesc", "Invalid pin");
 		}
 		int count = MobileBankingDao.update(UPDATE_PIN_QUERY, request.getString("newpin"), CustomerCommonUtil.getMobNo(userid));

@@ -4,6 +4,9 @@ import com.dorvenex.ubn.dao.MobileBankingDao;
 import com.dorvenex.unionbank.wallet.agent.services.constants.AgentQueyConstants;
 import com.dorvenex.unionbank.wallet.customer.services.core.support.CustomerCommonUtil;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
 /**
  * The agents in the bank's database (AGENT_CUSTOMER_MASTER, AGENT_CONTACT_INFO): the PIN, the
  * agent's wallet and core accounts, and the customers' wallets the agent serves. An agent's user
@@ -14,6 +17,12 @@ public class AgentDao implements AgentQueyConstants {
 	/** The agent's PIN as stored (b64 sha256), null when there is no such agent. */
 	public static String IsValidCustomerPin(String userid) {
 		return MobileBankingDao.queryValue(CUST_PINVAL_QUERY, CustomerCommonUtil.getMobNo(userid));
+	}
+
+	/** Whether the PIN sent (b64 sha256) is the agent's stored one, compared in constant time. */
+	public static boolean isAgentPin(String userid, String pin) {
+		String dbpin = IsValidCustomerPin(userid);
+		return dbpin != null && MessageDigest.isEqual(pin.getBytes(StandardCharsets.UTF_8), dbpin.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** The customer's wallet account for the mobile number, "" when it has none. */
