@@ -21,6 +21,7 @@ public class AgentTopupService implements Constants {
 		JSONObject responseJSON = new JSONObject();
 		JSONObject agenttopupresp = new JSONObject();
 		JSONObject agenttopupRevResp = new JSONObject();
+		JSONObject fundReversal = null; // the top-up's debit at the bank while its wallet leg is not done
 		try {
 
 			responseJSON.put("respcode", "999");
@@ -97,6 +98,7 @@ public class AgentTopupService implements Constants {
 				System.out.println("userid [" + userid + "] topup response [" + agenttopupresp + "]");
 
 				if ("00".equals(agenttopupresp.getString("respcode"))) {
+					fundReversal = request1;
 
 					System.out.println("settlement -----");
 
@@ -107,6 +109,7 @@ public class AgentTopupService implements Constants {
 					agenttopupresp = agentFundWalletTrans(request);
 
 					if (null != agenttopupresp && "00".equals(agenttopupresp.getString("respcode"))) {
+						fundReversal = null;
 
 						responseJSON.put("respcode", "00");
 						responseJSON.put("respdesc", "Agent Fund Success");
@@ -117,6 +120,7 @@ public class AgentTopupService implements Constants {
 						responseJSON.put("respdesc", "Agent Fund Failed");
 
 						/* Agent Fund Reversal */
+						fundReversal = null;
 						request1.put("reqtype", "AGENTFUNDREV");
 
 						agenttopupRevResp = new WrapperImpl().agentFund(request1);
@@ -149,6 +153,16 @@ public class AgentTopupService implements Constants {
 			e.printStackTrace();
 			ExceptionDao.trackExceptions(e,
 					"com.dorvenex.unionbank.wallet.agent.services.core.AgentTopupService.agenttopup");
+			if (null != fundReversal) {
+				/* Agent Fund Reversal of the debit whose wallet leg was not done */
+				fundReversal.put("reqtype", "AGENTFUNDREV");
+				agenttopupRevResp = new WrapperImpl().agentFund(fundReversal);
+				if (null != agenttopupRevResp && "00".equals(agenttopupRevResp.optString("respcode"))) {
+					SettlementUnSettlementDAO.persistSettlemtEnteries(request.optString("userid"), request.optString("transpayref"),
+							request.optString("walrefno"), "AGENTFUND", request.optString("amount"), request.optString("channel"), "-", true,
+							'C', request.optString("amount"), "0");
+				}
+			}
 		}
 
 		return responseJSON;
