@@ -104,6 +104,10 @@ class AgentWalletTest {
 		assertEquals(0, custAfterDeposit.subtract(new BigDecimal("2100")).compareTo(balance(CUSTOMER_WALLET)));
 		assertCode("02", agent("AGENTCASHWITH", "custmobno", CUSTOMER, "refernceno", init.getString("refrenceno"), "token", otp));
 		assertEquals("N", TestSupport.queryValue("SELECT SETTLED_FLAG FROM WALLET_SETTLEMENT_TBL WHERE SERVICECODE='AGCASHWTHD'"));
+		// an OTP whose withdrawal was never kept fails with a code
+		TestSupport.sql("INSERT INTO OTP_DATA_TABL (REF_NO, USER_ID, MOBILE_NO, OTP, CHANNEL, TRANS_DTTM, OTP_STATUS, TRANS_TYPE) "
+				+ "VALUES (990001, '" + AGENT + "', '" + CUSTOMER + "', '123456', 'USSD', SYSDATE, 'O', 'CDGTOKEN')");
+		assertCode("01", agent("AGENTCASHWITH", "custmobno", CUSTOMER, "refernceno", "990001", "token", "123456"));
 
 		JSONObject tooMuch = agent("AGENTCASHWITH_INI", "custmobno", CUSTOMER, "amount", "900000");
 		String otp2 = lastSms(CUSTOMER).replaceAll(".*otp (\\d+).*", "$1");

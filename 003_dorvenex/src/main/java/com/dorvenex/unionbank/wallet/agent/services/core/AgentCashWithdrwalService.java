@@ -9,6 +9,7 @@ import com.dorvenex.unionbank.wallet.agent.services.dao.CashdepositDetails;
 import com.dorvenex.unionbank.wallet.agent.services.dao.SettlementUnSettlementDAO;
 import com.dorvenex.unionbank.wallet.agent.sms.util.BuildSmsRequest;
 import com.dorvenex.wallet.core.service.ServiceWrapper;
+import com.dorvenex.wallet.txn.SettelmentProcessor;
 
 import java.util.Random;
 
@@ -177,6 +178,7 @@ public class AgentCashWithdrwalService implements Constants {
 	public static JSONObject agentCashWdlConfirmCoreCall(JSONObject request) {
 		JSONObject responseJSON = new JSONObject();
 		JSONObject jrequest = new JSONObject();
+		JSONObject resp = null;
 		try {
 			
 			String refrenceno = request.getString("refernceno");
@@ -226,7 +228,7 @@ public class AgentCashWithdrwalService implements Constants {
 			System.out.println(jrequest);
 			
 			System.out.println("userid ["+userid+"]  request ["+jrequest+"]");
-			JSONObject resp = new ServiceWrapper().caller(jrequest);
+			resp = new ServiceWrapper().caller(jrequest);
 			System.out.println("userid ["+userid+"] response "+resp);
 			if (resp != null && "00".equals(resp.getString("respcode"))) {
 				SettlementUnSettlementDAO.persistUnSettlemtByRefNo(request.getString("txnrefno"));
@@ -242,6 +244,11 @@ public class AgentCashWithdrwalService implements Constants {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ExceptionDao.trackExceptions(e,"com.dorvenex.unionbank.wallet.agent.services.core.AgentCashWithdrwalService.agentCashWdlConfirmCoreCall");
+			if (resp != null && "00".equals(resp.optString("respcode"))) {
+				SettelmentProcessor.doReversal(new JSONObject().put("txnrefno", request.optString("txnrefno")).put("servicecode", "AGCASHWTHD"));
+			}
+			responseJSON.put("respcode", "01");
+			responseJSON.put("respdesc", "Cash Withdrawal Transaction Failed.");
 		}
 		return responseJSON;
 	}
