@@ -86,10 +86,10 @@ public class AgnTransactionReceiptDao {
 			String userid 					= request.getString("userid").toUpperCase();
 			String transdate				= request.getString("transdate");
 			conn							= ConnectionHelper.getConnection();
-			// rownum<4 limits the result to at most three rows, with no ORDER BY. The date
+			// rownum<4 limits the result to the three newest rows. The date
 			// expression trims the padding Oracle adds to DAY and MONTH, giving "day name, month
 			// name dd,yyyy hh:mi:ss AM/PM" with no space between the comma and the year.
-			String Query					= "select  CHANNEL,AWFT.USER_ID,FROM_ACCOUNT,'FROMREQJSON' FROMACTNAME,TO_ACCOUNT,'FROMREQJSON' TOACTNAME, AMOUNT,'PAID' STATUS,FTBATCHID EXTTXNREFNO,FTID INTERNALREFNO,'FROMREQJSON' details,BANK_NAME benbankname,trim(TO_CHAR(TRANS_DATE_TIME,'DAY'))||', '||trim(TO_CHAR(TRANS_DATE_TIME,'MONTH'))||' '||TO_CHAR(TRANS_DATE_TIME,'dd')||','||EXTRACT(YEAR FROM TRANS_DATE_TIME)||' '||TO_CHAR(TRANS_DATE_TIME,'HH12:MI:SS AM') TRANS_DATE_TIME,AWFT.FTO_REQUEST  from AGENT_WALLET_FTO_TRANS_TBL AWFT where FTBATCHID is not null and FTO_RESP_CODE='00' and AWFT.USER_ID=? and rownum<4";
+			String Query					= "select * from (select  CHANNEL,AWFT.USER_ID,FROM_ACCOUNT,'FROMREQJSON' FROMACTNAME,TO_ACCOUNT,'FROMREQJSON' TOACTNAME, AMOUNT,'PAID' STATUS,FTBATCHID EXTTXNREFNO,FTID INTERNALREFNO,'FROMREQJSON' details,BANK_NAME benbankname,trim(TO_CHAR(TRANS_DATE_TIME,'DAY'))||', '||trim(TO_CHAR(TRANS_DATE_TIME,'MONTH'))||' '||TO_CHAR(TRANS_DATE_TIME,'dd')||','||EXTRACT(YEAR FROM TRANS_DATE_TIME)||' '||TO_CHAR(TRANS_DATE_TIME,'HH12:MI:SS AM') TRANS_DATE_TIME,AWFT.FTO_REQUEST  from AGENT_WALLET_FTO_TRANS_TBL AWFT where FTBATCHID is not null and FTO_RESP_CODE='00' and AWFT.USER_ID=? order by AWFT.TRANS_DATE_TIME desc) where rownum<4";
 			logger.info("Transaction Pin Query ["+Query+"]");
 			System.out.println("Transaction Pin Query ["+Query+"]");
 			logger.info("User Name ["+userid+"] transdate ["+transdate+"]"); 
@@ -107,6 +107,7 @@ public class AgnTransactionReceiptDao {
 				tranrefno				= rs.getString("INTERNALREFNO");
 				trnsdate				= rs.getString("TRANS_DATE_TIME");
 				totalReq				= rs.getString("FTO_REQUEST");
+				benbankname = debitactname = benactname = null;
 				
 				// Status is always PAID here, because the query already keeps only rows with
 				// response code 00.
@@ -177,7 +178,7 @@ public class AgnTransactionReceiptDao {
 			String userid 					= request.getString("userid").toUpperCase();
 			String transdate				= request.getString("transdate");
 			conn							= ConnectionHelper.getConnection();
-			String Query					= "select  CHANNEL,AWFT.USER_ID,FROM_ACCOUNT,TO_ACCOUNT, AMOUNT,'PAID' STATUS,FTBATCHID EXTTXNREFNO,FTID INTERNALREFNO,'FROMREQJSON' details,trim(TO_CHAR(TRANS_DATE_TIME,'DAY'))||', '||trim(TO_CHAR(TRANS_DATE_TIME,'MONTH'))||' '||TO_CHAR(TRANS_DATE_TIME,'dd')||','||EXTRACT(YEAR FROM TRANS_DATE_TIME)||' '||TO_CHAR(TRANS_DATE_TIME,'HH12:MI:SS AM') TRANS_DATE_TIME,AWFT.FTO_REQUEST  from AGENT_WALLET_TRANS_TBL AWFT where FTBATCHID is not null and FTO_RESP_CODE='00' and AWFT.USER_ID=? and rownum<4";
+			String Query					= "select * from (select  CHANNEL,AWFT.USER_ID,FROM_ACCOUNT,TO_ACCOUNT, AMOUNT,'PAID' STATUS,FTBATCHID EXTTXNREFNO,FTID INTERNALREFNO,'FROMREQJSON' details,trim(TO_CHAR(TRANS_DATE_TIME,'DAY'))||', '||trim(TO_CHAR(TRANS_DATE_TIME,'MONTH'))||' '||TO_CHAR(TRANS_DATE_TIME,'dd')||','||EXTRACT(YEAR FROM TRANS_DATE_TIME)||' '||TO_CHAR(TRANS_DATE_TIME,'HH12:MI:SS AM') TRANS_DATE_TIME,AWFT.FTO_REQUEST  from AGENT_WALLET_TRANS_TBL AWFT where FTBATCHID is not null and FTO_RESP_CODE='00' and AWFT.USER_ID=? order by AWFT.TRANS_DATE_TIME desc) where rownum<4";
 			logger.info("Transaction Pin Query ["+Query+"]");
 			System.out.println("Transaction Pin Query ["+Query+"]");
 			logger.info("User Name ["+userid+"] transdate ["+transdate+"]"); 
@@ -195,6 +196,7 @@ public class AgnTransactionReceiptDao {
 				tranrefno				= rs.getString("INTERNALREFNO");
 				trnsdate				= rs.getString("TRANS_DATE_TIME");
 				totalReq				= rs.getString("FTO_REQUEST");
+				debitactname = benactname = null;
 				
 				status                  = "PAID";
 				
@@ -253,7 +255,7 @@ public class AgnTransactionReceiptDao {
 			// Each name is a scalar subquery on WALLET_ACCT_DATA. No matching account gives NULL,
 			// so the name key is left out. More than one match makes Oracle fail the whole query,
 			// and an empty array is returned.
-			String Query					= "select CHANNEL,USER_ID,DR_ACCOUNT FROM_ACCOUNT, (select WAD.ACCT_NAME from  WALLET_ACCT_DATA WAD where WAD.ACCT_NO=DR_ACCOUNT)  DR_NAME, CR_ACCOUNT TO_ACCOUNT, (select WAD.ACCT_NAME from  WALLET_ACCT_DATA WAD where WAD.ACCT_NO=CR_ACCOUNT)  CRNAME, AMOUNT,'PAID' STATUS, TXN_REF_NO,DR_NARRATION,'UNIONBANK' bankname,trim(TO_CHAR(TXN_STAMP,'DAY'))||', '||trim(TO_CHAR(TXN_STAMP,'MONTH'))||' '||TO_CHAR(TXN_STAMP,'dd')||','||EXTRACT(YEAR FROM TXN_STAMP)||' '||TO_CHAR(TXN_STAMP,'HH12:MI:SS AM') TRANS_DATE_TIME , EXT_TXN_REF_NO EXTTXNREFNO,TXN_REF_NO INTERNALREFNO, CR_NARRATION NARRATION from WALLET_FIN_TXN where SERVICECODE='AGCASHDEP' and USER_ID=? and rownum<4";
+			String Query					= "select * from (select CHANNEL,USER_ID,DR_ACCOUNT FROM_ACCOUNT, (select WAD.ACCT_NAME from  WALLET_ACCT_DATA WAD where WAD.ACCT_NO=DR_ACCOUNT)  DR_NAME, CR_ACCOUNT TO_ACCOUNT, (select WAD.ACCT_NAME from  WALLET_ACCT_DATA WAD where WAD.ACCT_NO=CR_ACCOUNT)  CRNAME, AMOUNT,'PAID' STATUS, TXN_REF_NO,DR_NARRATION,'UNIONBANK' bankname,trim(TO_CHAR(TXN_STAMP,'DAY'))||', '||trim(TO_CHAR(TXN_STAMP,'MONTH'))||' '||TO_CHAR(TXN_STAMP,'dd')||','||EXTRACT(YEAR FROM TXN_STAMP)||' '||TO_CHAR(TXN_STAMP,'HH12:MI:SS AM') TRANS_DATE_TIME , EXT_TXN_REF_NO EXTTXNREFNO,TXN_REF_NO INTERNALREFNO, CR_NARRATION NARRATION from WALLET_FIN_TXN where SERVICECODE='AGCASHDEP' and USER_ID=? order by TXN_STAMP desc) where rownum<4";
 			logger.info("Transaction Pin Query ["+Query+"]");
 			System.out.println("Transaction Pin Query ["+Query+"]");
 			logger.info("User Name ["+userid+"] transdate ["+transdate+"]"); 
@@ -318,7 +320,7 @@ public class AgnTransactionReceiptDao {
 			String userid 					= request.getString("userid").toUpperCase();
 			String transdate				= request.getString("transdate");
 			conn							= ConnectionHelper.getConnection();
-			String Query					= "select CHANNEL,USER_ID,DR_ACCOUNT FROM_ACCOUNT, (select WAD.ACCT_NAME from  WALLET_ACCT_DATA WAD where WAD.ACCT_NO=DR_ACCOUNT)  DR_NAME, CR_ACCOUNT TO_ACCOUNT, (select WAD.ACCT_NAME from  WALLET_ACCT_DATA WAD where WAD.ACCT_NO=CR_ACCOUNT)  CRNAME, AMOUNT,'PAID' STATUS, TXN_REF_NO,DR_NARRATION,'UNIONBANK' bankname,trim(TO_CHAR(TXN_STAMP,'DAY'))||', '||trim(TO_CHAR(TXN_STAMP,'MONTH'))||' '||TO_CHAR(TXN_STAMP,'dd')||','||EXTRACT(YEAR FROM TXN_STAMP)||' '||TO_CHAR(TXN_STAMP,'HH12:MI:SS AM') TRANS_DATE_TIME , EXT_TXN_REF_NO EXTTXNREFNO,TXN_REF_NO INTERNALREFNO, CR_NARRATION NARRATION from WALLET_FIN_TXN where SERVICECODE='AGCASHWTHD' and USER_ID=? and rownum<4";
+			String Query					= "select * from (select CHANNEL,USER_ID,DR_ACCOUNT FROM_ACCOUNT, (select WAD.ACCT_NAME from  WALLET_ACCT_DATA WAD where WAD.ACCT_NO=DR_ACCOUNT)  DR_NAME, CR_ACCOUNT TO_ACCOUNT, (select WAD.ACCT_NAME from  WALLET_ACCT_DATA WAD where WAD.ACCT_NO=CR_ACCOUNT)  CRNAME, AMOUNT,'PAID' STATUS, TXN_REF_NO,DR_NARRATION,'UNIONBANK' bankname,trim(TO_CHAR(TXN_STAMP,'DAY'))||', '||trim(TO_CHAR(TXN_STAMP,'MONTH'))||' '||TO_CHAR(TXN_STAMP,'dd')||','||EXTRACT(YEAR FROM TXN_STAMP)||' '||TO_CHAR(TXN_STAMP,'HH12:MI:SS AM') TRANS_DATE_TIME , EXT_TXN_REF_NO EXTTXNREFNO,TXN_REF_NO INTERNALREFNO, CR_NARRATION NARRATION from WALLET_FIN_TXN where SERVICECODE='AGCASHWTHD' and USER_ID=? order by TXN_STAMP desc) where rownum<4";
 			logger.info("Transaction Pin Query ["+Query+"]");
 			System.out.println("Transaction Pin Query ["+Query+"]");
 			logger.info("User Name ["+userid+"] transdate ["+transdate+"]"); 
@@ -386,7 +388,7 @@ public class AgnTransactionReceiptDao {
 			conn							= ConnectionHelper.getConnection();
 			// Unlike the other queries, this one has no filter on response code or batch id, so
 			// every stored pay-bill row for the user can appear.
-			String Query					= "SELECT CHANNEL,USER_ID,FROM_ACCOUNT,AMOUNT,trim(TO_CHAR(TRANS_DATE_TIME,'DAY'))||', '||trim(TO_CHAR(TRANS_DATE_TIME,'MONTH'))||' '||TO_CHAR(TRANS_DATE_TIME,'dd')||','||EXTRACT(YEAR FROM TRANS_DATE_TIME)||' '||TO_CHAR(TRANS_DATE_TIME,'HH12:MI:SS AM') TRANS_DATE_TIME,PB_REQUEST , (select WAD.ACCT_NAME from  WALLET_ACCT_DATA WAD where WAD.ACCT_NO=FROM_ACCOUNT)  CUSTNAME  FROM AGENT_WALLET_PB_TRANS_TBL where USER_ID=? and rownum<4 ";
+			String Query					= "select * from (SELECT CHANNEL,USER_ID,FROM_ACCOUNT,AMOUNT,trim(TO_CHAR(TRANS_DATE_TIME,'DAY'))||', '||trim(TO_CHAR(TRANS_DATE_TIME,'MONTH'))||' '||TO_CHAR(TRANS_DATE_TIME,'dd')||','||EXTRACT(YEAR FROM TRANS_DATE_TIME)||' '||TO_CHAR(TRANS_DATE_TIME,'HH12:MI:SS AM') TRANS_DATE_TIME,PB_REQUEST , (select WAD.ACCT_NAME from  WALLET_ACCT_DATA WAD where WAD.ACCT_NO=FROM_ACCOUNT)  CUSTNAME  FROM AGENT_WALLET_PB_TRANS_TBL where USER_ID=? order by AGENT_WALLET_PB_TRANS_TBL.TRANS_DATE_TIME desc) where rownum<4 ";
 			logger.info("Transaction Pin Query ["+Query+"]");
 			System.out.println("Transaction Pin Query ["+Query+"]");
 			logger.info("User Name ["+userid+"]"); 
@@ -457,7 +459,7 @@ public class AgnTransactionReceiptDao {
 			// Agent funding rows are found by joining the transfer table to WALLET_FIN_TXN on
 			// PAYMENTREFERENCE = EXT_TXN_REF_NO. A reference present in several ledger rows yields
 			// one receipt per ledger row.
-			String Query					= "select AFTT.CHANNEL , AFTT.USERID USER_ID , AFTT.DEBITACCCOUNTNUMBER FROM_ACCOUNT, '-'  DEBITACTNAME ,WFT.CR_ACCOUNT TO_ACCOUNT, (select WAD.ACCT_NAME from  WALLET_ACCT_DATA WAD where WAD.ACCT_NO=CR_ACCOUNT)  CREDITACTNAME , WFT.TXN_AMT AMOUNT, 'PAID' STATUS, WFT.TXN_REF_NO INTERNALREFNO, WFT.EXT_TXN_REF_NO EXTTXNREFNO, WFT.CR_NARRATION , 'UNIONBANK' BANKNAME,trim(TO_CHAR(WFT.TXN_DTTM,'DAY'))||', '||trim(TO_CHAR(WFT.TXN_DTTM,'MONTH'))||' '||TO_CHAR(WFT.TXN_DTTM,'dd')||','||EXTRACT(YEAR FROM WFT.TXN_DTTM)||' '||TO_CHAR(WFT.TXN_DTTM,'HH12:MI:SS AM') TRANS_DATE_TIME from AGENT_FUND_TRANSFER_TBL AFTT , WALLET_FIN_TXN WFT where AFTT.PAYMENTREFERENCE=WFT.EXT_TXN_REF_NO and AFTT.USERID=? and rownum<4";
+			String Query					= "select * from (select AFTT.CHANNEL , AFTT.USERID USER_ID , AFTT.DEBITACCCOUNTNUMBER FROM_ACCOUNT, '-'  DEBITACTNAME ,WFT.CR_ACCOUNT TO_ACCOUNT, (select WAD.ACCT_NAME from  WALLET_ACCT_DATA WAD where WAD.ACCT_NO=CR_ACCOUNT)  CREDITACTNAME , WFT.TXN_AMT AMOUNT, 'PAID' STATUS, WFT.TXN_REF_NO INTERNALREFNO, WFT.EXT_TXN_REF_NO EXTTXNREFNO, WFT.CR_NARRATION , 'UNIONBANK' BANKNAME,trim(TO_CHAR(WFT.TXN_DTTM,'DAY'))||', '||trim(TO_CHAR(WFT.TXN_DTTM,'MONTH'))||' '||TO_CHAR(WFT.TXN_DTTM,'dd')||','||EXTRACT(YEAR FROM WFT.TXN_DTTM)||' '||TO_CHAR(WFT.TXN_DTTM,'HH12:MI:SS AM') TRANS_DATE_TIME from AGENT_FUND_TRANSFER_TBL AFTT , WALLET_FIN_TXN WFT where AFTT.PAYMENTREFERENCE=WFT.EXT_TXN_REF_NO and AFTT.USERID=? order by WFT.TXN_DTTM desc) where rownum<4";
 			logger.info("Transaction Pin Query ["+Query+"]");
 			System.out.println("Transaction Pin Query ["+Query+"]");
 			logger.info("User Name ["+userid+"] transdate ["+transdate+"]"); 
