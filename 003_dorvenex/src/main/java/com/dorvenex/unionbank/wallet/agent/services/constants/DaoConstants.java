@@ -9,7 +9,7 @@ public interface DaoConstants {
 	 */
 	public static final String RESPONSE_RANDOM_KEY = "SELECT REQ_KEY from MOB_KEYLOG WHERE SESSION_ID=? AND CHANNEL_ID=? order by TXN_TIME desc";
 	
-	public static final String WRITE_RESPONSE_KEY = "UPDATE MOB_KEYLOG set RES_KEY=? where TXN_TIME = (select max(TXn_TIME) from MOB_KEYLOG) and SESSION_ID=? and CHANNEL_ID=?";
+	public static final String WRITE_RESPONSE_KEY = "UPDATE MOB_KEYLOG set RES_KEY=? where TXN_TIME = (select max(K.TXN_TIME) from MOB_KEYLOG K where K.SESSION_ID=MOB_KEYLOG.SESSION_ID and K.CHANNEL_ID=MOB_KEYLOG.CHANNEL_ID) and SESSION_ID=? and CHANNEL_ID=?";
 	
 	/**
 	 * nvl returns 0 when no token is stored.
