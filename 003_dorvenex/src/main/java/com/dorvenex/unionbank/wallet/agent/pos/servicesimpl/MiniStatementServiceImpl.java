@@ -32,6 +32,7 @@ public class MiniStatementServiceImpl implements PosConstants {
 		MinistmtResponse miniResponse = null;
 
 		try {
+			userid = statement.getUserId();
 
 			request.put("reqtype", "AGENTSTMT");
 			request.put("channel", "POS");

@@ -46,7 +46,7 @@ public class BalanceEnqTest {
 			System.out.println("End of program");
 			
 			}catch(Exception e){
-				
+				e.printStackTrace();
 		}
 	}
 	/**
@@ -76,7 +76,7 @@ public class BalanceEnqTest {
 			System.out.println("End of program");
 			
 			}catch(Exception e){
-				
+				e.printStackTrace();
 		}
 	}
 

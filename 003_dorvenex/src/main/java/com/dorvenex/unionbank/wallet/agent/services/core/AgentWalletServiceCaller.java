@@ -102,6 +102,8 @@ public class AgentWalletServiceCaller {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			response.put("respcode", "99");
+			response.put("respdesc", "INTERNAL ERROR");
 		}
 
 		return response;

@@ -6,6 +6,7 @@ import com.dorvenex.unionbank.wallet.agent.services.constants.AgentPosQueyConsta
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Objects;
 
 import org.apache.log4j.Logger;
 import org.json.JSONObject;
@@ -39,7 +40,8 @@ public class PosCommonDao implements AgentPosQueyConstants {
 			// Only the first matching row is used, so if a number is linked to several customers
 			// the row order decides the name. No row gives "77".
 			if (rs.next()) {
-				respjson.put("name", rs.getString("FIRST_NAME") + " " + rs.getString("LAST_NAME"));
+				// nvl's '' is null on Oracle: an empty name column is left out, not written as "null"
+				respjson.put("name", Objects.toString(rs.getString("FIRST_NAME"), "") + " " + Objects.toString(rs.getString("LAST_NAME"), ""));
 				respjson.put("respcode", "00");
 				respjson.put("respdesc", "SUCCESS");
 			} else {
