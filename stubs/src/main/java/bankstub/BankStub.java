@@ -72,8 +72,12 @@ public class BankStub {
 
 	/** The query string's parameters, decoded. */
 	public static Map<String, String> query(HttpExchange exchange) {
+		return form(exchange.getRequestURI().getRawQuery());
+	}
+
+	/** The parameters of a query string or form-encoded body, decoded. */
+	public static Map<String, String> form(String raw) {
 		Map<String, String> params = new LinkedHashMap<>();
-		String raw = exchange.getRequestURI().getRawQuery();
 		if (raw != null) {
 			for (String pair : raw.split("&")) {
 				int eq = pair.indexOf('=');

@@ -47,8 +47,9 @@ public class LoansStub {
 		return BankStub.DATA.getJSONObject("loans");
 	}
 
+	/** The OAuth password grant: the client's and the user's credentials come in the form-encoded body. */
 	private static void token(HttpExchange exchange) throws IOException {
-		Map<String, String> q = BankStub.query(exchange);
+		Map<String, String> q = BankStub.form(BankStub.body(exchange));
 		JSONObject client = loans().getJSONObject("client");
 		boolean known = client.getString("client_id").equals(q.get("client_id")) && client.getString("client_secret").equals(q.get("client_secret"))
 				&& client.getString("username").equals(q.get("username")) && client.getString("password").equals(q.get("password"));

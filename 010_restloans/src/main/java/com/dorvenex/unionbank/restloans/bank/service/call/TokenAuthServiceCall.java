@@ -7,8 +7,10 @@ import com.dorvenex.uniobank.service.core.call.utils.CommonHelper;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ResourceBundle;
 
 import org.json.JSONException;
@@ -27,14 +29,14 @@ public class TokenAuthServiceCall implements BankServiceConfig,ErrorMsgConstants
 
 	
 
-	// HTTP POST request with the credentials passed as query parameters
+	// HTTP POST request with the credentials in the form-encoded body
 	public static JSONObject oAuth() {
 
 		String url = null;
 		StringBuffer params = new StringBuffer();
-		params.append(bundle.getString("OAUTH_URL")).append("client_secret=").append(CLIENT_SECRET).append("&client_id=").append(CLIENT_ID);
+		params.append("client_secret=").append(CLIENT_SECRET).append("&client_id=").append(CLIENT_ID);
 		params.append("&grant_type=").append(GRANT_TYPE).append("&username=").append(USER_NAME).append("&password=").append(PASSWORD);
-		url = params.toString();
+		url = bundle.getString("OAUTH_URL");
 		JSONObject jresponse = new JSONObject();
 		System.setProperty("https.protocols","TLSv1,TLSv1.1,TLSv1.2");
 		BufferedReader in = null;
@@ -52,6 +54,9 @@ public class TokenAuthServiceCall implements BankServiceConfig,ErrorMsgConstants
 			con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 
 			con.setDoOutput(true);
+			try (OutputStream out = con.getOutputStream()) {
+				out.write(params.toString().getBytes(StandardCharsets.UTF_8));
+			}
 
 			int responseCode = con.getResponseCode();
 			System.out.println("\nSending 'POST' request to URL : " + bundle.getString("OAUTH_URL"));
