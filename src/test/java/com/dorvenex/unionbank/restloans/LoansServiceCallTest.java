@@ -1,7 +1,11 @@
 package com.dorvenex.unionbank.restloans;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
@@ -48,10 +52,19 @@ class LoansServiceCallTest {
 	}
 
 	@Test
-	void statusRetriesWithANewTokenWhenTheOldOneIsRefused() {
+	void statusRetriesWithANewTokenWhenTheOldOneIsRefusedAndPrintsItNowhere() {
 		TokenAuthServiceCall.FIN_ACCESS_TOKEN = "expired-token";
-		JSONObject reply = loans("PAYDAYLOAN_STATUS", "USSD", "2348030001001", new JSONObject().put("loanamount", "1000"));
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		JSONObject reply;
+		try {
+			reply = loans("PAYDAYLOAN_STATUS", "USSD", "2348030001001", new JSONObject().put("loanamount", "1000"));
+		} finally {
+			System.setOut(out);
+		}
 		assertEquals("00", respcode(reply));
+		assertFalse(printed.toString().contains(TokenAuthServiceCall.FIN_ACCESS_TOKEN));
 	}
 
 	@Test

@@ -77,8 +77,8 @@ public class TokenAuthServiceCall implements BankServiceConfig,ErrorMsgConstants
 				response.append(inputLine);
 			}
 
-			// print result
-			System.out.println("Bank Exact response"+response.toString());
+			// print result, the token masked
+			System.out.println("Bank Exact response"+response.toString().replaceAll("(\"access_token\"\\s*:\\s*\")[^\"]*", "$1****"));
 			
 			
 			if(response.length()>0){
@@ -105,7 +105,7 @@ public class TokenAuthServiceCall implements BankServiceConfig,ErrorMsgConstants
 			}
 		}
 		
-		System.out.println("Token Service Response :::"+jresponse.toString());
+		System.out.println("Token Service Response :::"+jresponse.toString().replaceAll("(\"access_token\"\\s*:\\s*\")[^\"]*", "$1****"));
 		return jresponse;
 	}
 	
