@@ -43,6 +43,7 @@ class LoansServiceCallTest {
 
 		JSONObject decline = loans("PAYDAYLOAN_STATUS", "MOBILE", "loanuser", new JSONObject().put("loanamount", "90000"));
 		assertEquals("01", respcode(decline));
+		assertEquals("01", respcode(loans("PAYDAYLOAN_STATUS", "MOBILE", "loanuser", new JSONObject().put("loanamount", "50000.50"))));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import com.dorvenex.unionbank.common.bank.service.util.RequestManager;
 import com.dorvenex.unionbank.restloans.core.service.util.ResponseManager;
 import com.dorvenex.unionbank.util.ConnectionHelper;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -125,22 +126,20 @@ public class PaydayLoanserviceCall {
 		return jresponse;
 	}
 	
-	// Strips thousands separators and the fraction from both amounts before comparing them
+	// Strips thousands separators from both amounts and compares them as numbers, fractions included
 	public static boolean isLoanAvailableBalance(String loanBalance,String Loanamount)
 	{
 		boolean result=false;
 		// A separator is removed only when it is not the first character. For example, "1,500"
 		// becomes "1500", but ",500" is kept and then fails to parse.
 		loanBalance=loanBalance.indexOf(",")>0?loanBalance.replaceAll(",", ""):loanBalance;
-		loanBalance=loanBalance.indexOf(".")>0?loanBalance.substring(0, loanBalance.indexOf(".")):loanBalance;
 		
 		
 		Loanamount=Loanamount.indexOf(",")>0?Loanamount.replaceAll(",", ""):Loanamount;
-		Loanamount=Loanamount.indexOf(".")>0?Loanamount.substring(0, Loanamount.indexOf(".")):Loanamount;
 		System.out.println("Loan Balance :"+loanBalance);
 		// True when Loanamount is at least loanBalance. For example, "1,000" against "2,000"
 		// compares 1000 with 2000 and gives true. Non-numeric text throws NumberFormatException.
-		if(new Long(Loanamount)>=new Long(loanBalance))
+		if(new BigDecimal(Loanamount).compareTo(new BigDecimal(loanBalance))>=0)
 			result=true;
 		return result;
 	}
