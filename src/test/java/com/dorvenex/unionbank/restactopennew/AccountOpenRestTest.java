@@ -1,7 +1,11 @@
 package com.dorvenex.unionbank.restactopennew;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
@@ -60,6 +64,24 @@ class AccountOpenRestTest {
 
 		JSONObject added = actopen("ADD_ACCOUNT", new JSONObject().put("bvn", bvn).put("accountType", "CURRENT").put("branchCode", "101"));
 		assertEquals("BELLO KUNLE ADAMU", BankStub.DATA.getJSONObject("accounts").getJSONObject(added.getString("accountNumber")).getString("name"));
+	}
+
+	@Test
+	void savedDetailsAndTheSubmittedBvnAreNotPrinted() {
+		String bvn = "22538098759";
+		actopen("ACTOPN_BVNDOBVAL", new JSONObject().put("bvn", bvn).put("dob", "1990-05-14"));
+		String otp = BankStub.DATA.getJSONObject("accountopen").getJSONObject("otps").getString(bvn);
+		assertEquals("00", actopen("ACTOPN_BVNOTPVAL", new JSONObject().put("bvn", bvn).put("otp", otp)).getString("respcode"));
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			assertEquals("00", actopen("ACTOPN_SAVEDET", new JSONObject().put("bvn", bvn).put("accountType", "SAVINGS").put("branchCode", "101")).getString("respcode"));
+			assertEquals("01", actopen("DOC_SUBMIT", new JSONObject(), new JSONObject().put("bvn", bvn).put("ignoreSignature", "true")).getString("respcode"));
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse(printed.toString().contains(bvn));
 	}
 
 	@Test

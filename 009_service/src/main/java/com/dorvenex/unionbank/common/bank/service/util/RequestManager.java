@@ -23,8 +23,9 @@ public class RequestManager {
 		}
 	}
 
+	/** Logs the request's header; the body's customer data stays out of the log. */
 	public static void logRequest(JSONObject jrequest) {
-		System.out.println("Channel Request ::" + jrequest);
+		System.out.println("Channel Request ::" + jrequest.optJSONObject("requestheader"));
 	}
 
 	/** The header's value for the key, or null when the header does not carry it. */

@@ -323,7 +323,7 @@ public class AccountOpenService {
 			JSONObject bankReqObj = new JSONObject();
 
 			bankReqObj = RequestManager.getReqBody(jrequest, "bankdata");
-			System.out.println("Bank Request ::" + bankReqObj);
+			System.out.println("Bank Request ::" + bankReqObj.keySet());
 			HashMap<String, String> extravalue = new HashMap<String, String>();
 			extravalue.put("channelCode", RequestManager.getReqHeaderValue(jrequest, "channel"));
 			extravalue.put("servicecode", "NONFINANCIAL");

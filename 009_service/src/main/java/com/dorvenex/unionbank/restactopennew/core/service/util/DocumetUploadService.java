@@ -62,7 +62,7 @@ public class DocumetUploadService {
 					.concat(encodeParam(RequestManager.getReqBodyValue(jrequest, "extradata", "bvn"))).concat("&ignoreSignature=")
 					.concat(encodeParam(RequestManager.getReqBodyValue(jrequest, "extradata", "ignoreSignature")));
 
-			System.out.println("URL ||" + url);
+			System.out.println("URL ||" + actbundle.getString("DOC_SUBMIT_URL").trim());
 
 			HashMap<String, String> extravalue = new HashMap<String, String>();
 			extravalue.put("channelCode", RequestManager.getReqHeaderValue(jrequest, "channel"));

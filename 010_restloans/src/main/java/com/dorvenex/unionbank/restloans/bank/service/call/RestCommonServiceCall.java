@@ -55,9 +55,9 @@ public class RestCommonServiceCall extends TokenAuthServiceCall {
 	public static JSONObject recursionSend(String method, String url, String body, Map<String, String> headers, int count) {
 		String tokenType = count == SERVICE_CALL_START_COUNT ? OLD_TOKEN_REQ : NEW_TOKEN_REQ;
 		JSONObject jresponse = send(method, url, body, headers, tokenType);
-		System.out.println(tokenType + "|url |" + url + "|count|" + count + "|jresponse|" + jresponse);
+		System.out.println(tokenType + "|url |" + url.split("\\?")[0] + "|count|" + count + "|jresponse|" + jresponse);
 		if ("Y".equals(jresponse.optString("isrecursioncallreq"))) {
-			System.out.println("RECURSION-CALL|url |" + url);
+			System.out.println("RECURSION-CALL|url |" + url.split("\\?")[0]);
 			jresponse = recursionSend(method, url, body, headers, count + 1);
 		}
 		return jresponse;
@@ -81,7 +81,7 @@ public class RestCommonServiceCall extends TokenAuthServiceCall {
 				}
 			}
 			int responseCode = con.getResponseCode();
-			System.out.println("Sending '" + method + "' request to URL : " + url + " | Response Code : " + responseCode);
+			System.out.println("Sending '" + method + "' request to URL : " + url.split("\\?")[0] + " | Response Code : " + responseCode);
 			if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
 				jresponse = CommonHelper.buildResponseJson("01", "Something Went wrong.Please try again later", "401", "Token not accepted", new JSONObject());
 				if (OLD_TOKEN_REQ.equals(tokenType)) {
