@@ -85,6 +85,12 @@ class AccountOpenRestTest {
 	}
 
 	@Test
+	void aSaveWithoutDetailsOrASubmitWithoutTheSignatureFlagAnswersTheRoutersError() {
+		assertEquals("99", actopen("ACTOPN_SAVEDET", null).getString("respcode"));
+		assertEquals("99", actopen("DOC_SUBMIT", new JSONObject(), new JSONObject().put("bvn", "22100000002")).getString("respcode"));
+	}
+
+	@Test
 	void badBvnDobOrOtpIsRefusedByTheBank() {
 		assertEquals("25", actopen("ACTOPN_BVNDOBVAL", new JSONObject().put("bvn", "22000000000").put("dob", "1990-05-14")).getString("respcode"));
 		assertEquals("01", actopen("ACTOPN_BVNDOBVAL", new JSONObject().put("bvn", "22538098759").put("dob", "1990-05-15")).getString("respcode"));

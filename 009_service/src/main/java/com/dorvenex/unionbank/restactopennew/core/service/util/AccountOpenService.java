@@ -334,6 +334,7 @@ public class AccountOpenService {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			jresponse.put("respcode", "99").put("respdesc", "INTERNAL ERROR");
 		}
 
 		return jresponse;

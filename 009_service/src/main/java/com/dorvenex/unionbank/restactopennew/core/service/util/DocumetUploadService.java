@@ -74,6 +74,7 @@ public class DocumetUploadService {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			jresponse.put("respcode", "99").put("respdesc", "INTERNAL ERROR");
 		}
 
 		return jresponse;
