@@ -7,20 +7,11 @@ import com.dorvenex.uniobank.service.core.call.utils.CommonHelper;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.KeyManagementException;
-import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
+import java.nio.charset.StandardCharsets;
 import java.util.ResourceBundle;
-
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,69 +19,24 @@ import org.json.JSONObject;
 public class TokenAuthServiceCall implements BankServiceConfig,ErrorMsgConstants
 {
 	
-	static{
-		disableSslVerification();
-	}
-	
 	public static String FIN_ACCESS_TOKEN = "NO_DATA";
 	public static int TOKEN_GEN_RECURSION_COUNT = 2;
 	public static int SERVICE_CALL_START_COUNT = 1;
 	public static String NEW_TOKEN_REQ = "NEW_TOKEN_REQ";
 	public static String OLD_TOKEN_REQ = "OLD_TOKEN_REQ";
 
-	private static void disableSslVerification() {
-		try {
-			// Create a trust manager that does not validate certificate chains
-			TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
-				public X509Certificate[] getAcceptedIssuers() {
-					return null;
-				}
-				public void checkClientTrusted(
-						X509Certificate[] certs,
-						String authType) {
-				}
-				public void checkServerTrusted(
-						X509Certificate[] certs,
-						String authType) {
-				}
-			} };
-
-			// Install the all-trusting trust manager
-			SSLContext sc = SSLContext.getInstance("SSL");
-			sc.init(null, trustAllCerts, new SecureRandom());
-			HttpsURLConnection
-					.setDefaultSSLSocketFactory(sc.getSocketFactory());
-
-			// Create all-trusting host name verifier
-			HostnameVerifier allHostsValid = new HostnameVerifier() {
-				public boolean verify(String hostname, SSLSession session) {
-					return true;
-				}
-			};
-
-			// Install the all-trusting host verifier
-			HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
-		} catch (NoSuchAlgorithmException e) {
-			e.printStackTrace();
-		} catch (KeyManagementException e) {
-			e.printStackTrace();
-			ExceptionDao.trackExceptions(e,"com.dorvenex.uniobank.rest.service.bankservicecall.TokenAuthServiceCall.disableSslVerification");
-		}
-	}
-	
-	
 	private static ResourceBundle bundle = ResourceBundle.getBundle("configs/loans");
 
 	
 
-	// HTTP POST request with the credentials passed as query parameters
+	// HTTP POST request with the credentials in the form-encoded body
 	public static JSONObject oAuth() {
 
 		String url = null;
 		StringBuffer params = new StringBuffer();
-		params.append(bundle.getString("OAUTH_URL")).append("client_secret=").append(CLIENT_SECRET).append("&client_id=").append(CLIENT_ID);
+		params.append("client_secret=").append(CLIENT_SECRET).append("&client_id=").append(CLIENT_ID);
 		params.append("&grant_type=").append(GRANT_TYPE).append("&username=").append(USER_NAME).append("&password=").append(PASSWORD);
-		url = params.toString();
+		url = bundle.getString("OAUTH_URL");
 		JSONObject jresponse = new JSONObject();
 		System.setProperty("https.protocols","TLSv1,TLSv1.1,TLSv1.2");
 		BufferedReader in = null;
@@ -108,6 +54,9 @@ public class TokenAuthServiceCall implements BankServiceConfig,ErrorMsgConstants
 			con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 
 			con.setDoOutput(true);
+			try (OutputStream out = con.getOutputStream()) {
+				out.write(params.toString().getBytes(StandardCharsets.UTF_8));
+			}
 
 			int responseCode = con.getResponseCode();
 			System.out.println("\nSending 'POST' request to URL : " + bundle.getString("OAUTH_URL"));
@@ -128,8 +77,8 @@ public class TokenAuthServiceCall implements BankServiceConfig,ErrorMsgConstants
 				response.append(inputLine);
 			}
 
-			// print result
-			System.out.println("Bank Exact response"+response.toString());
+			// print result, the token masked
+			System.out.println("Bank Exact response"+response.toString().replaceAll("(\"access_token\"\\s*:\\s*\")[^\"]*", "$1****"));
 			
 			
 			if(response.length()>0){
@@ -156,7 +105,7 @@ public class TokenAuthServiceCall implements BankServiceConfig,ErrorMsgConstants
 			}
 		}
 		
-		System.out.println("Token Service Response :::"+jresponse.toString());
+		System.out.println("Token Service Response :::"+jresponse.toString().replaceAll("(\"access_token\"\\s*:\\s*\")[^\"]*", "$1****"));
 		return jresponse;
 	}
 	
