@@ -213,6 +213,15 @@ class CustomerWalletTest {
 	}
 
 	@Test
+	void transferToOtherBankWithoutOriginatorNameIsReversed() {
+		openWallet("2348030002009", "1000");
+		JSONObject other = wallet("WALLETTOOTHERTRANS", "mobile", "2348030002009", "userid", "2348030002009", "benact", "0123456789",
+				"benname", "ADA OBI", "txnamount", "300", "destBankCode", "000013");
+		assertEquals("01", other.getString("respcode"), other.toString());
+		assertEquals("1000.00", balance("2348030002009"));
+	}
+
+	@Test
 	void mobileBankingCustomerThroughTheCore() {
 		assertEquals("01", wallet("USERAUTH", "username", "emeka", "password", "Wrong").getString("respcode"));
 		JSONObject login = wallet("USERAUTH", "username", "emeka", "password", "Mobile1");

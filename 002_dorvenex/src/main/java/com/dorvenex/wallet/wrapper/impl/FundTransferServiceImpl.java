@@ -180,6 +180,11 @@ public class FundTransferServiceImpl implements FundTransferService, Constants {
 			logger.info("Final Response Json |" + responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if ("00".equals(responseJSON.optString("respcode")) && !"00".equals(bankServRespCode)) {
+				revfundresp = new ServiceWrapper().caller(new RequestUtils().walletToOwnBankTransferReversalRequest(jrequest));
+				responseJSON.put("respcode", "01");
+				responseJSON.put("respdesc", "Something Went Worng");
+			}
 		} finally {
 			try {
 
@@ -295,6 +300,11 @@ public class FundTransferServiceImpl implements FundTransferService, Constants {
 			logger.info("Final Response Json |" + responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if ("00".equals(responseJSON.optString("respcode")) && !"00".equals(bankServRespCode)) {
+				revfundresp = new ServiceWrapper().caller(new RequestUtils().walletToOtherBankTransferReversalsRequest(jrequest));
+				responseJSON.put("respcode", "01");
+				responseJSON.put("respdesc", "Something Went Worng");
+			}
 		} finally {
 			try {
 
@@ -408,6 +418,12 @@ public class FundTransferServiceImpl implements FundTransferService, Constants {
 				responseJSON.put("respdesc", "Failed load into log");
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			if ("00".equals(responseJSON.optString("respcode")) && !"00".equals(bankServRespCode)) {
+				revfundresp = new ServiceWrapper().caller(new RequestUtils().payBillReversalsRequest(jrequest));
+				responseJSON.put("respcode", "01");
+				responseJSON.put("respdesc", "Something Went Worng");
+			}
 		} finally {
 			try {
 				wallerTransJson.put("USER_ID", requestJSON.has("mobile") ? requestJSON.getString("mobile") : "");
@@ -505,6 +521,10 @@ public class FundTransferServiceImpl implements FundTransferService, Constants {
 			System.out.println("Response Json |" + responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if ("00".equals(bankRespCode) && !"00".equals(walletRespCode) && bankRevRespCode == null) {
+				bankRevRespObj = new WrapperImpl().accountToWalletReversal(requestJSON);
+				bankRevRespCode = bankRevRespObj.optString("respcode", null);
+			}
 		} finally {
 			try {
 				wallerTransJson.put("USER_ID", userid);
