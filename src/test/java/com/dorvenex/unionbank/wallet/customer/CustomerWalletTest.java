@@ -222,6 +222,14 @@ class CustomerWalletTest {
 	}
 
 	@Test
+	void refusesPinAndRegistrationOfUnknownMobile() throws Exception {
+		assertEquals("78", wallet("VALIDATETXNPIN", "mobileNo", "2348039999998", "pin", "").getString("respcode"));
+		assertEquals("01", wallet("WALLETSELFREG", "mobileno", "2348039999998", "userid", "2348039999998", "pin", PIN,
+				"password", "x").getString("respcode"));
+		assertEquals(0L, ((Number) TestSupport.queryValue("SELECT COUNT(*) FROM WALLET_CUSTOMER_LOGIN WHERE USER_ID='2348039999998'")).longValue());
+	}
+
+	@Test
 	void mobileBankingCustomerThroughTheCore() {
 		assertEquals("01", wallet("USERAUTH", "username", "emeka", "password", "Wrong").getString("respcode"));
 		JSONObject login = wallet("USERAUTH", "username", "emeka", "password", "Mobile1");

@@ -191,7 +191,7 @@ public class SelfRegistrationServiceImpl implements SelfRegistrationService {
     Connection conn = null;
     PreparedStatement pstmt = null;
     ResultSet rs = null;
-    String txnPin = "";
+    String txnPin = null;
     JSONObject responseJson = new JSONObject();
     try {
       conn = ConnectionHelper.getConnection();
@@ -267,7 +267,7 @@ public class SelfRegistrationServiceImpl implements SelfRegistrationService {
         pstmt3 = connection.prepareStatement(usrPasword);
         pstmt3.setString(1, userid);
         pstmt3.setString(2, password);
-        int count2 = pstmt3.executeUpdate();
+        int count2 = count > 0 ? pstmt3.executeUpdate() : 0;
         connection.commit();
         logger.info("userid|" + userid + "|count|" + count + "|count2|" + count2);
         if (count > 0 && count2 > 0) {
