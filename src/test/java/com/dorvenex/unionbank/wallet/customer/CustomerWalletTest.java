@@ -230,6 +230,15 @@ class CustomerWalletTest {
 	}
 
 	@Test
+	void airtelSubscriberWithoutMiddleNameOrEmail() {
+		BankStub.DATA.getJSONObject("airtelKyc").put("2348020002009", new JSONObject().put("fname", "IFE").put("sname", "OKON")
+				.put("dob", "1990-01-01").put("gender", "Male"));
+		JSONObject info = wallet("GETCUSTINFO", "acttype", "Airtel", "mobileno", "08020002009");
+		assertEquals("00", info.optString("respcode"), info.toString());
+		assertEquals("IFE", info.getString("fname"));
+	}
+
+	@Test
 	void mobileBankingCustomerThroughTheCore() {
 		assertEquals("01", wallet("USERAUTH", "username", "emeka", "password", "Wrong").getString("respcode"));
 		JSONObject login = wallet("USERAUTH", "username", "emeka", "password", "Mobile1");

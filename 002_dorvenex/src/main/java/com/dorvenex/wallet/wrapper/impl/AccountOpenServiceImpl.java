@@ -70,9 +70,9 @@ public class AccountOpenServiceImpl implements AccountOpenService {
 						responseJSON.put("lname", responce.getString("sname"));
 						responseJSON.put("dob", responce.getString("dob"));
 						responseJSON.put("customerid", responce.getString("msisdn"));
-						responseJSON.put("mname", responce.getString("mname"));
+						responseJSON.put("mname", responce.optString("mname"));
 						responseJSON.put("gender", responce.getString("gender"));
-						responseJSON.put("emailid", responce.getString("email"));
+						responseJSON.put("emailid", responce.optString("email"));
 						responseJSON.put("refid", payref);
 
 						responseJSON.put("mobileno", mobileno);
