@@ -25,6 +25,8 @@ public class ExternalServiceImpl implements ExternalService, Constants {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			response.put("respcode", "99");
+			response.put("respdesc", "INTERNAL ERROR");
 		}
 		
 		return response;
@@ -104,6 +106,8 @@ public class ExternalServiceImpl implements ExternalService, Constants {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			response.put("respcode", "99");
+			response.put("respdesc", "INTERNAL ERROR");
 		}
 		
 		return response;

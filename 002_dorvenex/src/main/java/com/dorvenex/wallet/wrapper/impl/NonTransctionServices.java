@@ -30,6 +30,8 @@ public class NonTransctionServices {
 			}
 
 		} catch (Exception e) {
+			responseJSON.put("respcode", "88");
+			responseJSON.put("respdesc", "Problem in Service");
 		}
 		return responseJSON;
 	}
