@@ -35,6 +35,7 @@ public class AccountToWalletService {
 			request1.put("channel", "MOBILE");
 			request1.put("username", userid);
 			request1.put("reqtype", "AGENTTOPUP");
+			request1.put("payref", String.valueOf(System.nanoTime()));
 			request1.put("crnarration", "CDP:USA/Float " + dracc + " to " + cracc);
 			logger.info("userid [" + userid + "] request [" + request1 + "]");
 
@@ -78,6 +79,7 @@ public class AccountToWalletService {
 					responseJSON.put("respcode", "00");
 					responseJSON.put("respdesc", "SUCCESS");
 				} else {
+					new ServiceManager().custAccountToWalletReversal(request1);
 					responseJSON.put("respcode", "01");
 					responseJSON.put("respdesc", "FAIL");
 				}
