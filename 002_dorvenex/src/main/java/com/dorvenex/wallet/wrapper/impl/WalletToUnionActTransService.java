@@ -192,18 +192,20 @@ public class WalletToUnionActTransService implements Constants {
 			
 			if (!"00".equals(frespCode)) {
 				 responseJson = fundresp;
+				 custrespcode = frespCode;
+				 custrespmsg = fundresp.optString("respdesc");
 			} else {
 
 				JSONObject req = new JSONObject();
 				if (fundresp.has("feeinfo")) {
 					JSONObject feeinfo = fundresp.getJSONObject("feeinfo");
-					fee = feeinfo.getString("fee");
-					agentcomm = new BigDecimal(feeinfo.getString("agent"))
-							.add(new BigDecimal(feeinfo.getString("superagent")))
-							.add(new BigDecimal(feeinfo.getString("subagent"))).toString();
-					cevacomm = feeinfo.getString("ceva");
-					bankcomm = feeinfo.getString("bank");
-					vatamt = feeinfo.getString("vat");
+					fee = feeinfo.optString("fee", "0");
+					agentcomm = new BigDecimal(feeinfo.optString("agent", "0"))
+							.add(new BigDecimal(feeinfo.optString("superagent", "0")))
+							.add(new BigDecimal(feeinfo.optString("subagent", "0"))).toString();
+					cevacomm = feeinfo.optString("ceva", "0");
+					bankcomm = feeinfo.optString("bank", "0");
+					vatamt = feeinfo.optString("vat", "0");
 
 					req.put("fee", fee);
 					req.put("agentcomm", agentcomm);
@@ -344,14 +346,14 @@ public class WalletToUnionActTransService implements Constants {
 			fundotherReq.put("TO_BRCODE", destBankCode);
 			fundotherReq.put("FTO_RESP_CODE", fundrespcode);
 			fundotherReq.put("FTO_RESP_DESC", fundrespmg);
-			fundotherReq.put("FTO_STATUS", "S");
+			fundotherReq.put("FTO_STATUS", "00".equals(fundrespcode) ? "S" : "F");
 			fundotherReq.put("USER_ID", userid);
 			fundotherReq.put("CHANNEL", channel);
-			fundotherReq.put("FEE", "0");
-			fundotherReq.put("AGENTCOMM", respdata.get("agentcomm") == null ? "" : respdata.get("agentcomm").toString());
-			fundotherReq.put("CEVACOMM", respdata.get("cevacomm") == null ? "" : respdata.get("cevacomm").toString());
-			fundotherReq.put("BANKCOMM", respdata.get("bankcomm") == null ? "" : respdata.get("bankcomm").toString());
-			fundotherReq.put("VATAMT", respdata.get("vatamt") == null ? "" : respdata.get("vatamt").toString());
+			fundotherReq.put("FEE", fee);
+			fundotherReq.put("AGENTCOMM", agentcomm);
+			fundotherReq.put("CEVACOMM", cevacomm);
+			fundotherReq.put("BANKCOMM", bankcomm);
+			fundotherReq.put("VATAMT", vatamt);
 			fundotherReq.put("FTBATCHID", transbatchid);
 			fundotherReq.put("REV_FTBATCHID", revbatchid);
 
