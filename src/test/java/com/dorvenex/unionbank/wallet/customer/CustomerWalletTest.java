@@ -213,6 +213,32 @@ class CustomerWalletTest {
 	}
 
 	@Test
+	void transferToOtherBankWithoutOriginatorNameIsReversed() {
+		openWallet("2348030002009", "1000");
+		JSONObject other = wallet("WALLETTOOTHERTRANS", "mobile", "2348030002009", "userid", "2348030002009", "benact", "0123456789",
+				"benname", "ADA OBI", "txnamount", "300", "destBankCode", "000013");
+		assertEquals("01", other.getString("respcode"), other.toString());
+		assertEquals("1000.00", balance("2348030002009"));
+	}
+
+	@Test
+	void refusesPinAndRegistrationOfUnknownMobile() throws Exception {
+		assertEquals("78", wallet("VALIDATETXNPIN", "mobileNo", "2348039999998", "pin", "").getString("respcode"));
+		assertEquals("01", wallet("WALLETSELFREG", "mobileno", "2348039999998", "userid", "2348039999998", "pin", PIN,
+				"password", "x").getString("respcode"));
+		assertEquals(0L, ((Number) TestSupport.queryValue("SELECT COUNT(*) FROM WALLET_CUSTOMER_LOGIN WHERE USER_ID='2348039999998'")).longValue());
+	}
+
+	@Test
+	void airtelSubscriberWithoutMiddleNameOrEmail() {
+		BankStub.DATA.getJSONObject("airtelKyc").put("2348020002009", new JSONObject().put("fname", "IFE").put("sname", "OKON")
+				.put("dob", "1990-01-01").put("gender", "Male"));
+		JSONObject info = wallet("GETCUSTINFO", "acttype", "Airtel", "mobileno", "08020002009");
+		assertEquals("00", info.optString("respcode"), info.toString());
+		assertEquals("IFE", info.getString("fname"));
+	}
+
+	@Test
 	void mobileBankingCustomerThroughTheCore() {
 		assertEquals("01", wallet("USERAUTH", "username", "emeka", "password", "Wrong").getString("respcode"));
 		JSONObject login = wallet("USERAUTH", "username", "emeka", "password", "Mobile1");
