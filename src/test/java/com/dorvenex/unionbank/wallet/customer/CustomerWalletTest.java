@@ -1,6 +1,7 @@
 package com.dorvenex.unionbank.wallet.customer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
@@ -233,4 +234,15 @@ class CustomerWalletTest {
 		assertEquals("SUCCESS", desired.getString("UPDATE_STATUS"));
 		assertEquals("A", wallet("USERAUTH", "username", "emeka", "password", "Mobile4").getString("userstatus"));
 	}
+
+	@Test
+	void forgotPasswordAnswerHoldsNoAccountNumber() {
+		openWallet("2348030002501", "0");
+		register("2348030002501", "First1");
+		JSONObject sent = wallet("FORGET_PASSWORD", "user", "2348030002501");
+		assertEquals("00", sent.getString("respcode"), sent.toString());
+		assertFalse(sent.has("accountno"), sent.toString());
+		assertFalse(wallet("FORGET_PASSWORD", "user", "emeka").has("accountno"));
+	}
+
 }

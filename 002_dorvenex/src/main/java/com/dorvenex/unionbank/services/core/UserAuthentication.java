@@ -85,7 +85,7 @@ public class UserAuthentication {
 			JSONObject smsresp = new ServiceManager().sendSMS(new JSONObject().put("mobileNo", mobileno)
 					.put("message", "Dear Customer your forget password otp [" + otp + "]").put("source", jrequest.optString("channel"))
 					.put("accountNo", accountno));
-			response.put("isValid", true).put("respcode", "00").put("respdesc", "SUCCESS").put("mobileno", mobileno).put("accountno", accountno)
+			response.put("isValid", true).put("respcode", "00").put("respdesc", "SUCCESS").put("mobileno", mobileno)
 					.put("smsrespcode", smsresp.getBoolean("isValid") ? "00" : "02")
 					.put("smsrespdesc", smsresp.getBoolean("isValid") ? "SUCCESS" : "SMS sending Fail");
 		}

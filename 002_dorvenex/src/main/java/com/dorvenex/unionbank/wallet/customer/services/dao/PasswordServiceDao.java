@@ -79,7 +79,6 @@ public class PasswordServiceDao {
 					String changedmobno=CustomerCommonUtil.getMobNo(phoneno);
 					System.out.println("After change Mobileno ["+changedmobno+"]");
 					responseJson.put("mobileno", changedmobno);
-					responseJson.put("accountno", accountno);
 					MobileBankingDao.otpgenForRegistration(accountno,changedmobno, channel,otp);
 					JSONObject smsRequest = new JSONObject();
 					smsRequest.put("mobileNo",changedmobno);
@@ -128,6 +127,8 @@ public class PasswordServiceDao {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			responseJson.put("respcode", "88");
+			responseJson.put("respdesc", "Problem in Service");
 		}
 		return responseJson;
 	}
