@@ -245,4 +245,11 @@ class CustomerWalletTest {
 		assertFalse(wallet("FORGET_PASSWORD", "user", "emeka").has("accountno"));
 	}
 
+	@Test
+	void customerLookupClosesItsConnections() throws Exception {
+		openWallet("2348030002502", "0");
+		Object sessions = TestSupport.queryValue("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS");
+		assertEquals("00", wallet("GETCUSTINFO", "acttype", "UnionBankCustomer", "mobileno", "2348030002502").getString("respcode"));
+		assertEquals(sessions, TestSupport.queryValue("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS"));
+	}
 }

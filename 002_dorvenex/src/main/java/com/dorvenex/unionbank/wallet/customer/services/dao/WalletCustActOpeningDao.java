@@ -39,7 +39,6 @@ public class WalletCustActOpeningDao {
 			query1="select COUNT(*) from MOB_CUSTOMER_MASTER MCM , MOB_CONTACT_INFO MCI  where MCI.CUST_ID=MCM.id  and " +
 					"( upper(MCM.USER_ID)=upper(?) or MOBILE_NUMBER=? ) and APP_TYPE='MOBILE'";
 
-			connection = ConnectionHelper.getConnection();
 			Pstmt = connection.prepareStatement(query1);
 			Pstmt.setString(1,request.getString("mobileno"));
 			Pstmt.setString(2,request.getString("mobileno"));
@@ -132,6 +131,8 @@ public class WalletCustActOpeningDao {
 			ConnectionHelper.closeConnection(connection);
 			ConnectionHelper.closePreparedStatement(Pstmt);
 			ConnectionHelper.closeResultSet(rs);
+			ConnectionHelper.closePreparedStatement(Pstmt1);
+			ConnectionHelper.closeResultSet(rs1);
 		}
 		return responseJson;
 	}
