@@ -127,8 +127,7 @@ public class CommonDao {
 			}
 
 			// The audit step runs for success, failure and null phone, but an exception earlier in
-			// the try skips it. In that case the returned JSON may be empty or hold only a partial
-			// result.
+			// the try skips it. In that case the returned JSON carries respcode "01".
 			logger.info("responseJson [" + responseJson + "]");
 			/* Audittrail Block Start **/
 			JSONObject json = new JSONObject();
@@ -146,6 +145,8 @@ public class CommonDao {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			responseJson.put("respcode", "01");
+			responseJson.put("respdesc", "Fail");
 
 		} finally {
 

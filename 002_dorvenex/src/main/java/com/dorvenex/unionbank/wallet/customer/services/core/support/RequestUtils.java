@@ -35,6 +35,7 @@ public class RequestUtils {
 			jrequest.put("jbody", jbody);
 			System.out.println(jrequest);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return jrequest;
 	}
@@ -109,6 +110,7 @@ public class RequestUtils {
 			jrequest.put("jbody", jbody);
 			System.out.println(jrequest);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return jrequest;
 	}
