@@ -2,11 +2,15 @@ package com.dorvenex.unionbank.chequebook;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.dorvenex.unionbank.chequebookservice.StopCheckService;
 import com.dorvenex.unionbank.start.TestSupport;
+
+import bankstub.BankStub;
 
 class ChequeBookServiceCallerTest {
 
@@ -52,13 +56,22 @@ class ChequeBookServiceCallerTest {
 
 		JSONObject notIssued = cheque("STOP_CHEQUE_BOOK", stop.put("startChequeNumber", "2001").put("endChequeNumber", "2001"));
 		assertEquals("27", notIssued.getString("respcode"));
+
+		String url = StopCheckService.map.put("service.servicecontroller.url", "http://localhost:7777/retail/NoSuchService?wsdl");
+		try {
+			assertEquals("88", cheque("STOP_CHEQUE_BOOK", stop).getString("respcode"));
+		} finally {
+			StopCheckService.map.put("service.servicecontroller.url", url);
+		}
 	}
 
 	@Test
 	void preConfirmationAnswersWithTheBanksVerdict() {
 		JSONObject confirm = new JSONObject().put("accountnumber", "0011223344").put("chequenumber", "1010").put("amount", "45000")
-				.put("benName", "TUNDE BAKARE").put("issuanceDate", "17-12-2026").put("purpose", "RENT");
+				.put("benName", "TUNDE BAKARE").put("issuanceDate", "17-12-2026").put("purpose", "RENT").put("rmEmail", "rm.ikeja@unionbank.example");
 		assertEquals("00", cheque("PRE_CONF_CHEQUE_BOOK", confirm).getString("respcode"));
+		JSONArray confirmed = BankStub.DATA.getJSONArray("chequeConfirmations");
+		assertEquals("rm.ikeja@unionbank.example", confirmed.getJSONObject(confirmed.length() - 1).getString("I_RM_EMAIL"));
 		assertEquals("27", cheque("PRE_CONF_CHEQUE_BOOK", confirm.put("chequenumber", "9999")).getString("respcode"));
 	}
 

@@ -25,7 +25,7 @@ public class StopCheckService implements Constants {
 	}
 	
 	public static JSONObject stopCheck(JSONObject jrequest) {
-		JSONObject jresponse=null;
+		JSONObject jresponse=new JSONObject().put("respcode", "88").put("respdesc", "Problem in Service");
 		try {
 	    URL wsdlURL = new URL(map.get("service.servicecontroller.url"));
 		ServiceControllers_Service stubService = new ServiceControllers_Service(wsdlURL);

@@ -58,8 +58,7 @@ public class PreConfirmationChequeBookServiceCall {
 			bankDataObj.put("I_AMOUNT",amount); 
 			bankDataObj.put("I_ISSUANCE_DATE",issuanceDate);
 			bankDataObj.put("I_BENEFICIARY_NAME",benName);
-			// I_RM_EMAIL carries this literal, not the rmEmail value read above.
-			bankDataObj.put("I_RM_EMAIL","feffefef");
+			bankDataObj.put("I_RM_EMAIL",rmEmail);
 			bankDataObj.put("I_PURPOSE_OF_ISSUANCE",purpose);
 			bankDataObj.put("I_CREATED_BY",createdBy);
 			bankDataObj.put("I_IP_ADDRESS",ipAddress);
