@@ -47,6 +47,16 @@ class InitialProductValidationTest {
 	}
 
 	@Test
+	void limitsHoldWhenTheProductCannotBeRead() throws Exception {
+		TestSupport.sql("ALTER TABLE MOB_CONTACT_INFO RENAME TO MOB_CONTACT_INFO_OFF");
+		try {
+			assertEquals("7007", validate("FUND_TRANS", "INIUSER", "20001", "USSD", "2348030008002", "").getString("respcode"));
+		} finally {
+			TestSupport.sql("ALTER TABLE MOB_CONTACT_INFO_OFF RENAME TO MOB_CONTACT_INFO");
+		}
+	}
+
+	@Test
 	void serviceWithoutAnInitialProductLimitIsRefused() {
 		assertEquals("7007", validate("GEN_TOKEN", "INIUSER", "100", "MOBILE", "2348030008002", "").getString("respcode"));
 	}

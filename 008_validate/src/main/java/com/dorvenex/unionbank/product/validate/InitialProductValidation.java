@@ -63,6 +63,8 @@ public class InitialProductValidation {
 		catch (SQLException e)
 		{
 			e.printStackTrace();
+			// a product that cannot be read is held to the initial product's limits
+			bool = true;
 		}
 		finally
 		{
