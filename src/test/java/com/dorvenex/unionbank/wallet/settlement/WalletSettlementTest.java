@@ -28,6 +28,7 @@ class WalletSettlementTest {
 				"INSERT INTO WALLET_ACCT_DATA (ACCT_NO, CUST_ID, CUST_TYPE, ACCT_NAME, BALANCE) VALUES ('5088000011', 8801, 'AGENT', 'KEMI FLOAT', 10000)",
 				"INSERT INTO WALLET_ACCT_DATA (ACCT_NO, CUST_ID, CUST_TYPE, ACCT_NAME, BALANCE) VALUES ('5088000012', 8802, 'WALLET', 'TUNDE', 250)",
 				txn + "('S-DEP-1', '" + AGENT + "', 'POS', '5088000011', '5088000012', 250, 250, SYSDATE, 'AGCASHDEP', 'S-DEP-1', 'Cash deposit')",
+				txn + "('S-DEP-PM', '" + AGENT + "', 'POS', '5088000011', '5088000012', 100, 100, TIMESTAMP '2026-12-17 15:30:00', 'AGCASHDEP', 'S-DEP-PM', 'Cash deposit')",
 				txn + "('S-OWN-1', '" + AGENT + "', 'POS', '5088000011', '1000000001', 400, 400, SYSDATE, 'WALAGNOWNBANK', 'S-OWN-EXT', 'To 0061000001')",
 				"INSERT INTO AGENT_FUND_TRANSFER_TBL (USERID, CHANNEL, DEBITACCCOUNTNUMBER, DEBITAMOUNT, PAYMENTREFERENCE, TRANS_TYPE, TRANS_DATE, RESPONSECODE) "
 						+ "VALUES ('" + AGENT + "', 'POS', '0088000011', '1500', 'AW-S-1', 'AGENTTOPUP', SYSDATE, '00')",
@@ -57,6 +58,7 @@ class WalletSettlementTest {
 		assertEquals("00", deposit.getString("respcode"), deposit.toString());
 		assertEquals("5088000012", deposit.getString("account"));
 		assertEquals(250, deposit.getDouble("amount"));
+		assertEquals("17/12/2026 15:30:00", settle("NONFINANCIAL", "AGCASHDEP_FETCH_DATA", "S-DEP-PM", "S-DEP-PM").getString("transdate"));
 		JSONObject card = settle("NONFINANCIAL", "AGNCRDCSHWTDOTH_FETCH_DATA", "S-CRD-1", "S-CRD-1");
 		assertEquals("5088000011", card.getString("accountno"), card.toString());
 		assertEquals("AGNCRDCSHWTDOTH", card.getString("servicecode"));

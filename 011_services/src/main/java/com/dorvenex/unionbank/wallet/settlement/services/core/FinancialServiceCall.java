@@ -22,9 +22,8 @@ public static JSONObject route(JSONObject request){
 		try{
 			
 			
-			// A missing reqtype throws here, before the defaults are set, so the caller gets an
-			// empty object.
-			String requestType = request.getString("reqtype");
+			// A missing reqtype is read as "", an unknown service request (88).
+			String requestType = request.optString("reqtype");
 			 // Default reply. It survives only if a JSONException is thrown before a service
 			 // returns, because each service call replaces the whole object.
 			 response.put(Constants.respcode,"99");
