@@ -48,6 +48,7 @@ class SuccessTransReversalTest {
 				.getString("respcode"));
 		assertEquals(new BigDecimal("1200.00"), walletBalance(payee));
 		String ref = (String) TestSupport.queryValue("SELECT TXN_REF_NO FROM WALLET_FIN_TXN WHERE DR_ACCOUNT='" + payer + "'");
+		Object lastSession = TestSupport.queryValue("SELECT MAX(SESSION_ID) FROM INFORMATION_SCHEMA.SESSIONS");
 
 		JSONObject reversed = post("/reversal", "reqtype", "NIP_WALLET_SUCCESS_TRANS_REV", "userid", "OPS", "walletrefno", ref);
 		assertEquals("00", reversed.getString("respcode"), reversed.toString());
@@ -63,6 +64,8 @@ class SuccessTransReversalTest {
 		assertEquals(new BigDecimal("5000.00"), walletBalance(payer));
 		assertEquals("02", post("/reversal", "reqtype", "PAYBILL_WALLET_SUCCESS_TRANS_REV", "userid", "OPS", "walletrefno", "NOSUCHREF").getString("respcode"));
 		assertEquals("88", post("/reversal", "reqtype", "NO_SUCH_REV").getString("respcode"));
+		// Every connection the reversals opened is closed again.
+		assertEquals(0L, TestSupport.queryValue("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS WHERE SESSION_ID > " + lastSession + " AND SESSION_ID <> SESSION_ID()"));
 	}
 
 	@Test

@@ -65,6 +65,7 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 		} finally {
 			ConnectionHelper.closePreparedStatement(pstmt);
 			ConnectionHelper.closeResultSet(rs);
+	ConnectionHelper.closeConnection(connection);
 		}
 		return bcount;
 	}
@@ -107,6 +108,7 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 		} finally {
 			ConnectionHelper.closePreparedStatement(pstmt);
 			ConnectionHelper.closeResultSet(rs);
+	ConnectionHelper.closeConnection(connection);
 		}
 		return jdata;
 	}
@@ -162,6 +164,7 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 		} finally {
 			ConnectionHelper.closePreparedStatement(pstmt);
 			ConnectionHelper.closeResultSet(rs);
+	ConnectionHelper.closeConnection(connection);
 		}
 		return jdata;
 	}
