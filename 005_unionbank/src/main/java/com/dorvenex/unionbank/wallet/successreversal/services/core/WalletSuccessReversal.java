@@ -65,7 +65,7 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 		} finally {
 			ConnectionHelper.closePreparedStatement(pstmt);
 			ConnectionHelper.closeResultSet(rs);
-	ConnectionHelper.closeConnection(connection);
+			ConnectionHelper.closeConnection(connection);
 		}
 		return bcount;
 	}
@@ -108,7 +108,7 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 		} finally {
 			ConnectionHelper.closePreparedStatement(pstmt);
 			ConnectionHelper.closeResultSet(rs);
-	ConnectionHelper.closeConnection(connection);
+			ConnectionHelper.closeConnection(connection);
 		}
 		return jdata;
 	}
@@ -164,7 +164,7 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 		} finally {
 			ConnectionHelper.closePreparedStatement(pstmt);
 			ConnectionHelper.closeResultSet(rs);
-	ConnectionHelper.closeConnection(connection);
+			ConnectionHelper.closeConnection(connection);
 		}
 		return jdata;
 	}
@@ -327,6 +327,9 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 							LogTransaction.call(jrequest, jresponse);
 							return jresponse;
 						}
+					} else {
+						// A balance not updated: nothing of the reversal is kept, and the answer stays a failure.
+						con.rollback();
 					}
 				} else {
 					try {
