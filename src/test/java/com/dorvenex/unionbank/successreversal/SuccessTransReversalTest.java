@@ -2,12 +2,18 @@ package com.dorvenex.unionbank.successreversal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.math.BigDecimal;
+import java.net.Authenticator;
+import java.net.Authenticator.RequestorType;
+import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
+import com.dorvenex.unionbank.core.successreversal.services.core.CoreSuccessTranReversalsService;
 import com.dorvenex.unionbank.start.TestSupport;
 import com.dorvenex.unionbank.wallet.customer.services.dao.PasswordServiceDao;
 
@@ -119,6 +125,11 @@ class SuccessTransReversalTest {
 		assertEquals(customer, coreBalance("0051000001"), 0.001);
 		assertEquals(gl, coreBalance("0099000005"), 0.001);
 		assertEquals("00", TestSupport.queryValue("SELECT RESP_CODE FROM AGN_POLLER_POSTING WHERE TXN_REF_NO='R115770005001' AND TRANS_TYPE='REV_NIP'"));
+		// The bank service's credentials answer a challenge from its own address only.
+		URL bank = new URL(CoreSuccessTranReversalsService.map.get(CoreSuccessTranReversalsService.FUND_POSTING_URL));
+		assertNotNull(Authenticator.requestPasswordAuthentication(bank.getHost(), null, bank.getPort(), "http", "", "basic", bank, RequestorType.SERVER));
+		URL other = new URL("http://example.org/");
+		assertNull(Authenticator.requestPasswordAuthentication("example.org", null, 80, "http", "", "basic", other, RequestorType.SERVER));
 
 		// The bank refuses a batch naming an account it does not hold: nothing moves, the refusal is recorded.
 		recordPosting("115770005002", batch("115770005002", "0051000001", "0099999999", "550"));

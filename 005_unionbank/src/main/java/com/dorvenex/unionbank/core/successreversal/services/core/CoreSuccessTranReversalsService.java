@@ -11,6 +11,7 @@ import com.unionbank.nip.outflow.webservice.UBNMiddleWareWebServicePortBindingQS
 
 import java.net.Authenticator;
 import java.net.PasswordAuthentication;
+import java.net.URI;
 import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
@@ -35,6 +36,12 @@ public class CoreSuccessTranReversalsService {
 		Authenticator auth = new Authenticator() {
 			@Override
 			protected PasswordAuthentication getPasswordAuthentication() {
+				// Only the bank's fund posting service, at its configured address, gets its credentials.
+				URL asked = getRequestingURL();
+				if (asked == null || getRequestorType() != RequestorType.SERVER
+						|| !URI.create(map.get(FUND_POSTING_URL)).getAuthority().equalsIgnoreCase(asked.getAuthority())) {
+					return null;
+				}
 				return new PasswordAuthentication(
 						new DesEncryptor().decrypt(Security.getBean().getServiceUserName()),
 						new DesEncryptor().decrypt(Security.getBean().getServicePassword()).toCharArray());
