@@ -75,6 +75,8 @@ public class CoreSuccessTranReversalsService {
 		
 		}catch(Exception e){
 			e.printStackTrace();
+			resppnseObj.put("respcode", "99");
+			resppnseObj.put("respdesc", "INTERNAL ERROR");
 		}
 		return resppnseObj;
 	}
@@ -147,6 +149,7 @@ public class CoreSuccessTranReversalsService {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			responseJson.put("respcode", respcode).put("respdesc", respMsg);
 		}
 		finally{
 			//insert postings transaction in in table........
