@@ -1,11 +1,15 @@
 package com.dorvenex.unionbank.core.successreversal.services.core;
 
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class BuildReversalRequest {
+
+	// The next transaction id no batch built here has used yet.
+	private static final AtomicLong NEXT_TRANSID = new AtomicLong();
 
 	public static void main(String[] args) {
 		try {
@@ -28,7 +32,8 @@ public class BuildReversalRequest {
 					.getJSONArray("gefuBatchItemsDataList");
 
 			String id = String.valueOf(System.currentTimeMillis()).substring(3);
-			long tansid = Long.parseLong(id);
+			int lines = gefuBatchItemsDataList.length();
+			long tansid = NEXT_TRANSID.accumulateAndGet(Long.parseLong(id), (next, now) -> Math.max(next, now) + lines) - lines;
 			JSONObject crdrObj = null;
 
 			for (int i = 0; i < gefuBatchItemsDataList.length(); i++) {
