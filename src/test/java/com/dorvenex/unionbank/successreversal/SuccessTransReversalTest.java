@@ -2,12 +2,18 @@ package com.dorvenex.unionbank.successreversal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.math.BigDecimal;
+import java.net.Authenticator;
+import java.net.Authenticator.RequestorType;
+import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
+import com.dorvenex.unionbank.core.successreversal.services.core.CoreSuccessTranReversalsService;
 import com.dorvenex.unionbank.start.TestSupport;
 import com.dorvenex.unionbank.wallet.customer.services.dao.PasswordServiceDao;
 
@@ -48,6 +54,7 @@ class SuccessTransReversalTest {
 				.getString("respcode"));
 		assertEquals(new BigDecimal("1200.00"), walletBalance(payee));
 		String ref = (String) TestSupport.queryValue("SELECT TXN_REF_NO FROM WALLET_FIN_TXN WHERE DR_ACCOUNT='" + payer + "'");
+		Object lastSession = TestSupport.queryValue("SELECT MAX(SESSION_ID) FROM INFORMATION_SCHEMA.SESSIONS");
 
 		JSONObject reversed = post("/reversal", "reqtype", "NIP_WALLET_SUCCESS_TRANS_REV", "userid", "OPS", "walletrefno", ref);
 		assertEquals("00", reversed.getString("respcode"), reversed.toString());
@@ -63,6 +70,8 @@ class SuccessTransReversalTest {
 		assertEquals(new BigDecimal("5000.00"), walletBalance(payer));
 		assertEquals("02", post("/reversal", "reqtype", "PAYBILL_WALLET_SUCCESS_TRANS_REV", "userid", "OPS", "walletrefno", "NOSUCHREF").getString("respcode"));
 		assertEquals("88", post("/reversal", "reqtype", "NO_SUCH_REV").getString("respcode"));
+		// Every connection the reversals opened is closed again.
+		assertEquals(0L, TestSupport.queryValue("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS WHERE SESSION_ID > " + lastSession + " AND SESSION_ID <> SESSION_ID()"));
 	}
 
 	@Test
@@ -116,6 +125,11 @@ class SuccessTransReversalTest {
 		assertEquals(customer, coreBalance("0051000001"), 0.001);
 		assertEquals(gl, coreBalance("0099000005"), 0.001);
 		assertEquals("00", TestSupport.queryValue("SELECT RESP_CODE FROM AGN_POLLER_POSTING WHERE TXN_REF_NO='R115770005001' AND TRANS_TYPE='REV_NIP'"));
+		// The bank service's credentials answer a challenge from its own address only.
+		URL bank = new URL(CoreSuccessTranReversalsService.map.get(CoreSuccessTranReversalsService.FUND_POSTING_URL));
+		assertNotNull(Authenticator.requestPasswordAuthentication(bank.getHost(), null, bank.getPort(), "http", "", "basic", bank, RequestorType.SERVER));
+		URL other = new URL("http://example.org/");
+		assertNull(Authenticator.requestPasswordAuthentication("example.org", null, 80, "http", "", "basic", other, RequestorType.SERVER));
 
 		// The bank refuses a batch naming an account it does not hold: nothing moves, the refusal is recorded.
 		recordPosting("115770005002", batch("115770005002", "0051000001", "0099999999", "550"));

@@ -65,6 +65,7 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 		} finally {
 			ConnectionHelper.closePreparedStatement(pstmt);
 			ConnectionHelper.closeResultSet(rs);
+			ConnectionHelper.closeConnection(connection);
 		}
 		return bcount;
 	}
@@ -107,6 +108,7 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 		} finally {
 			ConnectionHelper.closePreparedStatement(pstmt);
 			ConnectionHelper.closeResultSet(rs);
+			ConnectionHelper.closeConnection(connection);
 		}
 		return jdata;
 	}
@@ -162,6 +164,7 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 		} finally {
 			ConnectionHelper.closePreparedStatement(pstmt);
 			ConnectionHelper.closeResultSet(rs);
+			ConnectionHelper.closeConnection(connection);
 		}
 		return jdata;
 	}
@@ -324,6 +327,9 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 							LogTransaction.call(jrequest, jresponse);
 							return jresponse;
 						}
+					} else {
+						// A balance not updated: nothing of the reversal is kept, and the answer stays a failure.
+						con.rollback();
 					}
 				} else {
 					try {
