@@ -7,7 +7,6 @@ import com.dorvenex.wallet.bank.WrapperImpl;
 import com.dorvenex.wallet.core.service.ServiceImpl;
 
 import java.math.BigDecimal;
-import java.util.HashMap;
 
 import org.apache.log4j.Logger;
 import org.json.JSONException;
@@ -137,7 +136,6 @@ public class WalletToUnionActTransService implements Constants {
 			responseJson = new JSONObject();
 			log.info("fundtransfurOther Request [" + reqobj + "]");
 
-			HashMap<String, Object> respdata = new HashMap<String, Object>();
 			String destBankCode = "";
 
 			String revpaymentReference = "";

@@ -49,7 +49,6 @@ public class AgentTopupService implements Constants {
 
 			String pwd = pin;
 			System.out.println("userid [" + userid + "]  pin [****]");
-			String dbpin = AgentDao.IsValidCustomerPin(userid);
 			System.out.println("userid [" + userid + "]  dbpin [****]");
 
 			if (AgentDao.isAgentPin(userid, pwd)) {
