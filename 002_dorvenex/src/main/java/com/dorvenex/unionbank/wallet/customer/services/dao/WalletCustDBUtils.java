@@ -7,6 +7,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.log4j.Logger;
 import org.json.JSONObject;
@@ -20,6 +21,9 @@ public class WalletCustDBUtils {
 	Logger logger = Logger.getLogger(WalletCustDBUtils.class);
 	
 	JSONObject responseJson = null;
+
+	// The millisecond of the last REQUEST_LOG ID this program gave out.
+	private static final AtomicLong LAST_REQUEST_ID = new AtomicLong();
 
 	
 	/**
@@ -38,10 +42,9 @@ public class WalletCustDBUtils {
     	try {
 			connection = ConnectionHelper.getConnection();
 			pstmt = connection.prepareStatement(qry);
-			// The ID is just the current millisecond with a prefix; for example, a millisecond
-			// value of 1234 gives "REQ1234". Two calls in the same millisecond therefore produce
-			// the same ID.
-			pstmt.setString(1 , "REQ"+System.currentTimeMillis());
+			// The ID is the current millisecond with a prefix; for example, a millisecond value of
+			// 1234 gives "REQ1234". A second call in the same millisecond takes the next one free.
+			pstmt.setString(1 , "REQ"+LAST_REQUEST_ID.accumulateAndGet(System.currentTimeMillis(), (last, now) -> Math.max(last + 1, now)));
 			// If jheader is present but lacks requesttype or channel, getString throws. The catch
 			// below then makes the method return false, and no row is written.
 			pstmt.setString(2 , (jrequest.has("jheader")?jrequest.getJSONObject("jheader").getString("requesttype") : ""));
