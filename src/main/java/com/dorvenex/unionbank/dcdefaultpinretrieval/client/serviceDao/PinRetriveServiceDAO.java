@@ -20,7 +20,7 @@ public class PinRetriveServiceDAO
 	{
 		Connection connection = null;
 		PreparedStatement pstmt = null;
-		String cardlessQry = null;
+		String insertQry = null;
 		int updateCount=0;
 		JSONObject responseJson = new JSONObject();
 		try
@@ -28,10 +28,10 @@ public class PinRetriveServiceDAO
 			connection = ConnectionHelper.getConnection();
 			// ID comes from the sequence and TXN_DATE from the database clock, so callers supply
 			// only the five bound values.
-			cardlessQry = "INSERT into DC_DEFAULT_PIN_GEN_TBL(ID,CHANNEL,USERID,TXN_DATE,RESP_CODE,RESP_MESSAGE,DC_CARDNO)  VALUES(DC_DEFAULT_PIN_GEN_SEQ.NEXTVAL,?,?,sysdate,?,?,?)";
-			logger.info("SAVINGS_ACCOUNT_DET_TBL Query ["+cardlessQry+"]");
+			insertQry = "INSERT into DC_DEFAULT_PIN_GEN_TBL(ID,CHANNEL,USERID,TXN_DATE,RESP_CODE,RESP_MESSAGE,DC_CARDNO)  VALUES(DC_DEFAULT_PIN_GEN_SEQ.NEXTVAL,?,?,sysdate,?,?,?)";
+			logger.info("SAVINGS_ACCOUNT_DET_TBL Query ["+insertQry+"]");
 
-			pstmt = connection.prepareStatement(cardlessQry);
+			pstmt = connection.prepareStatement(insertQry);
 			pstmt.setString(1,channel);
 			pstmt.setString(2,userid);
 			pstmt.setString(3,respCode);
