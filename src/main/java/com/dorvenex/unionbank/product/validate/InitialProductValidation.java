@@ -38,7 +38,7 @@ public class InitialProductValidation {
 		Connection conn = null; 
 		PreparedStatement pstmt = null ;
 		ResultSet rs = null ;
-		boolean bool = false;
+		boolean initialProduct = false;
 
 		try
 		{
@@ -56,7 +56,7 @@ public class InitialProductValidation {
 			{
 				if ("INIPRD".equals(rs.getString(1)))
 				{
-					bool = true;
+					initialProduct = true;
 				}
 			}
 		}
@@ -64,7 +64,7 @@ public class InitialProductValidation {
 		{
 			e.printStackTrace();
 			// a product that cannot be read is held to the initial product's limits
-			bool = true;
+			initialProduct = true;
 		}
 		finally
 		{
@@ -73,7 +73,7 @@ public class InitialProductValidation {
 			ConnectionHelper.closeConnection(conn);
 		}
 
-		return bool;
+		return initialProduct;
 	}
 
 	public static JSONObject isTransLimitAllow(String reqtype ,String username, String amt, String channel)
@@ -227,15 +227,15 @@ public class InitialProductValidation {
 		return response;
 	}
 	
-	public static boolean isSelfRecharge(String ownMob, String OtherMob)
+	public static boolean isSelfRecharge(String ownMob, String otherMob)
 	{
-		boolean bool = false;
-		if (ownMob!= null && ownMob.trim().length()>0 && ownMob.equals(OtherMob) )
+		boolean selfRecharge = false;
+		if (ownMob!= null && ownMob.trim().length()>0 && ownMob.equals(otherMob) )
 		{
-			bool = true;
+			selfRecharge = true;
 		}
 		
-		return bool;
+		return selfRecharge;
 	}
 	
 	public static void main(String[] args) 
