@@ -67,10 +67,10 @@ public class AccountOpenNewServiceCall {
 				jresponse = AccountOpenService.getMaritalStatus(jrequest);
 				break;
 			case "GET_COUNTRY":
-				jresponse = AccountOpenService.getcouontry(jrequest);
+				jresponse = AccountOpenService.getCountry(jrequest);
 				break;
 			case "GET_STATES_BYCOUNTRYCODE":
-				jresponse = AccountOpenService.getStateBycouontryCode(jrequest);
+				jresponse = AccountOpenService.getStateByCountryCode(jrequest);
 				break;
 
 			case "GET_STATES_BYSTATECODE":

@@ -202,7 +202,7 @@ public class AccountOpenService {
 		return jresponse;
 	}
 
-	public static JSONObject getcouontry(JSONObject jrequest) {
+	public static JSONObject getCountry(JSONObject jrequest) {
 
 		JSONObject jresponse = new JSONObject();
 
@@ -256,7 +256,7 @@ public class AccountOpenService {
 
 	}
 
-	public static JSONObject getStateBycouontryCode(JSONObject jrequest) {
+	public static JSONObject getStateByCountryCode(JSONObject jrequest) {
 
 		JSONObject jresponse = new JSONObject();
 

@@ -82,7 +82,7 @@ public class DocumetUploadService {
 	}
 	
 	
-	public static JSONObject docupload(String request, JSONObject jreqObj) {
+	public static JSONObject docupload(String document, JSONObject jreqObj) {
 
 		JSONObject jresponse = new JSONObject();
 
@@ -99,7 +99,7 @@ public class DocumetUploadService {
 			extravalue.put("Content-Type", "multipart/form-data");
 			extravalue.put("accept", "application/json");
 			
-			jresponse = RecursionCommonDataProcessPostService.postCall(request, url, extravalue);
+			jresponse = RecursionCommonDataProcessPostService.postCall(document, url, extravalue);
 
 			System.out.println("Response Json ::" + jresponse);
 
