@@ -115,9 +115,9 @@ public class PaydayLoanserviceCall {
 		jresponse=RecursionCommonGetService.getpaydayCall(bankReqObj,"BOOKPAYDAY_LOAN_URL");
 		System.out.println("Response Json ::"+jresponse);
 		// The booking is logged with the channel's own values and the reference sent to the bank.
-		JSONObject jrespons=new JSONObject(requestData).put("externalRequestId",bankReqObj.getString("externalRequestId"))
+		JSONObject loggedRequest=new JSONObject(requestData).put("externalRequestId",bankReqObj.getString("externalRequestId"))
 				.put("username",RequestManager.getReqHeaderValue(jrequest, "userid")).put("channel",RequestManager.getReqHeaderValue(jrequest, "channel"));
-		TransactionLog.insertpaydayLoandata(jrespons,jresponse);
+		TransactionLog.insertpaydayLoandata(loggedRequest,jresponse);
 		System.out.println("request-->"+jrequest+"jrespnse-->"+jresponse);
 		}catch(Exception e)
 		{
@@ -127,25 +127,24 @@ public class PaydayLoanserviceCall {
 	}
 	
 	// Strips thousands separators from both amounts and compares them as numbers, fractions included
-	public static boolean isLoanAvailableBalance(String loanBalance,String Loanamount)
+	public static boolean isLoanAvailableBalance(String loanAmount,String maxLoanAmount)
 	{
 		boolean result=false;
 		// A separator is removed only when it is not the first character. For example, "1,500"
 		// becomes "1500", but ",500" is kept and then fails to parse.
-		loanBalance=loanBalance.indexOf(",")>0?loanBalance.replaceAll(",", ""):loanBalance;
+		loanAmount=loanAmount.indexOf(",")>0?loanAmount.replaceAll(",", ""):loanAmount;
 		
 		
-		Loanamount=Loanamount.indexOf(",")>0?Loanamount.replaceAll(",", ""):Loanamount;
-		System.out.println("Loan Balance :"+loanBalance);
-		// True when Loanamount is at least loanBalance. For example, "1,000" against "2,000"
+		maxLoanAmount=maxLoanAmount.indexOf(",")>0?maxLoanAmount.replaceAll(",", ""):maxLoanAmount;
+		System.out.println("Loan Balance :"+loanAmount);
+		// True when maxLoanAmount is at least loanAmount. For example, "1,000" against "2,000"
 		// compares 1000 with 2000 and gives true. Non-numeric text throws NumberFormatException.
-		if(new BigDecimal(Loanamount).compareTo(new BigDecimal(loanBalance))>=0)
+		if(new BigDecimal(maxLoanAmount).compareTo(new BigDecimal(loanAmount))>=0)
 			result=true;
 		return result;
 	}
 	
 	public static void main(String[] args) {
-		String value = null;
 		System.out.println(PaydayLoanserviceCall.isLoanAvailableBalance("2000","1000"));
 	}
 	
@@ -154,8 +153,8 @@ public class PaydayLoanserviceCall {
 	 * Rewrites the request in place. reqtype must be present, or getString throws.
 	 */
 	public static void buildChannelRefrenceId(JSONObject jrequest) throws JSONException {
-		String refnumber=jrequest.getString("reqtype");
-		switch (refnumber) {
+		String reqtype=jrequest.getString("reqtype");
+		switch (reqtype) {
 		case "PAYDAYLOAN_STATUS":
 			jrequest.remove("reqtype");
 			jrequest.put("externalRequestId","pdls"+System.nanoTime());
