@@ -95,8 +95,7 @@ public class TokenAuthServiceCall implements BankServiceConfig,ErrorMsgConstants
 
 		try {
 			jresponse = CommonHelper.buildResponseJson("01", "Something Went wrong.Please try again later", "998", "Error in oauth bank service", jresponse);
-			URL obj = new URL(url);
-			HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+			HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
 
 			// optional default is GET
 			con.setRequestMethod("POST");
