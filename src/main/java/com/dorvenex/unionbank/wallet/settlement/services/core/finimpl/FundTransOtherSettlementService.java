@@ -35,10 +35,10 @@ public class FundTransOtherSettlementService implements QueryConstants , Constan
 			 extRefno=request.getString("extpaymetrefno");
 			 txnrefno=request.getString("walletpaymetrefno");
 			
-			respjson.put("respcode", "999");
-			respjson.put("respdesc", "Something went worng.please try again later");
+			respjson.put(respcode, GEN_RESP_CODE);
+			respjson.put(respdesc, GEN_ERR);
 			
-			query = "update AGENT_WALLET_FTO_TRANS_TBL set FTO_RESP_CODE='00' where FTBATCHID=?";
+			query = NIP_CORE_SETTLEMENT;
 						
 			logger.info("NIP_CORE_SETTLEMENT Query "+query);
 			logger.info("userid ["+userid+
@@ -52,11 +52,11 @@ public class FundTransOtherSettlementService implements QueryConstants , Constan
 			// A batch id can match several rows, and any positive count is treated as success.
 			// Zero rows gives 03. Rerunning an already settled batch still matches and returns 00.
 			if(count > 0){
-				respjson.put("respcode", "00");
-				respjson.put("respdesc", "SUCCESS");
+				respjson.put(respcode, SUS_RESP_CODE);
+				respjson.put(respdesc, SUS_RESP_MSG);
 			}else{
-				respjson.put("respcode", "03");
-				respjson.put("respdesc", "Transaction does not exists");
+				respjson.put(respcode, TRANSNOTFOUND_RESP_CODE);
+				respjson.put(respdesc, TRANSNOTFOUND_RESP_MSG);
 			}
 			logger.info("userid ["+userid+
 					"] channel ["+channel+

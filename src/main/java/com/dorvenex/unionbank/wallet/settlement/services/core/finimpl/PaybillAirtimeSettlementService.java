@@ -35,10 +35,10 @@ public class PaybillAirtimeSettlementService  implements QueryConstants , Consta
 			  extRefno=request.getString("extpaymetrefno");
 			  txnrefno=request.getString("walletpaymetrefno");
 			
-			respjson.put("respcode", "999");
-			respjson.put("respdesc", "Something went worng.please try again later");
+			respjson.put(respcode, GEN_RESP_CODE);
+			respjson.put(respdesc, GEN_ERR);
 			
-			query = "update AGENT_WALLET_PB_TRANS_TBL  set PB_RESP_CODE='00' where FTBATCHID=?";
+			query = PB_CORE_SETTLEMENT;
 						
 			logger.info("PB_CORE_SETTLEMENT Query "+query);
 			logger.info("userid ["+userid+
@@ -53,11 +53,11 @@ public class PaybillAirtimeSettlementService  implements QueryConstants , Consta
 			// matches gives 03. A batch already marked '00' still matches, so a repeat call
 			// returns 00.
 			if(count > 0){
-				respjson.put("respcode", "00");
-				respjson.put("respdesc", "SUCCESS");
+				respjson.put(respcode, SUS_RESP_CODE);
+				respjson.put(respdesc, SUS_RESP_MSG);
 			}else{
-				respjson.put("respcode", "03");
-				respjson.put("respdesc", "Transaction does not exists");
+				respjson.put(respcode, TRANSNOTFOUND_RESP_CODE);
+				respjson.put(respdesc, TRANSNOTFOUND_RESP_MSG);
 			}
 			logger.info("userid ["+userid+
 					"] channel ["+channel+
