@@ -31,8 +31,8 @@ public class AgentFundSettlementService implements Constants {
 			
 			// The 999 default is set before any key is read. If a key is missing, getString throws
 			// and the catch only prints the trace, so the caller gets 999.
-			jresponse.put("respcode", "999");
-			jresponse.put("respdesc", "Something went worng.please try again later");
+			jresponse.put(respcode, GEN_RESP_CODE);
+			jresponse.put(respdesc, GEN_ERR);
 			                
 			userid=request.getString("userid");
 			channel=request.getString("channel");

@@ -23,9 +23,7 @@ public class CashDepWithdrwalSettlementService  implements QueryConstants , Cons
 		Connection conn = null;
 		PreparedStatement pstmt = null;
 		JSONObject respjson = new JSONObject();
-		String query = "";
 		String userid = null , channel = null , extRefno = null , txnrefno = null;
-		int count = 0;
 		try {
 			
 			conn = ConnectionHelper.getConnection();
@@ -37,8 +35,8 @@ public class CashDepWithdrwalSettlementService  implements QueryConstants , Cons
 			
 			// This default comes after the four key reads. If one of them is missing, the
 			// exception skips it and an empty object is returned instead of 999.
-			respjson.put("respcode", "999");
-			respjson.put("respdesc", "Something went worng.please try again later");
+			respjson.put(respcode, GEN_RESP_CODE);
+			respjson.put(respdesc, GEN_ERR);
 			
 			logger.info("userid ["+userid+
 					"] channel ["+channel+

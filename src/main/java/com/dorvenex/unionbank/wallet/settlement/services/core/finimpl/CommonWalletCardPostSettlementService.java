@@ -32,8 +32,8 @@ public class CommonWalletCardPostSettlementService  implements QueryConstants , 
 			
 			// Set after userid is read. A missing userid returns an empty object; a missing
 			// reference or service code returns this 999.
-			respjson.put("respcode", "999");
-			respjson.put("respdesc", "Something went worng.please try again later");
+			respjson.put(respcode, GEN_RESP_CODE);
+			respjson.put(respdesc, GEN_ERR);
 			
 			logger.info("userid ["+userid+"] Request ::"+request);
 			
@@ -70,8 +70,8 @@ public class CommonWalletCardPostSettlementService  implements QueryConstants , 
 			
 			   userid=request.getString("userid");
 			
-			respjson.put("respcode", "999");
-			respjson.put("respdesc", "Something went worng.please try again later");
+			respjson.put(respcode, GEN_RESP_CODE);
+			respjson.put(respdesc, GEN_ERR);
 			
 			logger.info("userid ["+userid+"] Request ::"+request);
 			
@@ -109,8 +109,8 @@ public class CommonWalletCardPostSettlementService  implements QueryConstants , 
 			 userid=request.getString("userid");
 
 			
-			respjson.put("respcode", "999");
-			respjson.put("respdesc", "Something went worng.please try again later");
+			respjson.put(respcode, GEN_RESP_CODE);
+			respjson.put(respdesc, GEN_ERR);
 			
 			
 			logger.info("userid ["+userid+"] Request ::"+request);

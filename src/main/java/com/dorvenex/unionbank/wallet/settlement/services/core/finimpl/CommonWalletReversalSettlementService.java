@@ -31,8 +31,8 @@ public class CommonWalletReversalSettlementService  implements QueryConstants , 
 						
 			// A missing userid returns an empty object. A missing walletpaymetrefno or servicecode
 			// returns this 999 default.
-			respjson.put("respcode", "999");
-			respjson.put("respdesc", "Something went worng.please try again later");
+			respjson.put(respcode, GEN_RESP_CODE);
+			respjson.put(respdesc, GEN_ERR);
 			
 			logger.info("userid ["+userid+"] Request ::"+request);
 			
