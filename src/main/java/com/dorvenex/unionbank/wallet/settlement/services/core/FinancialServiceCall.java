@@ -53,9 +53,9 @@ public static JSONObject route(JSONObject request){
 				// WALAGNOTBANK_WALREV gives WALAGNOTBANK. It is put into the request before the
 				// call.
 				String[] servcode = requestType.split("_");
-				String   srviceCode  =servcode[0];
-				System.out.println("requestType|"+requestType+"|srviceCode|"+srviceCode);
-				request.put("servicecode",srviceCode);
+				String   serviceCode  =servcode[0];
+				System.out.println("requestType|"+requestType+"|srviceCode|"+serviceCode);
+				request.put("servicecode",serviceCode);
 				response = CommonWalletReversalSettlementService.walletReversalForAllTrans(request);
 				
 				break;
@@ -80,12 +80,12 @@ public static JSONObject route(JSONObject request){
 		case "AGNCRDFTXNOTH_WALPOST"://--FUND Transfer others
 		case "AGNCRDFTXNOWN_WALPOST"://--FUND Transfer
 				
-			 // servcode and srviceCode are declared in the reversal case above and share the
+			 // servcode and serviceCode are declared in the reversal case above and share the
 			 // switch scope, so moving that declaration breaks this case and the ones below.
 			 servcode = requestType.split("_");
-			   srviceCode  =servcode[0];
-			System.out.println("requestType|"+requestType+"|srviceCode|"+srviceCode);
-			request.put("servicecode",srviceCode);
+			   serviceCode  =servcode[0];
+			System.out.println("requestType|"+requestType+"|srviceCode|"+serviceCode);
+			request.put("servicecode",serviceCode);
 				
 				
 				response = CommonWalletCardPostSettlementService.walletCardPostForAllTrans(request);
@@ -99,9 +99,9 @@ public static JSONObject route(JSONObject request){
 		case "AGNCRDFTXNOWN_BANKPOST"://--FUND Transfer
 						
 		 servcode = requestType.split("_");
-		 srviceCode  =servcode[0];
-		System.out.println("requestType|"+requestType+"|srviceCode|"+srviceCode);
-		request.put("servicecode",srviceCode);
+		 serviceCode  =servcode[0];
+		System.out.println("requestType|"+requestType+"|srviceCode|"+serviceCode);
+		request.put("servicecode",serviceCode);
 			
 			
 			response = CommonWalletCardPostSettlementService.bankCardPostForAllTrans(request);
@@ -115,9 +115,9 @@ public static JSONObject route(JSONObject request){
 		case "AGNCRDFTXNOWN_DISCARD"://--FUND Transfer
 						
 		 servcode = requestType.split("_");
-		 srviceCode  =servcode[0];
-		System.out.println("requestType|"+requestType+"|srviceCode|"+srviceCode);
-		request.put("servicecode",srviceCode);
+		 serviceCode  =servcode[0];
+		System.out.println("requestType|"+requestType+"|srviceCode|"+serviceCode);
+		request.put("servicecode",serviceCode);
 			
 			
 		response = CommonWalletCardPostSettlementService.discardPostForAllTrans(request);
