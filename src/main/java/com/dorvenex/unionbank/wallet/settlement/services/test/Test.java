@@ -5,9 +5,8 @@ public class Test {
 	public static void main(String[] args) {
 		try
 		{
-		String aa="str_123";
 		// Yields ["str", "123"]; without an underscore, sub[1] throws, which is caught below.
-		String[] sub = aa.split("_");
+		String[] sub = "str_123".split("_");
 		System.out.println(sub[0]+"====="+sub[1]);
 		}
 		catch(Exception e)

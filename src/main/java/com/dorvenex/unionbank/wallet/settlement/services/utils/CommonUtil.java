@@ -2,6 +2,7 @@ package com.dorvenex.unionbank.wallet.settlement.services.utils;
 
 import com.dorvenex.unionbank.util.ConnectionHelper;
 import com.dorvenex.unionbank.wallet.settlement.services.constants.Constants;
+import com.dorvenex.unionbank.wallet.settlement.services.constants.TransactionConstants;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -14,8 +15,7 @@ import org.json.JSONObject;
 public class CommonUtil {
 
 	public static void main(String[] args) {
-		String headers="userid#userid|channel#channel|account#account|amount#amount|transdate#transdate|corerefno#externalrefno|respcode#respcode|respdesc#respdesc|";
-		JSONObject result = buildRequestheaderJsonObj(headers);
+		JSONObject result = buildRequestheaderJsonObj(TransactionConstants.WALLET_DATA);
 		System.out.println(result);
 
 	}
