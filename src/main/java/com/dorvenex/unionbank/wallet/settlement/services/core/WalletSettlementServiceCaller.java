@@ -16,12 +16,12 @@ public class WalletSettlementServiceCaller {
 		try{
 
 			
-			String requestType = request.getString("transtype");
+			String transType = request.getString("transtype");
 			
 			 response.put(Constants.respcode,"99");
 		     response.put(Constants.respdesc,"INTERNAL ERROR");
 			
-			switch(requestType){
+			switch(transType){
 			
 			case "FINANCIAL":
 				response = FinancialServiceCall.route(request);
