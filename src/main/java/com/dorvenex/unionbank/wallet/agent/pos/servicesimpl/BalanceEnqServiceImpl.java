@@ -27,7 +27,7 @@ public class BalanceEnqServiceImpl implements PosConstants {
 		HashMap<String, String> data = null;
 		JSONObject request = new JSONObject();
 		String userid = null, balance = "0";
-		String respCode = "99", respMsg = "Something went wrong";
+		String respCode = GEN_ERR_RESP_CODE, respMsg = GEN_ERR_RESP_MSG;
 		try {
 
 			data = new HashMap<String, String>();
@@ -49,15 +49,15 @@ public class BalanceEnqServiceImpl implements PosConstants {
 
 			// A missing respcode or respdesc falls back to "99" or "Something went wrong", so the
 			// DTO always carries a code and message.
-			respCode = respJson.has("respcode") ? respJson.getString("respcode") : "99";
-			respMsg = respJson.has("respdesc") ? respJson.getString("respdesc") : "Something went wrong";
+			respCode = respJson.has("respcode") ? respJson.getString("respcode") : GEN_ERR_RESP_CODE;
+			respMsg = respJson.has("respdesc") ? respJson.getString("respdesc") : GEN_ERR_RESP_MSG;
 			responseDTO.setMessage(respMsg);
 			responseDTO.setResponseCode(respCode);
 
 			JSONArray balArr = null;
 			JSONObject balanceObj = null;
 			// Any other code returns only the code and message, with no data.
-			if ("00".equals(respCode)) {
+			if (SUCCESS_RESP_CODE.equals(respCode)) {
 				balArr = respJson.getJSONObject("jbody").getJSONArray("balances");
 
 				// the wallet balance is the one on the account starting with 5
@@ -76,9 +76,7 @@ public class BalanceEnqServiceImpl implements PosConstants {
 			// This also covers a "00" response that lacks jbody or balances. The whole DTO is
 			// replaced with code "90".
 			e.printStackTrace();
-			responseDTO = CommonUtil.generateFailureMessage("90",
-					"Sorry, an internal system error occurred while processing your request."
-							+ "Please try again later");
+			responseDTO = CommonUtil.generateFailureMessage(GENERIC_FAILURE_ERRCODE, GENERIC_FAILURE_MESS);
 
 		}
 

@@ -25,7 +25,7 @@ public class CashDepositServiceImpl implements PosConstants {
 		ResponseDTO responseDTO = new ResponseDTO();
 		JSONObject request = new JSONObject();
 		String userid = null;
-		String respCode = "99", respMsg = "Something went wrong";
+		String respCode = GEN_ERR_RESP_CODE, respMsg = GEN_ERR_RESP_MSG;
 		JSONObject respJson = new JSONObject();
 		String extRef = null;
 		Map<String, Object> data = null;
@@ -57,12 +57,12 @@ public class CashDepositServiceImpl implements PosConstants {
 			System.out.println(
 					"USERID|" + userid + "|CHANNEL|" + transferRequest.getChannel() + "|respJson :" + respJson);
 
-			respCode = respJson.has("respcode") ? respJson.getString("respcode") : "99";
-			respMsg = respJson.has("respdesc") ? respJson.getString("respdesc") : "Something went wrong";
+			respCode = respJson.has("respcode") ? respJson.getString("respcode") : GEN_ERR_RESP_CODE;
+			respMsg = respJson.has("respdesc") ? respJson.getString("respdesc") : GEN_ERR_RESP_MSG;
 			responseDTO.setMessage(respMsg);
 			responseDTO.setResponseCode(respCode);
 
-			if ("00".equals(respCode)) {
+			if (SUCCESS_RESP_CODE.equals(respCode)) {
 				// getString throws if exttxnrefno is absent, so a "00" without it reaches the
 				// catch and returns "90".
 				extRef = respJson.getString("exttxnrefno");
@@ -70,7 +70,7 @@ public class CashDepositServiceImpl implements PosConstants {
 				data.put("ReferenceNumber", extRef);
 				// This is the local clock at the moment the response is built, not a time taken
 				// from the wallet response.
-				data.put("datetime", CommonUtil.convertDateToStirng(new Date(), "yyyy-MM-dd HH:mm:ss.SS"));
+				data.put("datetime", CommonUtil.convertDateToString(new Date(), "yyyy-MM-dd HH:mm:ss.SS"));
 				data.put("amount", String.valueOf(transferRequest.getAmount()));
 
 				responseDTO.setData(data);
@@ -78,9 +78,7 @@ public class CashDepositServiceImpl implements PosConstants {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			responseDTO = CommonUtil.generateFailureMessage("90",
-					"Sorry, an internal system error occurred while processing your request."
-							+ "Please try again later");
+			responseDTO = CommonUtil.generateFailureMessage(GENERIC_FAILURE_ERRCODE, GENERIC_FAILURE_MESS);
 
 		}
 

@@ -23,7 +23,7 @@ public class CashWithdrawalServiceImpl implements PosConstants {
 		ResponseDTO responseDTO = new ResponseDTO();
 		JSONObject request = new JSONObject();
 		String userid = null;
-		String respCode = "99", respMsg = "Something went wrong";
+		String respCode = GEN_ERR_RESP_CODE, respMsg = GEN_ERR_RESP_MSG;
 		JSONObject respJson = new JSONObject();
 
 		try {
@@ -52,12 +52,12 @@ public class CashWithdrawalServiceImpl implements PosConstants {
 			System.out.println(
 					"USERID|" + userid + "|CHANNEL|" + withdrawalInit.getChannel() + "|respJson :" + respJson);
 
-			respCode = respJson.has("respcode") ? respJson.getString("respcode") : "99";
-			respMsg = respJson.has("respdesc") ? respJson.getString("respdesc") : "Something went wrong";
+			respCode = respJson.has("respcode") ? respJson.getString("respcode") : GEN_ERR_RESP_CODE;
+			respMsg = respJson.has("respdesc") ? respJson.getString("respdesc") : GEN_ERR_RESP_MSG;
 			responseDTO.setMessage(respMsg);
 			responseDTO.setResponseCode(respCode);
 
-			if ("00".equals(respCode)) {
+			if (SUCCESS_RESP_CODE.equals(respCode)) {
 				// JSON keys are matched literally: the response is read as "refrenceno" here,
 				// while confirm sends "refernceno". Renaming either changes the exchanged key.
 				responseDTO.setData(respJson.getString("refrenceno") + "");
@@ -65,9 +65,7 @@ public class CashWithdrawalServiceImpl implements PosConstants {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			responseDTO = CommonUtil.generateFailureMessage("90",
-					"Sorry, an internal system error occurred while processing your request."
-							+ "Please try again later");
+			responseDTO = CommonUtil.generateFailureMessage(GENERIC_FAILURE_ERRCODE, GENERIC_FAILURE_MESS);
 
 		}
 
@@ -83,7 +81,7 @@ public class CashWithdrawalServiceImpl implements PosConstants {
 		ResponseDTO responseDTO = new ResponseDTO();
 		JSONObject request = new JSONObject();
 		String userid = null;
-		String respCode = "99", respMsg = "Something went wrong";
+		String respCode = GEN_ERR_RESP_CODE, respMsg = GEN_ERR_RESP_MSG;
 		JSONObject respJson = new JSONObject();
 
 		try {
@@ -116,8 +114,8 @@ public class CashWithdrawalServiceImpl implements PosConstants {
 			log.info("USERID|" + userid + "|CHANNEL|" + "POS" + "|respJson :" + respJson);
 			System.out.println("USERID|" + userid + "|CHANNEL|" + "POS" + "|respJson :" + respJson);
 
-			respCode = respJson.has("respcode") ? respJson.getString("respcode") : "99";
-			respMsg = respJson.has("respdesc") ? respJson.getString("respdesc") : "Something went wrong";
+			respCode = respJson.has("respcode") ? respJson.getString("respcode") : GEN_ERR_RESP_CODE;
+			respMsg = respJson.has("respdesc") ? respJson.getString("respdesc") : GEN_ERR_RESP_MSG;
 			responseDTO.setMessage(respMsg);
 			responseDTO.setResponseCode(respCode);
 
@@ -125,9 +123,7 @@ public class CashWithdrawalServiceImpl implements PosConstants {
 			e.printStackTrace();
 			// Any failure, including an exception from the router call, returns "90" in place of
 			// the wallet's code.
-			responseDTO = CommonUtil.generateFailureMessage("90",
-					"Sorry, an internal system error occurred while processing your request."
-							+ "Please try again later");
+			responseDTO = CommonUtil.generateFailureMessage(GENERIC_FAILURE_ERRCODE, GENERIC_FAILURE_MESS);
 
 		}
 

@@ -26,7 +26,7 @@ public class EnquiryServiceImpl implements PosConstants {
 		Map<String, Object> data = null;
 		JSONObject request = new JSONObject();
 		String userid = null;
-		String respCode = "99", respMsg = "Something went wrong";
+		String respCode = GEN_ERR_RESP_CODE, respMsg = GEN_ERR_RESP_MSG;
 		JSONObject respJson = new JSONObject();
 
 		try {
@@ -43,7 +43,7 @@ public class EnquiryServiceImpl implements PosConstants {
 
 			// The lookup key is the enquiry's user id, which the DAO matches against
 			// MOBILE_NUMBER.
-			respJson = PosCommonDao.fecthUserInfo(userid);
+			respJson = PosCommonDao.fetchUserInfo(userid);
 
 			log.info("USERID|" + userid + "|CHANNEL|" + enquirey.getChannel() + "|respJson :" + respJson);
 			System.out
@@ -51,25 +51,23 @@ public class EnquiryServiceImpl implements PosConstants {
 
 			// The DAO gives "77" when no row matches. It gives no respcode after a database error,
 			// which becomes "99" here.
-			respCode = respJson.has("respcode") ? respJson.getString("respcode") : "99";
-			respMsg = respJson.has("respdesc") ? respJson.getString("respdesc") : "Something went wrong";
+			respCode = respJson.has("respcode") ? respJson.getString("respcode") : GEN_ERR_RESP_CODE;
+			respMsg = respJson.has("respdesc") ? respJson.getString("respdesc") : GEN_ERR_RESP_MSG;
 			responseDTO.setMessage(respMsg);
 			responseDTO.setResponseCode(respCode);
-			if ("00".equals(respCode)) {
+			if (SUCCESS_RESP_CODE.equals(respCode)) {
 				data = new HashMap<String, Object>();
 				data.put("accountName", respJson.getString("name"));
 				// The account number is echoed from the request, not looked up. The currency is
 				// always NGN.
 				data.put("accountNumber", enquirey.getAccountNumber());
-				data.put("accountCurrency", "NGN");
+				data.put("accountCurrency", CURRENCY);
 				responseDTO.setData(data);
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			responseDTO = CommonUtil.generateFailureMessage("90",
-					"Sorry, an internal system error occurred while processing your request."
-							+ "Please try again later");
+			responseDTO = CommonUtil.generateFailureMessage(GENERIC_FAILURE_ERRCODE, GENERIC_FAILURE_MESS);
 
 		}
 

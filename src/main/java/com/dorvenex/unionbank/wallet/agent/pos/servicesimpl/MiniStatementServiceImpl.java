@@ -26,7 +26,7 @@ public class MiniStatementServiceImpl implements PosConstants {
 		ResponseDTO responseDTO = new ResponseDTO();
 		JSONObject request = new JSONObject();
 		String userid = null;
-		String respCode = "99", respMsg = "Something went wrong";
+		String respCode = GEN_ERR_RESP_CODE, respMsg = GEN_ERR_RESP_MSG;
 		JSONObject respJson = new JSONObject();
 		List<MinistmtResponse> miniTransactions = new ArrayList<>();
 		MinistmtResponse miniResponse = null;
@@ -49,14 +49,14 @@ public class MiniStatementServiceImpl implements PosConstants {
 			System.out.println(
 					"USERID|" + userid + "|CHANNEL|" + statement.getChannel() + "|respJson :" + respJson);
 
-			respCode = respJson.has("respcode") ? respJson.getString("respcode") : "99";
-			respMsg = respJson.has("respdesc") ? respJson.getString("respdesc") : "Something went wrong";
+			respCode = respJson.has("respcode") ? respJson.getString("respcode") : GEN_ERR_RESP_CODE;
+			respMsg = respJson.has("respdesc") ? respJson.getString("respdesc") : GEN_ERR_RESP_MSG;
 			responseDTO.setMessage(respMsg);
 			responseDTO.setResponseCode(respCode);
 
 			JSONArray miniStmt = null;
 			JSONObject miniStmtObj = null;
-			if ("00".equals(respCode)) {
+			if (SUCCESS_RESP_CODE.equals(respCode)) {
 				// Only parsed on "00". Every entry must have amount and txnstamp, or getString
 				// throws and the whole call returns "90".
 				miniStmt = respJson.getJSONObject("jbody").getJSONArray("statement");
@@ -86,9 +86,7 @@ public class MiniStatementServiceImpl implements PosConstants {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			responseDTO = CommonUtil.generateFailureMessage("90",
-					"Sorry, an internal system error occurred while processing your request."
-							+ "Please try again later");
+			responseDTO = CommonUtil.generateFailureMessage(GENERIC_FAILURE_ERRCODE, GENERIC_FAILURE_MESS);
 
 		}
 

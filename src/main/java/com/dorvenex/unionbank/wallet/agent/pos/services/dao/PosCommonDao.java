@@ -19,7 +19,7 @@ public class PosCommonDao implements AgentPosQueyConstants {
 	 * Fetches the customer name registered for the given mobile number.
 	 *
 	 */
-	public static JSONObject fecthUserInfo(String custMobNo) {
+	public static JSONObject fetchUserInfo(String custMobNo) {
 		Connection conn = null;
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;

@@ -15,7 +15,7 @@ public class CommonUtil {
 		return responseDTO;
 	}
 
-	public static String convertDateToStirng(Date date, String pattern) {
+	public static String convertDateToString(Date date, String pattern) {
 		return new SimpleDateFormat(pattern).format(date);
 	}
 }
