@@ -33,7 +33,7 @@ public class BalanceEnqTest {
 			
 			System.out.println("balance enq request ::"+new ObjectCreatorImpl().getJsonObject(obj));
 			
-			responseDTO =(ResponseDTO)PosServices.balanceEnquirey(obj);
+			responseDTO =PosServices.balanceEnquirey(obj);
 			
 			
 			System.out.println("Final Response Json ::::"+new ObjectCreatorImpl().getJsonObject(responseDTO));
@@ -67,7 +67,7 @@ public class BalanceEnqTest {
 			obj.setMobileNumber("2348000000002");
 			
 						
-			responseDTO =(ResponseDTO)PosServices.balanceEnquirey(obj);
+			responseDTO =PosServices.balanceEnquirey(obj);
 			
 			
 			System.out.println("Final Response Json ::::"+new ObjectCreatorImpl().getJsonObject(responseDTO));

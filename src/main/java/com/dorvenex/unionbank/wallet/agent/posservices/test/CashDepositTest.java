@@ -44,7 +44,7 @@ public class CashDepositTest {
 			
 			System.out.println("balance enq request ::"+new ObjectCreatorImpl().getJsonObject(obj));
 			
-			responseDTO =(ResponseDTO)PosServices.cashDeposit(obj);
+			responseDTO =PosServices.cashDeposit(obj);
 			
 			
 			System.out.println("Final Response Json ::::"+new ObjectCreatorImpl().getJsonObject(responseDTO));

@@ -41,7 +41,7 @@ public class CashWithdrawalTest {
 			
 			System.out.println("cash withdrawal request ::"+new ObjectCreatorImpl().getJsonObject(obj));
 			
-			responseDTO =(ResponseDTO)PosServices.cashWithdrawalInit(obj);
+			responseDTO =PosServices.cashWithdrawalInit(obj);
 			System.out.println("cash withdrawal Final Response Json ::::"+new ObjectCreatorImpl().getJsonObject(responseDTO));
 				 
 			System.out.println("End of test program");
@@ -73,7 +73,7 @@ public class CashWithdrawalTest {
 			
 			System.out.println("cash withdrawal request ::"+new ObjectCreatorImpl().getJsonObject(obj));
 			
-			responseDTO =(ResponseDTO)PosServices.cashWithdrawalConfirm(obj);
+			responseDTO =PosServices.cashWithdrawalConfirm(obj);
 			System.out.println("cash withdrawal Final Response Json ::::"+new ObjectCreatorImpl().getJsonObject(responseDTO));
 				 
 			System.out.println("End of test program");

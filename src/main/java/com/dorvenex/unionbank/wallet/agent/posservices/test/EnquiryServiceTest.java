@@ -33,7 +33,7 @@ public class EnquiryServiceTest {
 			// Despite its label, this line prints the request, not the response.
 			System.out.println("Final Response Json ::::"+new ObjectCreatorImpl().getJsonObject(obj));
 			
-			responseDTO =(ResponseDTO)PosServices.walletAccountEnq(obj);
+			responseDTO =PosServices.walletAccountEnq(obj);
 					
 			System.out.println("Final Response Json ::::"+new ObjectCreatorImpl().getJsonObject(responseDTO));
 		
@@ -62,7 +62,7 @@ public class EnquiryServiceTest {
 			obj.setMobileNumber("23480000000005");
 			
 						
-			responseDTO =(ResponseDTO)PosServices.walletAccountEnq(obj);
+			responseDTO =PosServices.walletAccountEnq(obj);
 			
 			
 			System.out.println("Final Response Json ::::"+new ObjectCreatorImpl().getJsonObject(responseDTO));

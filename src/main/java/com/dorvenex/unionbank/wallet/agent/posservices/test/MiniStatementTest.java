@@ -33,7 +33,7 @@ public class MiniStatementTest {
 			
 			System.out.println("statement request Json ::::"+new ObjectCreatorImpl().getJsonObject(obj));
 			
-			responseDTO =(ResponseDTO)PosServices.miniStatement(obj);
+			responseDTO =PosServices.miniStatement(obj);
 			
 			
 			System.out.println("Final Response Json ::::"+new ObjectCreatorImpl().getJsonObject(responseDTO));
@@ -63,7 +63,7 @@ public class MiniStatementTest {
 			obj.setMobileNumber("2348000000002");
 			
 						
-			responseDTO =(ResponseDTO)PosServices.balanceEnquirey(obj);
+			responseDTO =PosServices.balanceEnquirey(obj);
 			
 			
 			System.out.println("Final Response Json ::::"+new ObjectCreatorImpl().getJsonObject(responseDTO));
