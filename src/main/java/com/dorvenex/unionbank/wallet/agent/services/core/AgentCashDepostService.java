@@ -2,6 +2,7 @@ package com.dorvenex.unionbank.wallet.agent.services.core;
 
 import com.dorvenex.ubn.dao.MobileBankingDao;
 import com.dorvenex.unionbank.wallet.agent.services.constants.AgentQueyConstants;
+import com.dorvenex.unionbank.wallet.agent.services.constants.Constants;
 import com.dorvenex.unionbank.wallet.agent.services.dao.AgentDao;
 import com.dorvenex.unionbank.wallet.agent.services.dao.CashdepositDetails;
 import com.dorvenex.unionbank.wallet.agent.services.dao.SettlementUnSettlementDAO;
@@ -52,7 +53,7 @@ public class AgentCashDepostService implements AgentQueyConstants {
 		String custmobno = CustomerCommonUtil.getMobNo(request.getString("custmobno"));
 		List<String> fee = MobileBankingDao.queryRow(CASHDEP_FEE_QUERY);
 		String[] split = { "feeamt", "agent", "ceva", "bank", "superagent", "vat" };
-		String ref = "106" + System.nanoTime();
+		String ref = Constants.waldeposit + System.nanoTime();
 		JSONObject record = new JSONObject().put("id", ref).put("txnrefno", ref).put("userid", userid).put("channel", request.getString("channel"))
 				.put("custmobno", custmobno).put("draccount", AgentDao.getagentaccount(userid)).put("craccount", AgentDao.getcustomeraccount(custmobno))
 				.put("txnamount", request.getString("amount")).put("servicecode", "AGCASHDEP").put("exttxnrefno", CustomerCommonUtil.getPaymentRefNo())

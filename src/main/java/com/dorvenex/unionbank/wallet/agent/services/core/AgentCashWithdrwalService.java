@@ -24,11 +24,10 @@ public class AgentCashWithdrwalService implements Constants {
 			String pin = request.getString("pin");
 			responseJSON.put("respcode", "02");
 			responseJSON.put("respdesc", "Something Went Wrong.Please Try again.");
-			String pwd = pin;		
 			System.out.println("userid [" + userid + "]  pin [****]");
 			String dbpin = AgentDao.IsValidCustomerPin(userid);	
 			System.out.println("userid [" + userid + "]  dbpin [" + (dbpin != null ? "****" : null) + "]");
-			if (AgentDao.isAgentPin(userid, pwd)) {
+			if (AgentDao.isAgentPin(userid, pin)) {
 				JSONObject tokenJson = TokenServices.genarateToken(request);
 				responseJSON = AgentCashWdlInitInsert(request, tokenJson);
 			}else {
@@ -92,7 +91,7 @@ public class AgentCashWithdrwalService implements Constants {
 			jrequest.put("channel", request.getString("channel"));
 			jrequest.put("requesttype", "TRANSAC");
 			jrequest.put("nanotime", String.valueOf(System.nanoTime()));
-			jrequest.put("txnrefno", "105" + String.valueOf(System.nanoTime()));
+			jrequest.put("txnrefno", walwithdrwal + String.valueOf(System.nanoTime()));
 			
 			jrequest.put("draccount", dracc);
 			jrequest.put("craccount", cracc);
@@ -115,7 +114,6 @@ public class AgentCashWithdrwalService implements Constants {
 			jrequest.put("txnnano", String.valueOf(System.nanoTime()));
 			jrequest.put("custmobno", custmobno); 
 			
-			String fee = "0";
 			String agent = "0";
 			String bank = "0";
 			String ceva = "0";
@@ -133,10 +131,9 @@ public class AgentCashWithdrwalService implements Constants {
 			JSONObject resp = CashdepositDetails.inserdepostDet(jrequest);
 			System.out.println("Userid ["+request.getString("userid")+"] TRANSAC response ["+resp+"]");
 			if (resp != null && "00".equals(resp.getString("respcode"))) {
-				String smsBody=String.valueOf(System.currentTimeMillis());
-				String smsBody1 = "Cash withdrawal Required for Authentication.Your Reference  No "+tokenJson.getString("refrenceno")+" "
+				String smsBody = "Cash withdrawal Required for Authentication.Your Reference  No "+tokenJson.getString("refrenceno")+" "
 						+ "and otp "+tokenJson.getString("token");
-				new ServiceManager().sendSMS(new JSONObject().put("mobileNo", custmobno).put("message", smsBody1)
+				new ServiceManager().sendSMS(new JSONObject().put("mobileNo", custmobno).put("message", smsBody)
 						.put("source", request.getString("channel")).put("accountNo", dracc));
 				responseJSON.put("respcode", "00");
 				responseJSON.put("respdesc", "SUCCESS");

@@ -29,8 +29,6 @@ public class AgentCoreActCashWithdrawal implements Constants {
 			responseJSON.put("respcode", "02");
 			responseJSON.put("respdesc", "Something Went Wrong.Please Try again.");
 
-			String pwd = pin;
-
 			System.out.println(new StringBuilder("userid [").append(userid).append("]  pin [").append("****").append("]")
 					.toString());
 
@@ -39,7 +37,8 @@ public class AgentCoreActCashWithdrawal implements Constants {
 			System.out.println(new StringBuilder("userid [").append(userid).append("]  dbpin [")
 					.append(dbpin == null ? "null" : "****").append("]").toString());
 
-			if (AgentDao.isAgentPin(userid, pwd)) {
+
+			if (AgentDao.isAgentPin(userid, pin)) {
 				JSONObject tokenJson = TokenServices.genarateToken(request);
 				responseJSON = AgentCashWdlInitInsert(request, tokenJson);
 
@@ -60,7 +59,6 @@ public class AgentCoreActCashWithdrawal implements Constants {
 
 	public JSONObject AgentCashWdlInitInsert(JSONObject request, JSONObject tokenJson) {
 		JSONObject responseJSON = new JSONObject();
-		JSONObject jrequest1jss = new JSONObject();
 		JSONObject jrequest = new JSONObject();
 		try {
 			String custmobno = CustomerCommonUtil.getMobNo(request.getString("custmobno"));
@@ -97,7 +95,6 @@ public class AgentCoreActCashWithdrawal implements Constants {
 			jrequest.put("txnnano", new StringBuilder().append(System.nanoTime()).toString());
 			jrequest.put("custmobno", custmobno);
 
-			String fee = "0";
 			String agent = "0";
 			String bank = "0";
 			String ceva = "0";
@@ -116,7 +113,6 @@ public class AgentCoreActCashWithdrawal implements Constants {
 					.append("] TRANSAC response [").append(resp).append("]").toString());
 
 			if ((resp != null) && ("00".equals(resp.getString("respcode")))) {
-				String respdesc = String.valueOf(System.currentTimeMillis());
 
 				String smsmsg = new StringBuilder(
 						"Cash withdrawal Required for Authentication.Your Reference  No ").append(refernceno)
@@ -330,8 +326,8 @@ public class AgentCoreActCashWithdrawal implements Constants {
 
 			String dracc = "";
 			JSONObject jrequest = new JSONObject();
-			agentFundresp.put("respcode", "999");
-			agentFundresp.put("respdesc", "Something went worng.please try again later.");
+			agentFundresp.put("respcode", GEN_RESP_CODE);
+			agentFundresp.put("respdesc", ERR_GEN_MSG);
 			String payref = request.getString("walletPayRef");
 			String userid = request.getString("userid");
 			String transpayref = request.getString("payref");

@@ -29,7 +29,6 @@ public class AgentWalletOwnTransctionsService {
 			System.out.println("userid [" + userid + "] agentCustacc [" + agentCustacc + "] agentAcc [" + agentAcc
 					+ "]");
 
-			String pwd = pin;
 			System.out.println("userid [" + userid + "]  pin [****]");
 			String dbpin = AgentDao.IsValidCustomerPin(userid);
 			System.out.println("userid [" + userid + "]  dbpin [****]");
@@ -39,7 +38,7 @@ public class AgentWalletOwnTransctionsService {
 				responseJSON.put("respdesc", "Agent Customer Account Does Not Exists");
 			} else {
 
-				if (AgentDao.isAgentPin(userid, pwd)) {
+				if (AgentDao.isAgentPin(userid, pin)) {
 
 					JSONObject jheader = new JSONObject();
 					jheader.put("userid", userid); // user id
@@ -132,7 +131,6 @@ public class AgentWalletOwnTransctionsService {
 			System.out.println("userid [" + userid + "] agentCustacc [" + agentCustacc + "] agentAcc [" + agentAcc
 					+ "]");
 
-			String pwd = pin;
 			System.out.println("userid [" + userid + "]  pin [****]");
 			String dbpin = AgentDao.IsValidCustomerPin(userid);
 			System.out.println("userid [" + userid + "]  dbpin [****]");
@@ -142,7 +140,7 @@ public class AgentWalletOwnTransctionsService {
 				responseJSON.put("respdesc", "Agent Customer Account Does Not Exists");
 			} else {
 
-				if (AgentDao.isAgentPin(userid, pwd)) {
+				if (AgentDao.isAgentPin(userid, pin)) {
 
 					JSONObject jheader = new JSONObject();
 					jheader.put("userid", userid); // user id
