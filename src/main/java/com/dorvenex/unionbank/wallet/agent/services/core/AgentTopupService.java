@@ -24,15 +24,15 @@ public class AgentTopupService implements Constants {
 		JSONObject fundReversal = null; // the top-up's debit at the bank while its wallet leg is not done
 		try {
 
-			responseJSON.put("respcode", "999");
-			responseJSON.put("respdesc", "Something went worng.please try again later.");
+			responseJSON.put("respcode", GEN_RESP_CODE);
+			responseJSON.put("respdesc", ERR_GEN_MSG);
 
 			String transpayref = "AW".concat(String.valueOf(Math.abs(REF_RANDOM.nextLong())));// agent
 																								// wallet
 																								// transaction
 																								// reference
 																								// no
-			String payref = "104".concat(String.valueOf(System.nanoTime())); // wallet
+			String payref = walagnfund.concat(String.valueOf(System.nanoTime())); // wallet
 																				// reference
 																				// no
 			request.put("walrefno", payref);
@@ -47,11 +47,10 @@ public class AgentTopupService implements Constants {
 			AgentFundTransIniDao.fundtransIniData(userid, userid, amount, request, "AGENTTOPUP", channel,
 					transpayref);
 
-			String pwd = pin;
 			System.out.println("userid [" + userid + "]  pin [****]");
 			System.out.println("userid [" + userid + "]  dbpin [****]");
 
-			if (AgentDao.isAgentPin(userid, pwd)) {
+			if (AgentDao.isAgentPin(userid, pin)) {
 				// Agent limit check before funding
 				JSONObject limitObj = new JSONObject();
 				limitObj.put("reqtype", "AGENTLMTCHECK");
@@ -80,24 +79,24 @@ public class AgentTopupService implements Constants {
 				String agentcoreAct = AgentDao.getagentcoreaccount(userid);
 				request.put("agentaccount", agentcoreAct);
 
-				JSONObject request1 = new JSONObject();
-				request1.put("agentaccount", agentcoreAct);
-				request1.put("amount", amount);
-				request1.put("agentbranchCode", "232");
-				request1.put("channel", channel);
-				request1.put("username", userid);
-				request1.put("reqtype", "AGENTFUND");
-				request1.put("crnarration", "CDP:USA/Float " + dracc + " to " + cracc);
-				request1.put("payref", transpayref);
+				JSONObject fundRequest = new JSONObject();
+				fundRequest.put("agentaccount", agentcoreAct);
+				fundRequest.put("amount", amount);
+				fundRequest.put("agentbranchCode", "232");
+				fundRequest.put("channel", channel);
+				fundRequest.put("username", userid);
+				fundRequest.put("reqtype", "AGENTFUND");
+				fundRequest.put("crnarration", "CDP:USA/Float " + dracc + " to " + cracc);
+				fundRequest.put("payref", transpayref);
 
-				System.out.println("userid [" + userid + "] request [" + request1 + "]");
+				System.out.println("userid [" + userid + "] request [" + fundRequest + "]");
 
-				agenttopupresp = new WrapperImpl().agentFund(request1);
+				agenttopupresp = new WrapperImpl().agentFund(fundRequest);
 				AgentFundTransIniDao.fundtransRespData(transpayref, agenttopupresp);
 				System.out.println("userid [" + userid + "] topup response [" + agenttopupresp + "]");
 
 				if ("00".equals(agenttopupresp.getString("respcode"))) {
-					fundReversal = request1;
+					fundReversal = fundRequest;
 
 					System.out.println("settlement -----");
 
@@ -110,19 +109,19 @@ public class AgentTopupService implements Constants {
 					if (null != agenttopupresp && "00".equals(agenttopupresp.getString("respcode"))) {
 						fundReversal = null;
 
-						responseJSON.put("respcode", "00");
-						responseJSON.put("respdesc", "Agent Fund Success");
+						responseJSON.put("respcode", AGENTFUND_RESPCODE);
+						responseJSON.put("respdesc", AGENTFUND_SUCCESS);
 
 					} else {
 
-						responseJSON.put("respcode", "01");
-						responseJSON.put("respdesc", "Agent Fund Failed");
+						responseJSON.put("respcode", AGENTFUND_ERRCODE);
+						responseJSON.put("respdesc", AGENTFUND_FAILMSG);
 
 						/* Agent Fund Reversal */
 						fundReversal = null;
-						request1.put("reqtype", "AGENTFUNDREV");
+						fundRequest.put("reqtype", "AGENTFUNDREV");
 
-						agenttopupRevResp = new WrapperImpl().agentFund(request1);
+						agenttopupRevResp = new WrapperImpl().agentFund(fundRequest);
 						// settlement - Agent Fund Credit
 						if ("00".equals(agenttopupRevResp.getString("respcode"))) {
 
@@ -136,15 +135,15 @@ public class AgentTopupService implements Constants {
 
 				} else {
 
-					responseJSON.put("respcode", "02");
-					responseJSON.put("respdesc", "Agent Fund Failed");
+					responseJSON.put("respcode", AGENTFUND_ERRCODE2);
+					responseJSON.put("respdesc", AGENTFUND_FAILMSG);
 
 				}
 
 			} else {
 
-				responseJSON.put("respcode", "888");
-				responseJSON.put("respdesc", "Invalid pin");
+				responseJSON.put("respcode", INVPIN_CODE);
+				responseJSON.put("respdesc", INV_PIN_MSG);
 
 			}
 
@@ -173,8 +172,8 @@ public class AgentTopupService implements Constants {
 
 			String dracc = "";
 			JSONObject jrequest = new JSONObject();
-			agentFundresp.put("respcode", "999");
-			agentFundresp.put("respdesc", "Something went worng.please try again later.");
+			agentFundresp.put("respcode", GEN_RESP_CODE);
+			agentFundresp.put("respdesc", ERR_GEN_MSG);
 
 			String userid = request.getString("userid");
 			String transpayref = request.getString("transpayref");
