@@ -37,7 +37,7 @@ public class ExternalServiceImpl extends com.dorvenex.wallet.wrapper.impl.Extern
 			// and into the SMS, so both carry the same value.
 			String actid="WAC"+System.currentTimeMillis();
 			String channel = request.getString("channel");
-			String cuastmobno =request.has("mobileno")?request.getString("mobileno"):"";
+			String custmobno =request.has("mobileno")?request.getString("mobileno"):"";
 			String userid =request.getString("userid");
 			String fname = request.has("fname")?request.getString("fname"):"";
 
@@ -52,7 +52,7 @@ public class ExternalServiceImpl extends com.dorvenex.wallet.wrapper.impl.Extern
 
 			// The number is normalised once, and that same value is used in the request body and
 			// as the SMS recipient.
-			cuastmobno = CustomerCommonUtil.getMobNo(cuastmobno);
+			custmobno = CustomerCommonUtil.getMobNo(custmobno);
 			jbody.put("servicecode", "AGNWALACOPEN");
 			jbody.put("fname", fname);
 			jbody.put("mname", request.has("mname")?request.getString("mname"):"");  
@@ -61,7 +61,7 @@ public class ExternalServiceImpl extends com.dorvenex.wallet.wrapper.impl.Extern
 			jbody.put("email", request.has("email")?request.getString("email"):"");
 			jbody.put("dob", request.has("dob")?request.getString("dob"):"");
 			jbody.put("address",  request.has("address")?request.getString("address"):"");
-			jbody.put("mobileno",  cuastmobno);
+			jbody.put("mobileno",  custmobno);
 			// These fields are always sent empty, whatever the incoming request holds.
 			jbody.put("state", "");
 			jbody.put("residential_lga", "");
@@ -82,7 +82,7 @@ public class ExternalServiceImpl extends com.dorvenex.wallet.wrapper.impl.Extern
 				// If the reply lacks "accountno", the SMS is still sent, with an empty account
 				// number.
 				String accountno = response.has("accountno")?response.getString("accountno"):"";
-				BuildSmsRequest.accountopen(cuastmobno, userid, actid, channel, fname,accountno);
+				BuildSmsRequest.accountopen(custmobno, userid, actid, channel, fname,accountno);
 			}
 
 			System.out.println("Wallet Account Open Response|"+response);

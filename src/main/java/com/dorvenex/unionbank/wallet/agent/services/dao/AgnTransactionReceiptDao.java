@@ -48,9 +48,9 @@ public class AgnTransactionReceiptDao {
 		ResultSet rs						= null;
 		try {
 			conn			= ConnectionHelper.getConnection();
-			String bankDatauery				= "SELECT NIBSSCODE, BANK_NAME  FROM BANKS_DATA";
-			logger.info("Bank Data  ["+bankDatauery+"]");
-			pstmt = conn.prepareStatement(bankDatauery);
+			String bankDataQuery				= "SELECT NIBSSCODE, BANK_NAME  FROM BANKS_DATA";
+			logger.info("Bank Data  ["+bankDataQuery+"]");
+			pstmt = conn.prepareStatement(bankDataQuery);
 			rs = pstmt.executeQuery();
 			while(rs.next()) {
 				bankData.put(rs.getString("NIBSSCODE"), rs.getString("BANK_NAME"));

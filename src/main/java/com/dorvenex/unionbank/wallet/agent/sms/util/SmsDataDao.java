@@ -22,7 +22,7 @@ public class SmsDataDao {
 		Connection connection = null;
 		PreparedStatement pstmt = null;
 		String smsQuery = null;
-		int i = 0;
+		int count = 0;
 		JSONObject responseJson = new JSONObject();
 		String channel = null;
 		String userid = null;
@@ -55,8 +55,8 @@ public class SmsDataDao {
 			pstmt.setString(7, wallettype);
 			pstmt.setString(8, ischarge);
 			pstmt.setString(9, smsmessage);
-			i = pstmt.executeUpdate();
-			if (i == 1) {
+			count = pstmt.executeUpdate();
+			if (count == 1) {
 				responseJson.put("status", "S");
 				responseJson.put("message", "Successfully Inserted");
 			} else {
