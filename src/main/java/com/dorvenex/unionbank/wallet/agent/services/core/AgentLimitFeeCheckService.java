@@ -56,7 +56,7 @@ public class AgentLimitFeeCheckService {
 		
 		// Fee Check
 		JSONObject jrequest = new JSONObject();
-		JSONObject limitResp = new JSONObject();
+		JSONObject feeResp = new JSONObject();
 
 		try {
 			String userid = request.getString("userid");
@@ -83,16 +83,16 @@ public class AgentLimitFeeCheckService {
 			jrequest.put("jbody", jbody);
 			System.out.println(
 					new StringBuilder("Userid|").append(userid).append("|Request|").append(request).toString());
-			limitResp = new ServiceWrapper().caller(jrequest);
+			feeResp = new ServiceWrapper().caller(jrequest);
 			System.out.println(
-					new StringBuilder("Userid|").append(userid).append("|Response|").append(limitResp).toString());
+					new StringBuilder("Userid|").append(userid).append("|Response|").append(feeResp).toString());
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ExceptionDao.trackExceptions(e,
 					"com.dorvenex.unionbank.wallet.agent.services.core.AgentLimitFeeCheckService.feeCheck");
 		}
-		return limitResp;
+		return feeResp;
 		
 	}
 

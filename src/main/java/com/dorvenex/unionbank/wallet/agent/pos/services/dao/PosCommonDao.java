@@ -29,9 +29,7 @@ public class PosCommonDao implements AgentPosQueyConstants {
 			conn = ConnectionHelper.getConnection();
 			// The mobile number is bound as a parameter, never joined into the SQL text. Names
 			// come from MOB_CUSTOMER_MASTER, joined to contact info on cust_id.
-			query = "select nvl(wc.FIRST_NAME,'') as FIRST_NAME ," + "nvl(wc.LAST_NAME,'') as LAST_NAME "
-					+ "  from MOB_CUSTOMER_MASTER wc,MOB_CONTACT_INFO wi where " + " wi.cust_id=wc.id "
-					+ "and  wi.MOBILE_NUMBER=? ";
+			query = CUST_INFO_QUERY;
 			logger.info("User Info Query " + query);
 			logger.info("mobile number [" + custMobNo + "]");
 			pstmt = conn.prepareStatement(query);
@@ -50,7 +48,7 @@ public class PosCommonDao implements AgentPosQueyConstants {
 			}
 
 		} catch (Exception e) {
-			// After any exception the returned object has no respcode, and the callers shown here
+			// After any exception the returned object has no respcode, and its callers
 			// turn that into "99".
 			e.printStackTrace();
 		} finally {
