@@ -9,7 +9,7 @@ public class AgeValidation {
 
 	public static void main(String[] args) {
 
-		System.out.println(isValidAge("02-FEB-87", "15-40"));
+		System.out.println(isAgeOutsideLimit("02-FEB-87", "15-40"));
 
 	}
 
@@ -18,7 +18,7 @@ public class AgeValidation {
 	 * returns false for "NA" or a malformed limit. The two-digit year "87" is resolved by SimpleDateFormat's
 	 * 80-years-back/20-years-ahead rule.
 	 */
-	public static boolean isValidAge(String dob, String ageLimit) {
+	public static boolean isAgeOutsideLimit(String dob, String ageLimit) {
 
 		boolean status = false;
 		Date dobdate = null;
@@ -57,10 +57,10 @@ public class AgeValidation {
 		boolean status = false;
 		try {
 
-			String[] agelimit = ageLimit.split("-");
+			String[] limits = ageLimit.split("-");
 
-			int minage = Integer.parseInt(agelimit[0]);
-			int maxage = Integer.parseInt(agelimit[1]);
+			int minage = Integer.parseInt(limits[0]);
+			int maxage = Integer.parseInt(limits[1]);
 
 			// status = true ----> Age is not within Limit
 			// status = false --> Age is within Limit

@@ -20,7 +20,7 @@ public class BvnServiceManager {
 		
 		JSONObject responseJson=new JSONObject(), bvnresponse=new JSONObject();
 		String	cevaRefno = "-", bvn = "-" , bvnRespCode = "02", bvnRespMsg = "Something Went wrong", mobNo="-", changeMobNo="-", changeCustmobno="-", bvnrespxml = "", custmobno = "", dob = "", agelimit ="";
-		boolean ageValidationStaus = false;
+		boolean ageOutsideLimit = false;
 		
 		try{
 			responseJson.put("respcode", "02");
@@ -41,10 +41,10 @@ public class BvnServiceManager {
 				
 				bvnresponse = responseJson;
 				dob = responseJson.has("DateOfBirth")?responseJson.getString("DateOfBirth"):"";
-				ageValidationStaus = AgeValidation.isValidAge(dob,agelimit);
+				ageOutsideLimit = AgeValidation.isAgeOutsideLimit(dob,agelimit);
 				
 				System.out.println("Date Of Birth checked");
-				if(ageValidationStaus){
+				if(ageOutsideLimit){
 					bvnRespCode = "88";
 					bvnRespMsg = "Age must be in between ["+agelimit+"] for the selected product";
 					responseJson.put("respcode", bvnRespCode);
