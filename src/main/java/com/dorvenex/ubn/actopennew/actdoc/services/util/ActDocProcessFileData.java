@@ -96,7 +96,7 @@ public class ActDocProcessFileData {
 			bvn = reqObj.getString("bvn");
 			channel = reqObj.getString("channel");
 
-			encodedBvn = DocFolderCreation.encodeStringFromHex(bvn);
+			encodedBvn = DocFolderCreation.encodeStringToHex(bvn);
 
 			// This must run before actFolderCreateProcess, which reads "encodedbvn" from the same
 			// object.

@@ -13,8 +13,8 @@ public class DocFolderCreation {
 	 * Both lookups run when the class loads. A missing bundle or ACT_OPEN_DIR_PATH key makes the
 	 * class unusable.
 	 */
-	private static ResourceBundle resbun = ResourceBundle.getBundle("configs/common");
-	private  static String directoryName = resbun.getString("ACT_OPEN_DIR_PATH").trim();
+	private static ResourceBundle bundle = ResourceBundle.getBundle("configs/common");
+	private  static String directoryName = bundle.getString("ACT_OPEN_DIR_PATH").trim();
 
 	public static void main(String[] args) throws IOException {
 
@@ -28,7 +28,7 @@ public class DocFolderCreation {
 			obj.put("doctype", "doctype");
 			obj.put("docformate", "docformate");
 			obj.put("docorderno", "3");
-			obj.put("encodedbvn", encodeStringFromHex("bvn"));
+			obj.put("encodedbvn", encodeStringToHex("bvn"));
 
 			actFolderCreateProcess(obj);
 
@@ -48,7 +48,7 @@ public class DocFolderCreation {
 		String docName = null;
 		String docOrderNo = null;
 		String encodedBvn = null;
-		String dcofoldername = null;
+		String docFolderName = null;
 		File docFolder = null;
 
 		try {
@@ -65,9 +65,9 @@ public class DocFolderCreation {
 			// "encodedbvn" must already be set by the caller. Here bvn is read only for logging
 			// but is still required. Any missing key returns null.
 			encodedBvn = reqObj.getString("encodedbvn");
-			dcofoldername = new StringBuilder().append("DOCUMENT").append(docOrderNo).toString();
+			docFolderName = new StringBuilder().append("DOCUMENT").append(docOrderNo).toString();
 
-			docFolder = createActOpenFolders(encodedBvn, cevaRef, dcofoldername);
+			docFolder = createActOpenFolders(encodedBvn, cevaRef, docFolderName);
 
 		} catch (Exception e) {
 
@@ -170,24 +170,24 @@ public class DocFolderCreation {
 	 * (0x31, three bits) gives "b1", and '3' (0x33, four bits) gives "33". A char below 0x10
 	 * yields a single hex digit.
 	 */
-	public static String encodeStringFromHex(String base) {
+	public static String encodeStringToHex(String base) {
 
 		StringBuffer buffer = new StringBuffer();
 
 		for (int x = 0; x < base.length(); x++) {
-			int cursor = 0;
+			int setBits = 0;
 			int intValue = base.charAt(x);
-			String binaryChar = new String(Integer.toBinaryString(base.charAt(x)));
+			String binaryChar = Integer.toBinaryString(base.charAt(x));
 
 			for (int i = 0; i < binaryChar.length(); i++) {
 				if (binaryChar.charAt(i) == '1') {
-					cursor++;
+					setBits++;
 
 				}
 
 			}
 			// odd number of set bits: set the high bit
-			if ((cursor % 2) > 0) {
+			if ((setBits % 2) > 0) {
 				intValue += 128;
 			}
 			buffer.append(Integer.toHexString(intValue));
