@@ -17,7 +17,7 @@ public class FaceMatchWithBvnService {
 	 * Sends the photograph (Base64) with the BVN (reqObj.bvn) to FACE_MATCH_URL and records the
 	 * outcome for the account opening (reqObj.cevarefnumber); respcode "00" when the faces match.
 	 */
-	public static JSONObject documentUploadWithencode(JSONObject reqObj, String base64Content) {
+	public static JSONObject faceMatch(JSONObject reqObj, String base64Content) {
 		String transactionRef = "FV" + System.currentTimeMillis();
 		JSONObject request = new JSONObject().put("bvn", reqObj.optString("bvn")).put("image", base64Content).put("reference", transactionRef);
 		JSONObject bankResp = RestCommonServiceCall.recursionSend("POST", bundle.getString("FACE_MATCH_URL").trim(), request.toString(),

@@ -148,7 +148,7 @@ public class ActDocProcessFileData {
 
 						System.out.println("Passport photo Call");
 						
-						JSONObject faceMatchRespObj = FaceMatchWithBvnService.documentUploadWithencode(reqObj,
+						JSONObject faceMatchRespObj = FaceMatchWithBvnService.faceMatch(reqObj,
 								content);
 						
 						// On a non-"00" face match, the face-match object is returned, but the
