@@ -5,7 +5,7 @@ import java.io.File;
 public class ImageUtil {
 
 	/** Whether the document's file is there. */
-	public static boolean isFileExt(String path) {
+	public static boolean fileExists(String path) {
 		return new File(path).isFile();
 	}
 }

@@ -11,18 +11,15 @@ public class AccountDocProcessingPoller {
 
 	public static void main(String[] args) {
 
-		proceeData();
+		processData();
 
 	}
 
 	@SuppressWarnings("unused")
-	public static void proceeData() {
+	public static void processData() {
 		JSONArray totalDocData = new JSONArray();
 		String txnrefno = null;
 		String cevarefno = null;
-		String amount = null;
-		String custid = null;
-		String account = null;
 		String docpath = null;
 		JSONObject responseJson = new JSONObject();
 
@@ -50,7 +47,7 @@ public class AccountDocProcessingPoller {
 					cevarefno = docData.getString("cevarefno");
 					docpath = docData.getString("docpath");
 
-					if (ImageUtil.isFileExt(docpath)) {
+					if (ImageUtil.fileExists(docpath)) {
 
 						// The status update happens before the upload is attempted.
 						ActDocPollerDao.updateStatus(cevarefno, txnrefno, "I");
