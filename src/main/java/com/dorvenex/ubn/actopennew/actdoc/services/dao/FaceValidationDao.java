@@ -48,8 +48,8 @@ public class FaceValidationDao {
 
 		Connection connection = null;
 		PreparedStatement pstmt = null;
-		String cardlessQry = null;
-		int i = 0;
+		String faceValQry = null;
+		int rowsInserted = 0;
 		JSONObject responseJson = new JSONObject();
 		String cevaRefno = "";
 		String channel = "";
@@ -73,14 +73,14 @@ public class FaceValidationDao {
 
 			connection = ConnectionHelper.getConnection();
 
-			cardlessQry = "INSERT into ACT_OPEN_FACEVAL_DATA_TBL" + "(ID,CEVA_REF_NO,"
+			faceValQry = "INSERT into ACT_OPEN_FACEVAL_DATA_TBL" + "(ID,CEVA_REF_NO,"
 					+ "FACEVALREFNO,CHANNEL,FACEVAL_RESPONSE," + "FACEVAL_RESPCODE,FACEVAL_RESPMSG,TRANS_DTTM ) "
 					+ " VALUES(ACT_OPEN_FACEVAL_SEQ.NEXTVAL,?,?,?,?,?,?,sysdate)";
 
-			logger.info(new StringBuilder().append("ACT_OPEN_FACEVAL_DATA_TBL Query [").append(cardlessQry).append("]")
+			logger.info(new StringBuilder().append("ACT_OPEN_FACEVAL_DATA_TBL Query [").append(faceValQry).append("]")
 					.toString());
 
-			pstmt = connection.prepareStatement(cardlessQry);
+			pstmt = connection.prepareStatement(faceValQry);
 
 			pstmt.setString(1, cevaRefno);
 			pstmt.setString(2, transactionRef);
@@ -90,12 +90,12 @@ public class FaceValidationDao {
 			pstmt.setString(5, respCode);
 			pstmt.setString(6, respMsg);
 
-			i = pstmt.executeUpdate();
+			rowsInserted = pstmt.executeUpdate();
 			// The commit runs before the row count is checked, so a count other than 1 is
 			// committed as well.
 			connection.commit();
 
-			if (i == 1) {
+			if (rowsInserted == 1) {
 
 				responseJson.put("respcode", "00");
 				responseJson.put("respdesc", "Success");
