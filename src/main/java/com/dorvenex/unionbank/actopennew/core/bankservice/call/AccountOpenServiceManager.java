@@ -86,7 +86,6 @@ public class AccountOpenServiceManager implements Constants {
 			autheticateCall(port, "service.accountopening.url");
 			String username = request.has("username") ? request.getString("username") : "";
 			String channel = request.has("channel") ? request.getString("channel") : "";
-			String amt = "0";
 			
 			String cevarefno = request.has("cevarefno") ? request.getString("cevarefno") : "";
 			
@@ -231,7 +230,6 @@ public class AccountOpenServiceManager implements Constants {
 							+ "getResponseCode   [" + response.getResponseCode() + "]" 
 							+ "getResponseMessage   [" + response.getResponseMessage() + "]");
 
-					responseJson = new JSONObject();
 					responseJson = new ObjectCreatorImpl().getJsonObject(response);
 
 					log.info("cevarefno|"+cevarefno+"| resp: " + responseJson.toString());
@@ -239,7 +237,6 @@ public class AccountOpenServiceManager implements Constants {
 					respcode = response.getResponseCode();
 					respMsg = response.getResponseMessage();
 					acctno = response.getAccountNumber();
-					String tranid = System.currentTimeMillis() + "";
 
 					if ("0".equals(respcode) || "00".equals(respcode)) {
 						PayStackDao.updateActProcess("ACCOUNTNO", response.getAccountNumber(), cevarefno);
