@@ -67,15 +67,15 @@ public class AccountPrdouctTest {
 
 	public static void  accountOpenTest() {
 			
-		try {		  JSONObject obj=null;
+		try {		  JSONObject request=null;
 					// The org.json parser accepts single-quoted JSON. The amounts are consistent:
 					// initialamount 2500 plus fee 30.37 gives totalamount 2530.37.
 					String json="{'rmCode':'0000000','fname':'TESTFIRST+','gender':'M','reqtime':'1571320163399','fee':'30.37','ip':'172.27.5.18','channel':'MOBILE','dateOfBirth':'01-Jan-80','initiatorID':'22000000000','otp':'838093','mname':'TESTMIDDLE','branch':'436','cevarefno':'ACPAY1571309903937','lname':'TESTLAST','mobno':'08000000000','productCode':'SA_006','totalamount':'2530.37','reqtype':'ACC_OPEN_NEW','pndstatus':'T','initialamount':'2500','bvn':'22000000000','devicedet':'203.0.113.10%7C000000000000000%7C2.2.006v%7COPPO+A37fw%7C5.1.1%7C00%3A00%3A00%3A00%3A00%3A00'}";
-					obj=new JSONObject(json);
+					request=new JSONObject(json);
 					// Calls the manager directly, bypassing route, so "reqtype" is not used for
 					// dispatch here.
-					AccountOpenServiceManager obj1=new AccountOpenServiceManager();
-					System.out.println("Response Json :::"+obj1.accountOpeningNewCust(obj));
+					AccountOpenServiceManager manager=new AccountOpenServiceManager();
+					System.out.println("Response Json :::"+manager.accountOpeningNewCust(request));
 			} catch (Exception e) {
 
 					e.printStackTrace();
