@@ -6,11 +6,11 @@ import org.json.JSONObject;
 public class AccounTypeCaller {
 	
 	private static AccountProductsData accountPrdData=null;
-	private static JSONObject finalRespObj=null;
+	private static JSONObject productsByCode=null;
 	private static Logger logger = Logger.getLogger(AccounTypeCaller.class);
 	static {
 		accountPrdData=AccountProductsData.getInstance();
-		finalRespObj=accountPrdData.getFinalObject();
+		productsByCode=accountPrdData.getProductsByCode();
 		
 	}
 
@@ -41,7 +41,7 @@ public class AccounTypeCaller {
 				responseJson.put("respcode","00");
 				responseJson.put("respdesc","SUCCESS");
 				// An unknown code still answers 00 SUCCESS, with PRD_DET set to an empty string.
-				responseJson.put("PRD_DET", finalRespObj.has(prdCode)?finalRespObj.get(prdCode):"");
+				responseJson.put("PRD_DET", productsByCode.has(prdCode)?productsByCode.get(prdCode):"");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -78,7 +78,7 @@ public class AccounTypeCaller {
 				logger.info("prdCode ["+prdCode+"]");
 				// The cast assumes every map entry is a JSONObject. For an unknown code the lookup
 				// throws inside the try and "0" is returned.
-				JSONObject prdObj=finalRespObj.has(prdCode)?(JSONObject)finalRespObj.get(prdCode):null;
+				JSONObject prdObj=productsByCode.has(prdCode)?(JSONObject)productsByCode.get(prdCode):null;
 				logger.info("prdCode ["+prdCode+"] Product details ["+prdObj+"]");
 				System.out.println("prdCode ["+prdCode+"] Product details ["+prdObj+"]");
 				// The key must match the "initalAmount" spelling written by
@@ -99,7 +99,7 @@ public class AccounTypeCaller {
 				logger.info("prdCode ["+prdCode+"]");
 				// The same lookup as getIntAmountByCode, with "" returned when the code or the
 				// "custCat" key is absent.
-				JSONObject prdObj=finalRespObj.has(prdCode)?(JSONObject)finalRespObj.get(prdCode):null;
+				JSONObject prdObj=productsByCode.has(prdCode)?(JSONObject)productsByCode.get(prdCode):null;
 				logger.info("prdCode ["+prdCode+"] Product details ["+prdObj+"]");
 				System.out.println("prdCode ["+prdCode+"] Product details ["+prdObj+"]");
 				custCat=prdObj.has("custCat")?prdObj.getString("custCat"):"";

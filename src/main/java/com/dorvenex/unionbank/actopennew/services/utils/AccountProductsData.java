@@ -11,7 +11,7 @@ public class AccountProductsData {
 
 	private static AccountProductsData instance;
 
-	private final JSONObject finalObject = new JSONObject();
+	private final JSONObject productsByCode = new JSONObject();
 
 	private AccountProductsData() {
 		for (AccountType type : AccountType.values()) {
@@ -20,7 +20,7 @@ public class AccountProductsData {
 			product.setAccountCode(type.getAccountCode());
 			product.setInitalAmount(String.valueOf(type.getInitalAmount()));
 			product.setDescription(type.getDescription());
-			finalObject.put(type.getAccountCode(), product.getFinalJson());
+			productsByCode.put(type.getAccountCode(), product.getFinalJson());
 			product.addproductToList();
 			product.addNewproductToList();
 		}
@@ -33,8 +33,8 @@ public class AccountProductsData {
 		return instance;
 	}
 
-	public JSONObject getFinalObject() {
-		return finalObject;
+	public JSONObject getProductsByCode() {
+		return productsByCode;
 	}
 
 	public JSONArray getProductList() {

@@ -146,10 +146,10 @@ public class ProductInfo {
 	 */
 	public void addproductToList() {
 		try {
-			JSONObject reqObj=new JSONObject();
-			reqObj.put("producttype",this.accountType);
-			reqObj.put("productcode",this.accountCode);
-			productList.put(reqObj);			
+			JSONObject entry=new JSONObject();
+			entry.put("producttype",this.accountType);
+			entry.put("productcode",this.accountCode);
+			productList.put(entry);			
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -170,10 +170,10 @@ public class ProductInfo {
 	 */
 	public void addNewproductToList() {
 		try {
-			JSONObject reqObj=new JSONObject();
-			reqObj.put("producttype",this.accountType);
-			reqObj.put("productcode",this.accountCode);
-			newProductList.put(reqObj);			
+			JSONObject entry=new JSONObject();
+			entry.put("producttype",this.accountType);
+			entry.put("productcode",this.accountCode);
+			newProductList.put(entry);			
 			
 		} catch (Exception e) {
 			e.printStackTrace();
