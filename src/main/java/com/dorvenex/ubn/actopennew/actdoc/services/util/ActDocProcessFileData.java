@@ -96,7 +96,7 @@ public class ActDocProcessFileData {
 			bvn = reqObj.getString("bvn");
 			channel = reqObj.getString("channel");
 
-			encodedBvn = DocFolderCreation.encodeStringFromHex(bvn);
+			encodedBvn = DocFolderCreation.encodeStringToHex(bvn);
 
 			// This must run before actFolderCreateProcess, which reads "encodedbvn" from the same
 			// object.
@@ -148,7 +148,7 @@ public class ActDocProcessFileData {
 
 						System.out.println("Passport photo Call");
 						
-						JSONObject faceMatchRespObj = FaceMatchWithBvnService.documentUploadWithencode(reqObj,
+						JSONObject faceMatchRespObj = FaceMatchWithBvnService.faceMatch(reqObj,
 								content);
 						
 						// On a non-"00" face match, the face-match object is returned, but the
