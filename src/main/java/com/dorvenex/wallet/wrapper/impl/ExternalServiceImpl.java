@@ -15,12 +15,12 @@ public class ExternalServiceImpl implements ExternalService, Constants {
 	@Override
 	public JSONObject accountOpening(JSONObject jrequest) {
 		JSONObject response = new JSONObject();
-		JSONObject jrequest1 = new JSONObject();
+		JSONObject walletRequest = new JSONObject();
 		try {
 			log.info("Wallet Account Open Request|" + jrequest);
-			jrequest1 = RequestUtils.accountOpening(jrequest);
-			log.info("Wallet Account Open Request|" + jrequest1);
-			response = new ServiceWrapper().caller(jrequest1);
+			walletRequest = RequestUtils.accountOpening(jrequest);
+			log.info("Wallet Account Open Request|" + walletRequest);
+			response = new ServiceWrapper().caller(walletRequest);
 			log.info("Wallet Account Open Response|" + response);
 			
 		} catch (Exception e) {
@@ -96,12 +96,12 @@ public class ExternalServiceImpl implements ExternalService, Constants {
 	@Override
 	public JSONObject accountOpeningWithIniDep(JSONObject jrequest) {
 		JSONObject response = new JSONObject();
-		JSONObject jrequest1 = new JSONObject();
+		JSONObject walletRequest = new JSONObject();
 		try {
 			log.info("Wallet Account Open Request|" + jrequest);
-			jrequest1 = RequestUtils.accountOpeningWithIni(jrequest);
-			log.info("Wallet Account Open Request|" + jrequest1);
-			response = new ServiceWrapper().caller(jrequest1);
+			walletRequest = RequestUtils.accountOpeningWithIni(jrequest);
+			log.info("Wallet Account Open Request|" + walletRequest);
+			response = new ServiceWrapper().caller(walletRequest);
 			log.info("Wallet Account Open Response|" + response);
 
 		} catch (Exception e) {
