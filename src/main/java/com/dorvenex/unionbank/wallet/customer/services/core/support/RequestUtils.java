@@ -82,9 +82,9 @@ public class RequestUtils {
 			System.out.println("userid|"+userid+"|draccount ["+draccount+"] craccount ["+craccount+"]");
 			// exttxnrefno comes from a random number, not the clock. Two transfers in the same
 			// millisecond share txnrefno but usually differ here.
-			long temp = new Random().nextLong();
-			temp = Math.abs(temp);
-			String payref=String.valueOf(temp);
+			long refNumber = new Random().nextLong();
+			refNumber = Math.abs(refNumber);
+			String payref=String.valueOf(refNumber);
 			
 			JSONObject jheader = new JSONObject();
 			jheader.put("userid", userid);
@@ -250,7 +250,6 @@ public class RequestUtils {
 			jheader.put("requesttype", "TRANSAC");
 			jheader.put("nanotime", ""+System.nanoTime());
 			JSONObject jbody = new JSONObject();
-			String txnrefno = ""+System.currentTimeMillis();
 			// The reversal's own reference is "R" plus the original reference, for example "1234"
 			// becomes "R1234". The unprefixed original goes in origintxnrefno below.
 			jbody.put("txnrefno", "R"+jinitrequest.getJSONObject("jbody").getString("txnrefno"));
@@ -320,7 +319,6 @@ public class RequestUtils {
 			jheader.put("requesttype", "TRANSAC");
 			jheader.put("nanotime", ""+System.nanoTime());
 			JSONObject jbody = new JSONObject();
-			String txnrefno = ""+System.currentTimeMillis();
 			jbody.put("txnrefno", "R"+jinitrequest.getJSONObject("jbody").getString("txnrefno"));
 			jbody.put("txnamount", jinitrequest.getJSONObject("jbody").getString("txnamount"));
 			jbody.put("curreny", "NAIRA");			
@@ -458,7 +456,6 @@ public class RequestUtils {
 			jheader.put("requesttype", "TRANSAC");
 			jheader.put("nanotime", ""+System.nanoTime());
 			JSONObject jbody = new JSONObject();
-			String txnrefno = ""+System.currentTimeMillis();
 			jbody.put("txnrefno", "R"+jinitrequest.getJSONObject("jbody").getString("txnrefno"));
 			jbody.put("txnamount", jinitrequest.getJSONObject("jbody").getString("txnamount"));
 			jbody.put("curreny", "NAIRA");			
@@ -525,7 +522,6 @@ public class RequestUtils {
 			jheader.put("requesttype", "TRANSAC");
 			jheader.put("nanotime", ""+System.nanoTime());
 			JSONObject jbody = new JSONObject();
-			String txnrefno = ""+System.currentTimeMillis();
 			jbody.put("txnrefno", "R"+jinitrequest.getJSONObject("jbody").getString("txnrefno"));
 			jbody.put("txnamount", jinitrequest.getJSONObject("jbody").getString("txnamount"));
 			jbody.put("curreny", "NAIRA");			
@@ -592,7 +588,6 @@ public class RequestUtils {
 			jheader.put("requesttype", "TRANSAC");
 			jheader.put("nanotime", ""+System.nanoTime());
 			JSONObject jbody = new JSONObject();
-			String txnrefno = ""+System.currentTimeMillis();
 			jbody.put("txnrefno", "R"+jinitrequest.getJSONObject("jbody").getString("txnrefno"));
 			jbody.put("txnamount", jinitrequest.getJSONObject("jbody").getString("txnamount"));
 			jbody.put("curreny", "NAIRA");			
