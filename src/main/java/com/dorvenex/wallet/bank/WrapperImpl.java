@@ -103,42 +103,35 @@ public class WrapperImpl implements ExternalService,Constants {
 
 	@Override
 	public JSONObject cashDeposit(JSONObject jrequest) {
-		JSONObject agentFundResp = null;
-			return agentFundResp;
+		return null;
 	}
 
 	@Override
 	public JSONObject cashWithdrawal(JSONObject jrequest) {
-		JSONObject agentFundResp = null;
-			return agentFundResp;
+		return null;
 	}
 
 	@Override
 	public JSONObject TokenService(JSONObject jrequest) {
-		JSONObject agentFundResp = null;
-			return agentFundResp;
+		return null;
 	}
 	@Override
 	public JSONObject LimitFee(JSONObject jrequest) {
-		JSONObject agentFundResp = null;
-			return agentFundResp;
+		return null;
 	}
 	@Override
 	public JSONObject Commission(JSONObject jrequest) {
-		JSONObject agentFundResp = null;
-			return agentFundResp;
+		return null;
 	}
 
 	@Override
 	public JSONObject agentownwalletpull(JSONObject jrequest) {
-		JSONObject agentFundResp = null;
-			return agentFundResp;
+		return null;
 	}
 
 	@Override
 	public JSONObject agentownwalletpush(JSONObject jrequest) {
-		JSONObject agentFundResp = null;
-			return agentFundResp;
+		return null;
 	}
 
 	@Override
@@ -203,8 +196,7 @@ public class WrapperImpl implements ExternalService,Constants {
 		// MobileBalance.
 		UserAuthentication auth = new UserAuthentication();
 		
-		JSONObject resp=auth.userAuthentication(jrequest);
-		return resp;
+		return auth.userAuthentication(jrequest);
 	}
 
 	@Override
@@ -216,8 +208,7 @@ public class WrapperImpl implements ExternalService,Constants {
 	@Override
 	public JSONObject MobileBalance(JSONObject jrequest) {
 		UserAuthentication auth = new UserAuthentication();
-		JSONObject resp=auth.balanceEnquiry(jrequest);
-		return resp;
+		return auth.balanceEnquiry(jrequest);
 	}
 
 }
