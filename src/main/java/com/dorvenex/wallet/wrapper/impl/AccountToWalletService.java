@@ -28,18 +28,18 @@ public class AccountToWalletService {
 			String cracc = walletbenmobno;
 			logger.info("cracc|" + cracc + "|walletbenmobno" + walletbenmobno);
 
-			JSONObject request1 = new JSONObject();
-			request1.put("agentaccount", custact); // from acc
-			request1.put("amount", amount);
-			request1.put("agentbranchCode", "232");
-			request1.put("channel", "MOBILE");
-			request1.put("username", userid);
-			request1.put("reqtype", "AGENTTOPUP");
-			request1.put("payref", String.valueOf(System.nanoTime()));
-			request1.put("crnarration", "CDP:USA/Float " + dracc + " to " + cracc);
-			logger.info("userid [" + userid + "] request [" + request1 + "]");
+			JSONObject topupRequest = new JSONObject();
+			topupRequest.put("agentaccount", custact); // from acc
+			topupRequest.put("amount", amount);
+			topupRequest.put("agentbranchCode", "232");
+			topupRequest.put("channel", "MOBILE");
+			topupRequest.put("username", userid);
+			topupRequest.put("reqtype", "AGENTTOPUP");
+			topupRequest.put("payref", String.valueOf(System.nanoTime()));
+			topupRequest.put("crnarration", "CDP:USA/Float " + dracc + " to " + cracc);
+			logger.info("userid [" + userid + "] request [" + topupRequest + "]");
 
-			JSONObject resptopup = new ServiceManager().accountToWallet(request1);
+			JSONObject resptopup = new ServiceManager().accountToWallet(topupRequest);
 
 			logger.info("userid [" + userid + "] topup response [" + resptopup + "]");
 
@@ -79,7 +79,7 @@ public class AccountToWalletService {
 					responseJSON.put("respcode", "00");
 					responseJSON.put("respdesc", "SUCCESS");
 				} else {
-					new ServiceManager().custAccountToWalletReversal(request1);
+					new ServiceManager().custAccountToWalletReversal(topupRequest);
 					responseJSON.put("respcode", "01");
 					responseJSON.put("respdesc", "FAIL");
 				}
