@@ -127,10 +127,10 @@ public class SelfRegistrationServiceImpl implements SelfRegistrationService {
         status = true;
       }
       if (timediff != null) {
-        long otptime = Long.parseLong(timediff);
-        long timeimin = Long.parseLong(resbun.getString("otptime").trim());
-        logger.info("otptime [" + otptime + "] timeimin[" + timeimin + "]");
-        if (otptime > timeimin) {
+        long otpAge = Long.parseLong(timediff);
+        long validMinutes = Long.parseLong(resbun.getString("otptime").trim());
+        logger.info("otptime [" + otpAge + "] timeimin[" + validMinutes + "]");
+        if (otpAge > validMinutes) {
           responseJson.put("respcode", "01");
           responseJson.put("respdesc", "Otp Expired");
           return responseJson;
@@ -246,7 +246,7 @@ public class SelfRegistrationServiceImpl implements SelfRegistrationService {
       String updateQuery =
           "UPDATE MOB_CUSTOMER_MASTER SET TXN_PIN =?,USER_ID =?,STATUS=?  where id=(SELECT CUST_ID FROM MOB_CONTACT_INFO where MOBILE_NUMBER=? )";
       String userExtQuery = "select count(*) from MOB_CUSTOMER_MASTER where USER_ID=?";
-      String usrPasword =
+      String loginInsertQuery =
           "insert into wallet_customer_login (USER_ID,TRANS_DATE,USER_PASSWORD,PASSWORD_STATUS,PASSWORD_RETRIES)  values(?,sysdate,?,'0','0')";
       logger.info("userid|" + userid + "|user Status  Query [" + userExtQuery + "]");
       pstmt2 = connection.prepareStatement(userExtQuery);
@@ -263,8 +263,8 @@ public class SelfRegistrationServiceImpl implements SelfRegistrationService {
         pstmt.setString(3, "A");
         pstmt.setString(4, changemobno);
         int count = pstmt.executeUpdate();
-        logger.info("userid|" + userid + "|usrPasword Query " + usrPasword);
-        pstmt3 = connection.prepareStatement(usrPasword);
+        logger.info("userid|" + userid + "|usrPasword Query " + loginInsertQuery);
+        pstmt3 = connection.prepareStatement(loginInsertQuery);
         pstmt3.setString(1, userid);
         pstmt3.setString(2, password);
         int count2 = count > 0 ? pstmt3.executeUpdate() : 0;
