@@ -16,11 +16,11 @@ public class WalletToUnionActTransService implements Constants {
 	private static Logger log = Logger.getLogger(WalletToUnionActTransService.class);
 
 	public static JSONObject fundTransWalletTrans(JSONObject request) {
-		JSONObject fundtraqnsothrresp = new JSONObject();
+		JSONObject fundtransothrresp = new JSONObject();
 		try {
 
-			fundtraqnsothrresp.put("respcode", "999");
-			fundtraqnsothrresp.put("respdesc", "Something went worng.please try again later.");
+			fundtransothrresp.put("respcode", GEN_RESP_CODE);
+			fundtransothrresp.put("respdesc", ERR_GEN_MSG);
 
 			String username = request.getString("userid");
 			String paymentRef = request.getString("reqpaymentrefno");
@@ -62,13 +62,13 @@ public class WalletToUnionActTransService implements Constants {
 
 			log.info("username|" + username + "| wallet fund trans other Request " + jrequest);
 			log.info("username|" + username + "| fundtrans other Request [" + request + "]");
-			fundtraqnsothrresp = new ServiceImpl().walletTransaction(jrequest);
-			log.info("username|" + username + "| Wallet Fund trans other response - " + fundtraqnsothrresp);
+			fundtransothrresp = new ServiceImpl().walletTransaction(jrequest);
+			log.info("username|" + username + "| Wallet Fund trans other response - " + fundtransothrresp);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return fundtraqnsothrresp;
+		return fundtransothrresp;
 
 	}
 
@@ -77,8 +77,8 @@ public class WalletToUnionActTransService implements Constants {
 
 		try {
 
-			fundtransothrrevresp.put("respcode", "999");
-			fundtransothrrevresp.put("respdesc", "Something went worng.please try again later.");
+			fundtransothrrevresp.put("respcode", GEN_RESP_CODE);
+			fundtransothrrevresp.put("respdesc", ERR_GEN_MSG);
 
 			String username = request.getString("userid");
 			String paymentRef = request.getString("reqpaymentrefno");
@@ -236,21 +236,20 @@ public class WalletToUnionActTransService implements Constants {
 				System.out.println("Inter Bank Service Response Code [" + interBankRespCode + "]");
 
 				if ("00".equals(interBankRespCode)) {
-					String respMsg1 = "SUCCESS";
-					String respcode1 = "00";
+					String successMsg = "SUCCESS";
 					if ("USSD".equals(channel)) {
-						respMsg1 = "SUCCESS";
+						successMsg = "SUCCESS";
 					} else {
-						respMsg1 = "SUCCESS. Union Bank will never call to ask you for your card details, PIN, password or any sensitive personal information.";
+						successMsg = "SUCCESS. Union Bank will never call to ask you for your card details, PIN, password or any sensitive personal information.";
 					}
 					fundrespcode = "00";
 					fundrespmg = "SUCCESS";
 
 					responseJson.put("respcode", "00");
-					responseJson.put("respdesc", respMsg1);
+					responseJson.put("respdesc", successMsg);
 
 					responseJson.put("responseCode", "00");
-					responseJson.put("responseMessage", respMsg1);
+					responseJson.put("responseMessage", successMsg);
 					responseJson.put("nipresp", interbankServResp);
 
 				} else {
