@@ -16,8 +16,7 @@ public class UserAuthDao {
 		Connection connection = null;
 		
 		PreparedStatement pstmt =null;
-		String 	getCustTypeQuery="select count(*) from MOB_CUSTOMER_MASTER where USER_ID=? and USERPASSWORD=? and MOBILE_STATUS='A'";
-				getCustTypeQuery="select count(*) from WALLET_CUSTOMER_LOGIN where USER_ID=?  and USER_PASSWORD=? ";
+		String 	authQuery="select count(*) from WALLET_CUSTOMER_LOGIN where USER_ID=?  and USER_PASSWORD=? ";
 		ResultSet rs =null;
 		int count=0;
 		String auth= "FAIL";
@@ -26,12 +25,12 @@ public class UserAuthDao {
 			String username=reqObj.getString("username");
 			String password=PasswordServiceDao.b64_sha256(reqObj.getString("password"));
 			connection = ConnectionHelper.getConnection();
-			pstmt = connection.prepareStatement(getCustTypeQuery);
+			pstmt = connection.prepareStatement(authQuery);
 			pstmt.setString(1,username);
 			pstmt.setString(2,password);
 			rs=pstmt.executeQuery();
 
-			logger.debug("username|"+username+"| getCustTypeQuery ["+getCustTypeQuery+"]");
+			logger.debug("username|"+username+"| getCustTypeQuery ["+authQuery+"]");
 			while(rs.next())
 			{
 				count=rs.getInt(1);
