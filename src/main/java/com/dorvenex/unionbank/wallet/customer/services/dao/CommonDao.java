@@ -20,7 +20,7 @@ public class CommonDao {
 	
 	public static String userStatus(String mobileno) {
 		Connection connection = null;
-		PreparedStatement pstmt2 = null;
+		PreparedStatement pstmt = null;
 		ResultSet rs = null;
 		
 		// "M" is returned when no row matches or any error occurs, so callers cannot tell these
@@ -34,9 +34,9 @@ public class CommonDao {
 			String userStatusQuery = "select STATUS from MOB_CUSTOMER_MASTER where id=(SELECT CUST_ID FROM MOB_CONTACT_INFO where MOBILE_NUMBER=? )";
 			logger.info("user Status  Query [" + userStatusQuery + "]");
 
-			pstmt2 = connection.prepareStatement(userStatusQuery);
-			pstmt2.setString(1, mobileno);
-			rs = pstmt2.executeQuery();
+			pstmt = connection.prepareStatement(userStatusQuery);
+			pstmt.setString(1, mobileno);
+			rs = pstmt.executeQuery();
 
 			// If several rows come back, the last one read wins.
 			while (rs.next()) {
@@ -51,7 +51,7 @@ public class CommonDao {
 			return status;
 		} finally {
 			ConnectionHelper.closeResultSet(rs);
-			ConnectionHelper.closePreparedStatement(pstmt2);
+			ConnectionHelper.closePreparedStatement(pstmt);
 			ConnectionHelper.closeConnection(connection);
 		}
 
@@ -292,7 +292,7 @@ public class CommonDao {
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
 
-		String password = "-";
+		String pin = "-";
 		try {
 
 			conn = ConnectionHelper.getConnection();
@@ -307,7 +307,7 @@ public class CommonDao {
 
 			if (rs.next()) {
 
-				password = rs.getString("TXN_PIN");
+				pin = rs.getString("TXN_PIN");
 
 			}
 
@@ -319,7 +319,7 @@ public class CommonDao {
 			ConnectionHelper.closeStatement(pstmt);
 			ConnectionHelper.closeConnection(conn);
 		}
-		return password;
+		return pin;
 	}
 	
 	public static JSONObject walletfundTrans(JSONObject reqjsonobj) {

@@ -61,10 +61,10 @@ public class PasswordServiceDao {
 			System.out.println("sendotpForForgetPassword Request ["+request+"]");
 			String user=request.getString("user");
 			String channel=request.getString("channel");
-			boolean resp=isValidUser(user);
-			responseJson.put("isValid", resp);
+			boolean userExists=isValidUser(user);
+			responseJson.put("isValid", userExists);
 
-			if(resp)
+			if(userExists)
 			{
 				JSONObject respObj=getUserDet(user);
 				String rc=respObj.getString("respcode");
@@ -110,12 +110,12 @@ public class PasswordServiceDao {
 			}
 
 			System.out.println("responseJson -"+responseJson.toString());
-			System.out.println("The authentication response ["+(resp)+"]");
+			System.out.println("The authentication response ["+(userExists)+"]");
 			JSONObject json = new JSONObject();
 			json.put("userid",request.has("user") ? request.getString("user"): "");
 			json.put("transCode","USER_EXT");
 			json.put("channel",request.has("channel") ? request.getString("channel"): "");
-			json.put("message","Is USer  Exist : "+(resp));
+			json.put("message","Is USer  Exist : "+(userExists));
 			json.put("ip",request.has("ip") ? request.getString("ip"): "");
 			json.put("det1",request.has("det1") ? request.getString("det1"): "");
 			json.put("det2",request.has("det2") ? request.getString("det2"): "");
@@ -136,7 +136,7 @@ public class PasswordServiceDao {
 	{
 
 		Connection connection = null;
-		PreparedStatement pstmt2 =null;
+		PreparedStatement pstmt =null;
 		ResultSet rs =null;
 		JSONObject respJson = new JSONObject();
 
@@ -153,9 +153,9 @@ public class PasswordServiceDao {
 
 			System.out.println("user Status  Query ["+userStatusQuery+"]");
 
-			pstmt2 = connection.prepareStatement(userStatusQuery);
-			pstmt2.setString(1,userid);
-			rs=pstmt2.executeQuery();
+			pstmt = connection.prepareStatement(userStatusQuery);
+			pstmt.setString(1,userid);
+			rs=pstmt.executeQuery();
 			while(rs.next())
 			{
 				respJson.put("respcode", "00");
@@ -177,7 +177,7 @@ public class PasswordServiceDao {
 		finally
 		{
 			ConnectionHelper.closeResultSet(rs);
-			ConnectionHelper.closePreparedStatement(pstmt2);
+			ConnectionHelper.closePreparedStatement(pstmt);
 			ConnectionHelper.closeConnection(connection);
 		}
 		return respJson;
