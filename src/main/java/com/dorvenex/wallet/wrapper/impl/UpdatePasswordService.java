@@ -79,7 +79,6 @@ public class UpdatePasswordService {
       String custtype = CommonDao.getCustomerType(request);
       logger.info("username|" + username + "|" + "custtype|" + custtype);
       responseJson.put("custtype", custtype);
-      JSONObject wrpimplObj = new JSONObject();
       if ("W".equals(custtype)) {
 		System.out.println("Wallet Service Call");
 		responseJson = PasswordServiceDao.chngeUserPassword(request);
