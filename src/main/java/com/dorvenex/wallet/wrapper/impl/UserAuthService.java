@@ -41,8 +41,8 @@ public class UserAuthService {
           responseJson.put("isbio", isbio);
 
           // set the note
-          String campleNote = CampaignNoteDao.getcampNote(username);
-          responseJson.put("campaign_note", campleNote);
+          String campaignNote = CampaignNoteDao.getcampNote(username);
+          responseJson.put("campaign_note", campaignNote);
         } else {
           responseJson.put("respcode", "01");
           responseJson.put("respdesc", "Invalid UserName/Password");
