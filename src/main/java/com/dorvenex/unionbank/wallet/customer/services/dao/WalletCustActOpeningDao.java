@@ -17,9 +17,9 @@ public class WalletCustActOpeningDao {
 	{
 		Connection connection = null;
 		JSONObject responseJson=new JSONObject();
-		String query="";
+		String customerCodeQuery="";
 
-		String query1 = "";
+		String countQuery = "";
 		String detQry = "";
 		PreparedStatement Pstmt = null;
 		ResultSet rs =null;
@@ -36,10 +36,10 @@ public class WalletCustActOpeningDao {
 			responseJson.put("respdesc","Service Error");
 			
 
-			query1="select COUNT(*) from MOB_CUSTOMER_MASTER MCM , MOB_CONTACT_INFO MCI  where MCI.CUST_ID=MCM.id  and " +
+			countQuery="select COUNT(*) from MOB_CUSTOMER_MASTER MCM , MOB_CONTACT_INFO MCI  where MCI.CUST_ID=MCM.id  and " +
 					"( upper(MCM.USER_ID)=upper(?) or MOBILE_NUMBER=? ) and APP_TYPE='MOBILE'";
 
-			Pstmt = connection.prepareStatement(query1);
+			Pstmt = connection.prepareStatement(countQuery);
 			Pstmt.setString(1,request.getString("mobileno"));
 			Pstmt.setString(2,request.getString("mobileno"));
 			rs=Pstmt.executeQuery();
@@ -60,10 +60,10 @@ public class WalletCustActOpeningDao {
 
 			if(check)
 			{
-				query="select MCM.CUSTOMER_CODE from MOB_CUSTOMER_MASTER MCM , MOB_CONTACT_INFO MCI  where MCI.CUST_ID=MCM.id  and " +
+				customerCodeQuery="select MCM.CUSTOMER_CODE from MOB_CUSTOMER_MASTER MCM , MOB_CONTACT_INFO MCI  where MCI.CUST_ID=MCM.id  and " +
 						"( upper(MCM.USER_ID)=upper(?) or MOBILE_NUMBER=? ) and APP_TYPE='MOBILE'";
 
-				Pstmt1 = connection.prepareStatement(query);
+				Pstmt1 = connection.prepareStatement(customerCodeQuery);
 				Pstmt1.setString(1,request.getString("mobileno"));
 				Pstmt1.setString(2,request.getString("mobileno"));
 				rs1=Pstmt1.executeQuery();
