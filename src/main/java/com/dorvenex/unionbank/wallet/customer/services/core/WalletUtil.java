@@ -29,9 +29,9 @@ public class WalletUtil {
 				if(SUS_RESP_CODE.equals(walbalrespcode)){
 					responseJson.put("respcode", SUS_RESP_CODE);
 					responseJson.put("respdesc", SUS_RESP_MSG);
-					JSONObject respc1=waletBalResp.getJSONObject("jbody");
-					log.info("respc::"+respc1);
-					JSONArray balance=respc1.getJSONArray("balances");
+					JSONObject walletBody=waletBalResp.getJSONObject("jbody");
+					log.info("respc::"+walletBody);
+					JSONArray balance=walletBody.getJSONArray("balances");
 					log.info("balance: "+balance);
 					responseJson.put("balInfo", walletBalnceEnq(balance));
 				}
@@ -46,9 +46,9 @@ public class WalletUtil {
 				// Both responses must succeed. Otherwise the core response is returned unchanged,
 				// so a wallet failure hides the wallet balances even when the core call succeeded.
 				if(SUS_RESP_CODE.equals(walbalrespcode) && SUS_RESP_CODE.equals(corebalrespcode)){
-					JSONObject respc1=waletBalResp.getJSONObject("jbody");
-					log.info("respc::"+respc1);
-					JSONArray balance=respc1.getJSONArray("balances");
+					JSONObject walletBody=waletBalResp.getJSONObject("jbody");
+					log.info("respc::"+walletBody);
+					JSONArray balance=walletBody.getJSONArray("balances");
 					log.info("balance: "+balance);
 					JSONArray walAry = walletBalnceEnq(balance);
 					JSONArray corebalAr=corebalResp.getJSONArray("balInfo");
@@ -128,7 +128,7 @@ public class WalletUtil {
 				balReqObj.put("lastname", lastName);
 				balReqObj.put("firstname", firstName);
 				balReqObj.put("mobilenumber", mobNo);
-				JSONArray req = new JSONArray();
+				JSONArray custAcctInfo = new JSONArray();
 				JSONObject custAct = new JSONObject();
 				custAct.put("accountname", actName);
 				custAct.put("accountNo", actNo);
@@ -136,8 +136,8 @@ public class WalletUtil {
 				custAct.put("netbalance", balance);
 				custAct.put("clearedBalance", balance);
 				custAct.put("accountproduct", prdType);
-				req.put(custAct);
-				balReqObj.put("custAcctInfo", req);
+				custAcctInfo.put(custAct);
+				balReqObj.put("custAcctInfo", custAcctInfo);
 				walletFinalArray.put(balReqObj);
 			}
 			System.out.println(walletFinalArray);
@@ -158,7 +158,7 @@ public class WalletUtil {
 		try{
 
 		    String str= "{'respdesc':'Success','respcode':'00','jheader':{'requesttype':'WALBAL','mobilenumber':'2340000000001','nanotime':'378324837306668','channel':'MOBILE','userid':'2340000000001','flowid':'1516032039742'},'jbody':{'balances':[{'ACCT_NAME':'Sam','PRODUCT_TYPE':'Wallet Product','ACCTTYPE':'WALLET','MOBILE_NUMBER':'2340000000001','MIDDLE_NAME':'Lee','LAST_NAME':'Park','ACCT_NO':'1000000001','FIRST_NAME':'Sam','EMAILID':'EMAILID','BALANCE':'0'}]}}";
-		     JSONObject hello = new JSONObject(str);
+		     JSONObject walletResp = new JSONObject(str);
 			String str2= "{'respcode': '00','respdesc': 'SUCCESS','balInfo': [{'customeremail': 'jane.doe@mail.example','accountcurrency': 'NGN','username': 'jdoe','accountname': 'DOE JANE A','mobilenumber': '2340000000002','custAcctInfo': [{'flgstaff': 'Y','accountname': 'DOE JANE A.','clearedBalance': '155,271.23','withdrawals': '','availabletowithdraw': '155,271.23','daue': '','accountNo': '0000000001','noofWithdrawals': '','accountstatus': 'ACCOUNT OPEN REGULAR','odlimit': '','lodgements': '','amountHold': '0.00','accountcurrency': 'NGN','hasIMAGE': '','totalbalance': '155,271.23','dateOpened': '2013-06-11','flgempacct': 'N','openingBalance': '0','noofLodgements': '','unclearedBalance': '0.00','hasCOT': '1','netbalance': '155,271.23','accountproduct': 'CURRENT ACCOUNT - STAFF','closingBalance': '180,371.23'}],'lastname': 'DOE','accountnumber': '0000000001','transferlimit': '500000','firstname': 'JANE','accountstatus': 'Authorised','accright': 'transfer'}, {'customeremail': 'jane.doe@mail.example','accountcurrency': 'NGN','username': 'jdoe','accountname': 'DOE JANE A.','mobilenumber': '2340000000002','custAcctInfo': [],'lastname': 'DOE','accountnumber': '0000000002','transferlimit': '0','firstname': 'JANE','accountstatus': 'Authorised','accright': 'view'	}, {'customeremail': 'jane.doe@mail.example','accountcurrency': 'NGN','username': 'jdoe','accountname': 'DOE JANE A.','mobilenumber': '2340000000002','custAcctInfo': [],'lastname': 'DOE','accountnumber': '0000000003','transferlimit': '0','firstname': 'JANE','accountstatus': 'Authorised','accright': 'view'}]}";
 			JSONObject coreReq= new JSONObject(str2);
 			System.out.println(buildBalnceEnqResponse(coreReq,new JSONObject(), "M"));
