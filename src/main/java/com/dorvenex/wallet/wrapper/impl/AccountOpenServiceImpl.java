@@ -22,12 +22,12 @@ public class AccountOpenServiceImpl implements AccountOpenService {
 		try {
 			responseJSON.put("respcode", "00");
 			responseJSON.put("respdesc", "SUCCESS");
-			JSONArray opratorList = new JSONArray();
-			opratorList.put("Airtel");
-			opratorList.put("UnionBankCustomer");
-			opratorList.put("BVN");
-			opratorList.put("Other");
-			responseJSON.put("listaccountopentype", opratorList);
+			JSONArray accountOpenTypes = new JSONArray();
+			accountOpenTypes.put("Airtel");
+			accountOpenTypes.put("UnionBankCustomer");
+			accountOpenTypes.put("BVN");
+			accountOpenTypes.put("Other");
+			responseJSON.put("listaccountopentype", accountOpenTypes);
 
 		} catch (Exception e) {
 			e.printStackTrace();
