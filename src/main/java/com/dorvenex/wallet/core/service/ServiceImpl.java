@@ -380,16 +380,16 @@ public class ServiceImpl {
 	}
 
 	/** One posting row of the transaction (values as bound to TXN_QUERY). */
-	private static void posting(Connection con, String[] v, String accno, String drcr, String balance) throws SQLException {
-		execute(con, POST_QUERY, v[0], v[1], v[2], accno, drcr, v[5], v[6], v[7], v[8], v[9], v[10], v[11], v[12], v[13],
-				"D".equals(drcr) ? v[15] : v[16], balance, v[18]);
+	private static void posting(Connection con, String[] values, String accno, String drcr, String balance) throws SQLException {
+		execute(con, POST_QUERY, values[0], values[1], values[2], accno, drcr, values[5], values[6], values[7], values[8], values[9], values[10], values[11], values[12], values[13],
+				"D".equals(drcr) ? values[15] : values[16], balance, values[18]);
 	}
 
 	/** The fee moved from one account to another, with its debit and credit posting rows (narration the fee's). */
-	private static void feePostings(Connection con, String[] v, BigDecimal fee, String from, String to) throws SQLException {
-		String[] feeValues = v.clone();
+	private static void feePostings(Connection con, String[] values, BigDecimal fee, String from, String to) throws SQLException {
+		String[] feeValues = values.clone();
 		feeValues[5] = money(fee);
-		feeValues[15] = feeValues[16] = v[17];
+		feeValues[15] = feeValues[16] = values[17];
 		posting(con, feeValues, from, "D", updateBalance(con, from, fee.negate()));
 		posting(con, feeValues, to, "C", updateBalance(con, to, fee));
 	}
