@@ -146,14 +146,14 @@ public class PasswordServiceDao {
 
 			respJson.put("respcode", "01");
 			connection = ConnectionHelper.getConnection();
-			String userStatusQuery="select 	MCM.USER_ID ,wa.ACCT_NO as ACC_NO , wi.MOBILE_NUMBER "
+			String userDetQuery="select 	MCM.USER_ID ,wa.ACCT_NO as ACC_NO , wi.MOBILE_NUMBER "
 					+ "from wallet_acct_data wa , MOB_CUSTOMER_MASTER  MCM , MOB_CONTACT_INFO wi where MCM.id=wa.cust_id "
 					+ "and  wa.CUST_TYPE='WALLET' and MCM.USER_ID= ?  and wi.cust_id=wa.cust_id "
 					+ " and MCM.USER_ID is not null and MCM.CUST_TYPE='W'";
 
-			System.out.println("user Status  Query ["+userStatusQuery+"]");
+			System.out.println("user Status  Query ["+userDetQuery+"]");
 
-			pstmt = connection.prepareStatement(userStatusQuery);
+			pstmt = connection.prepareStatement(userDetQuery);
 			pstmt.setString(1,userid);
 			rs=pstmt.executeQuery();
 			while(rs.next())
