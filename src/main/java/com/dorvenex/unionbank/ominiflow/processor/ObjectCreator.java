@@ -14,5 +14,5 @@ public interface ObjectCreator {
 
 	JSONArray getJsonArray(Object canonicalDataList) throws IOException;
 
-	Object saveServiceObject(JSONObject serviceRequestData, Object suoerObj) throws Exception;
+	Object saveServiceObject(JSONObject serviceRequestData, Object obj) throws Exception;
 }

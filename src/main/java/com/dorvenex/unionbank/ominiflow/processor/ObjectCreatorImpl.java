@@ -48,21 +48,21 @@ public class ObjectCreatorImpl implements ObjectCreator {
 
 	/** As saveObject, and a list property (a getter without setter) gets one bean of its element type per item of the key's array. */
 	@SuppressWarnings("unchecked")
-	public Object saveServiceObject(JSONObject serviceRequestData, Object suoerObj) throws Exception {
-		saveObject(serviceRequestData, suoerObj);
-		for (Method method : suoerObj.getClass().getMethods()) {
+	public Object saveServiceObject(JSONObject serviceRequestData, Object obj) throws Exception {
+		saveObject(serviceRequestData, obj);
+		for (Method method : obj.getClass().getMethods()) {
 			if (method.getName().startsWith("get") && method.getReturnType() == List.class) {
 				for (String key : serviceRequestData.keySet()) {
 					JSONArray items = serviceRequestData.optJSONArray(key);
 					if (items != null && method.getName().substring(3).equalsIgnoreCase(key)) {
 						Class<?> type = (Class<?>) ((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0];
 						for (int i = 0; i < items.length(); i++) {
-							((List<Object>) method.invoke(suoerObj)).add(saveServiceObject(items.getJSONObject(i), type.getDeclaredConstructor().newInstance()));
+							((List<Object>) method.invoke(obj)).add(saveServiceObject(items.getJSONObject(i), type.getDeclaredConstructor().newInstance()));
 						}
 					}
 				}
 			}
 		}
-		return suoerObj;
+		return obj;
 	}
 }
