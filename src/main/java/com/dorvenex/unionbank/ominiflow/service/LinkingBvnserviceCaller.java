@@ -40,7 +40,7 @@ public class LinkingBvnserviceCaller extends OminiPSManager {
 			System.out.println("Pin-->" + "****");
 			if ("MOBILE".equals(RequestManager.getReqHeaderValue(jrequest, "channel"))) {
 				if (!inputpin
-						.equals(IsValidCustomerPin(RequestManager.getReqHeaderValue(jrequest, "userid")))) {
+						.equals(getCustomerPin(RequestManager.getReqHeaderValue(jrequest, "userid")))) {
 					jresponse.put("respcode", "02");
 					jresponse.put("respdesc", "Invalid Pin.Please try again!");
 					return jresponse;
@@ -114,41 +114,37 @@ public class LinkingBvnserviceCaller extends OminiPSManager {
 
 	public static JSONObject bvnlink(JSONObject jrequest) {
 		JSONObject jresponse = new JSONObject();
-		String CustomerName = null;
-		String custDOB = null;
-		String dobofbvn = null;
 		String refid = null;
 		String otp = null;
-		String customerid = null;
-		JSONObject jreq = new JSONObject();
+		JSONObject otpInfo = new JSONObject();
 		try
 		{
 			System.out.println("pre-jrequest->" + jrequest);
 
-			jreq = getotpInfo(RequestManager.getReqBodyValue(jrequest, "bankdata", "refnum"));
+			otpInfo = getotpInfo(RequestManager.getReqBodyValue(jrequest, "bankdata", "refnum"));
 
 			refid = RequestManager.getReqBodyValue(jrequest, "bankdata","refnum");
 			otp = RequestManager.getReqBodyValue(jrequest, "bankdata","otp");
-			if (refid.equals(jreq.getString("refnum"))&& otp.equals(jreq.getString("otp")))
+			if (refid.equals(otpInfo.getString("refnum"))&& otp.equals(otpInfo.getString("otp")))
 			{
-			updateOtpstatus(jreq.getString("refnum"));
+			updateOtpstatus(otpInfo.getString("refnum"));
 			}
 			 else {
 				 jrequest.put("respcode", "01");
 				 jrequest.put("respdesc", "Your Otp Does not Match.Please try again Valid OTP");
 				 return jrequest;
 				}
-			if (jreq != null && "00".equals(jreq.getString("respcode")))
+			if (otpInfo != null && "00".equals(otpInfo.getString("respcode")))
 			{
 
-			jrequest = jmapper(UpdateBVNRecord.buildRequest(jreq));
+			jrequest = jmapper(UpdateBVNRecord.buildRequest(otpInfo));
 			System.out.println("bank-jrequest->" + jrequest);
 			UpdateBVNRequest updateBVNRequest = new UpdateBVNRequest();
 			omapper(jrequest, updateBVNRequest);
 			UpdateBVNResponse updateBVNResponse = getPort().updateBVNRecord(updateBVNRequest);
 			jresponse = jmapper(updateBVNResponse);
 
-			ResponseBuilder.finalresponse(jreq, jresponse);
+			ResponseBuilder.finalresponse(otpInfo, jresponse);
 
 			}
 			 
@@ -160,12 +156,12 @@ public class LinkingBvnserviceCaller extends OminiPSManager {
 		}
 		return jresponse;
 	}
-	public static String IsValidCustomerPin(String username) {
+	public static String getCustomerPin(String username) {
 
 		Connection conn = null;
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
-		String PWD = "";
+		String pin = "";
 		try {
 			conn = ConnectionHelper.getConnection();
 			String Query = "select TXN_PIN from MOB_CUSTOMER_MASTER where UPPER(USER_ID)=UPPER(?)";
@@ -173,11 +169,11 @@ public class LinkingBvnserviceCaller extends OminiPSManager {
 			pstmt.setString(1, username);
 			rs = pstmt.executeQuery();
 			if (rs.next())
-				PWD = rs.getString(1);
-			return PWD;
+				pin = rs.getString(1);
+			return pin;
 		} catch (SQLException ex) {
 			ex.printStackTrace();
-			return PWD;
+			return pin;
 		} finally {
 			ConnectionHelper.closeResultSet(rs);
 			ConnectionHelper.closeStatement(pstmt);
@@ -238,7 +234,6 @@ public class LinkingBvnserviceCaller extends OminiPSManager {
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
 
-		String PWD = "";
 		Boolean status = false;
 		int count = 0;
 		try {
