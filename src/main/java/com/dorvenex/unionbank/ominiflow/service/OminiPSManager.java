@@ -42,7 +42,7 @@ public class OminiPSManager {
 			AccountOpenServiceService service = new AccountOpenServiceService(new URL(OMINI_FLOW_URL_PS));
 			System.out.println("url >>" + OMINI_FLOW_URL_PS);
 			port = service.getAccountOpenServicePort();
-			autheticateCall(port, OMINI_FLOW_URL_PS);
+			authenticateCall(port, OMINI_FLOW_URL_PS);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -54,7 +54,7 @@ public class OminiPSManager {
 		try {
 			EnquiryServiceOmniflowService service = new EnquiryServiceOmniflowService(new URL(OMINI_FLOW_URL));
 			port = service.getEnquiryServicePort();
-			autheticateCall(port, OMINI_FLOW_URL);
+			authenticateCall(port, OMINI_FLOW_URL);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -65,7 +65,7 @@ public class OminiPSManager {
 		try {
 			EnquiryServiceOmniflowService service = new EnquiryServiceOmniflowService(new URL(OMINI_FLOW_URL));
 			port = service.getEnquiryServicePort();
-			autheticateCall(port, OMINI_FLOW_URL);
+			authenticateCall(port, OMINI_FLOW_URL);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -87,10 +87,10 @@ public class OminiPSManager {
 	}
 
 	// Set endpoint address, user name, password and request headers on the port
-	public static void autheticateCall(Object port, String urlKey) {
+	public static void authenticateCall(Object port, String endpointUrl) {
 
 		Map<String, Object> requestContext = ((BindingProvider) port).getRequestContext();
-		requestContext.put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, urlKey);
+		requestContext.put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, endpointUrl);
 		requestContext.put(BindingProvider.USERNAME_PROPERTY, "SERVICE_USER");
 		requestContext.put(BindingProvider.PASSWORD_PROPERTY, "SERVICE_PASSWORD");
 		Map<String, List<String>> headers = new HashMap<>();
