@@ -29,9 +29,9 @@ public class TermDepositServiceCaller extends OminiPSManager {
 			TdBookingCreation tdBookcreation = CreateTermDepositRequest.buildRequest(jrequest);
 			jrequest = jmapper(tdBookcreation);
 			System.out.println("bank-jrequest->" + jrequest);
-			TdBookingResponse Bookcreate = getPort().bookCreateTD(tdBookcreation);
-			jresponse = jmapper(Bookcreate);
-			System.out.println("Bank Exact response-->"+ Bookcreate);
+			TdBookingResponse bookingResponse = getPort().bookCreateTD(tdBookcreation);
+			jresponse = jmapper(bookingResponse);
+			System.out.println("Bank Exact response-->"+ bookingResponse);
 		} catch (Exception e) {
 			e.printStackTrace();
 			jresponse.put("respcode", "99");
@@ -43,8 +43,6 @@ public class TermDepositServiceCaller extends OminiPSManager {
 		Connection conn = null;
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
-		boolean bool = false;
-		String status = "";
 		String channel = null;
 		String customerID = null;
 		String Query = null;
