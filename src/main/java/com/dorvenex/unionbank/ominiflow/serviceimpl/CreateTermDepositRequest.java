@@ -97,7 +97,6 @@ public class CreateTermDepositRequest extends OminiPSManager implements Coreconi
 	public static String getDate() {
 		Date date = new Date();
 		SimpleDateFormat formate = new SimpleDateFormat("dd-MMM-yyyy");
-		String format = formate.format(date);
-		return format;
+		return formate.format(date);
 	}
 }
