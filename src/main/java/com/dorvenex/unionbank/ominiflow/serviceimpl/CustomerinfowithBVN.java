@@ -37,8 +37,6 @@ public class CustomerinfowithBVN extends OminiPSManager implements Coreconistant
 			if (lclientDetails != null && lclientDetails.size() > 0) {
 
 				for (ClientDetails clientDetails : lclientDetails) {
-					String branchName = clientDetails.getBranchName();
-
 					System.out.println("getBranchName-->" + clientDetails.getBranchName());
 					System.out.println("getDOB-->" + clientDetails.getDateOfBirth());
 					System.out.println("customerName-->" + clientDetails.getCustomerName());
