@@ -15,12 +15,12 @@ public class LinkbvnBvnTrackData {
 	 * Stores one OTP record with status "O". Returns true only when the insert reports a row and
 	 * the commit succeeds; otherwise it rolls back and returns false.
 	 */
-	public static boolean insertBVNdata(JSONObject jrequest, String regID, String otp, String customerID) {
+	public static boolean insertBVNdata(JSONObject jrequest, String refnum, String otp, String customerID) {
 
-		boolean bool = false;
+		boolean inserted = false;
 		Connection conn = null;
 		PreparedStatement pstmt = null;
-		int rs = 0;
+		int count = 0;
 
 		try {
 			conn = ConnectionHelper.getConnection();
@@ -34,18 +34,18 @@ public class LinkbvnBvnTrackData {
 
 			// SLO is epoch milliseconds, so two inserts in the same millisecond share a value.
 			pstmt.setString(1, System.currentTimeMillis() + "");
-			pstmt.setString(2, regID);
+			pstmt.setString(2, refnum);
 			pstmt.setString(3, otp);
 			pstmt.setString(4, RequestManager.getReqBodyValue(jrequest, "bankdata", "accountno"));
 			pstmt.setString(5, RequestManager.getReqBodyValue(jrequest, "bankdata", "bvn"));
 			pstmt.setString(6, "O");
 			pstmt.setString(7, customerID);
 
-			rs = pstmt.executeUpdate();
+			count = pstmt.executeUpdate();
 			conn.commit();
 
-			if (rs > 0) {
-				bool = true;
+			if (count > 0) {
+				inserted = true;
 				System.out.println("successfully OTP Track the Data");
 			}
 
@@ -66,7 +66,7 @@ public class LinkbvnBvnTrackData {
 			ConnectionHelper.closeConnection(conn);
 		}
 
-		return bool;
+		return inserted;
 	}
 
 }

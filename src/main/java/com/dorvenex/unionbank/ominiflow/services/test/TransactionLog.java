@@ -19,10 +19,10 @@ public class TransactionLog {
 	 */
 	public static boolean insertBVNdata(JSONObject jrequest, JSONObject jresponse) {
 
-		boolean bool = false;
+		boolean inserted = false;
 		Connection conn = null;
 		PreparedStatement pstmt = null;
-		int rs = 0;
+		int count = 0;
 
 		try {
 			System.out.println("Jresponse-->"+jresponse);
@@ -48,11 +48,11 @@ public class TransactionLog {
 			pstmt.setString(11, jresponse.toString());
 			pstmt.setString(12, "");
 
-			rs = pstmt.executeUpdate();
+			count = pstmt.executeUpdate();
 			conn.commit();
 
-			if (rs > 0) {
-				bool = true;
+			if (count > 0) {
+				inserted = true;
 				System.out.println("successfully BVN updation Saved");
 			}
 
@@ -73,7 +73,7 @@ public class TransactionLog {
 			ConnectionHelper.closeConnection(conn);
 		}
 
-		return bool;
+		return inserted;
 	}
 
 	public static void main(String[] args) {
