@@ -20,7 +20,7 @@ class OminiPSCallerTest {
 	@BeforeAll
 	static void seed() throws Exception {
 		TestSupport.sql("INSERT INTO MOB_CUSTOMER_MASTER (ID, USER_ID, TXN_PIN, CUSTOMER_CODE) VALUES (7001, 'BVNUSER', '"
-				+ commonServices.genaratePassword("1234") + "', 'C7001')",
+				+ commonServices.hashPin("1234") + "', 'C7001')",
 				"INSERT INTO MOB_CONTACT_INFO (CUST_ID, MOBILE_NUMBER) VALUES (7001, '2348030007001')");
 	}
 

@@ -35,7 +35,7 @@ public class LinkingBvnserviceCaller extends OminiPSManager {
 		try {
 			jresponse.put("respcode", "99");
 			jresponse.put("respdesc", "Service calling Exception");
-			String inputpin = commonServices.genaratePassword(
+			String inputpin = commonServices.hashPin(
 					RequestManager.getReqBodyValue(jrequest, "extradata", "pin"));
 			System.out.println("Pin-->" + "****");
 			if ("MOBILE".equals(RequestManager.getReqHeaderValue(jrequest, "channel"))) {

@@ -7,7 +7,7 @@ import com.dorvenex.unionbank.wallet.customer.services.dao.PasswordServiceDao;
 public class commonServices {
 
 	/** The form MOB_CUSTOMER_MASTER.TXN_PIN holds: Base64 of the PIN's SHA-256, its last character ('=') dropped. */
-	public static String genaratePassword(String pin) {
+	public static String hashPin(String pin) {
 		return PasswordServiceDao.b64_sha256(pin);
 	}
 
