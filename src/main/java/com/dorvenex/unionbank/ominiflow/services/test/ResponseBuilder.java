@@ -10,7 +10,7 @@ public class ResponseBuilder {
 	/**
 	 * Marks the given object itself as success ("00") and returns nothing.
 	 */
-	public static void buildrespons(JSONObject jrequest) {
+	public static void buildResponse(JSONObject jrequest) {
 
 		try {
 			jrequest.put("respcode", "00");
@@ -63,7 +63,7 @@ public class ResponseBuilder {
 
 	public static void main(String[] args) {
 		JSONObject resp = new JSONObject();
-		buildrespons(resp);
+		buildResponse(resp);
 
 	}
 

@@ -20,7 +20,7 @@ public class Test {
 	 * PIN. flowid and transdate are separate clock reads and may differ by a millisecond. Any
 	 * exception returns null.
 	 */
-	public static JSONObject getaccountDetaisl() {
+	public static JSONObject getaccountDetails() {
 		JSONObject jresponse = null;
 
 		try {
