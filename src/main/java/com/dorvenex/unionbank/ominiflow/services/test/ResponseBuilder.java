@@ -27,33 +27,32 @@ public class ResponseBuilder {
 	 * becomes "00"/success, and any other code is copied with its message. Without "responsecode",
 	 * "01" is set only when the request has no respcode; otherwise "99" remains.
 	 */
-	public static void finalresponse(JSONObject jrequest, JSONObject jresponce) {
+	public static void finalresponse(JSONObject jrequest, JSONObject jresponse) {
 
 		try {
 			// Defaults go first so any path that sets nothing leaves "99".
-			jresponce.put("respcode", "99");
-			jresponce.put("respdesc", "Service calling Exception");
+			jresponse.put("respcode", "99");
+			jresponse.put("respdesc", "Service calling Exception");
 
-			if (jresponce.has("responsecode")) {
+			if (jresponse.has("responsecode")) {
 
-				if("0".equals(jresponce.getString("responsecode"))) {
-					jresponce.put("respcode", "00");
-					jresponce.put("respdesc", "success");
+				if("0".equals(jresponse.getString("responsecode"))) {
+					jresponse.put("respcode", "00");
+					jresponse.put("respdesc", "success");
 				}else {
 					// If "responsemessage" is absent, respdesc keeps the default.
-					jresponce.put("respcode", jresponce.getString("responsecode"));
-					jresponce.put("respdesc", jresponce.optString("responsemessage", "Service calling Exception"));
+					jresponse.put("respcode", jresponse.getString("responsecode"));
+					jresponse.put("respdesc", jresponse.optString("responsemessage", "Service calling Exception"));
 				}
 				
 			} else if (!jrequest.has("respcode")) {
-				jresponce.put("respcode", "01");
-				jresponce.put("respdesc", "issue Calling service");
+				jresponse.put("respcode", "01");
+				jresponse.put("respdesc", "issue Calling service");
 			}
 
 			// This must follow the mapping because TransactionLog stores the mapped respdesc. Its
 			// result is only printed.
-			boolean status = TransactionLog.insertBVNdata(jrequest, jresponce);
-			System.out.println("Final status ----->" + status);
+			System.out.println("Final status ----->" + TransactionLog.insertBVNdata(jrequest, jresponse));
 
 		} catch (JSONException e) {
 			e.printStackTrace();
