@@ -15,7 +15,7 @@ public class CustomerinfowithBVN extends OminiPSManager implements Coreconistant
 	 * Returns a request carrying only the fixed BVN. The two port lookups below only print, and
 	 * nothing they return goes into the result.
 	 */
-	public static GetCustomerDetailswithBvn buildRequest(JSONObject jTDrequest) {
+	public static GetCustomerDetailswithBvn buildRequest(JSONObject jrequest) {
 
 		GetCustomerDetailswithBvn getcustBVN = new GetCustomerDetailswithBvn();
 
@@ -61,7 +61,7 @@ public class CustomerinfowithBVN extends OminiPSManager implements Coreconistant
 
 	public static void main(String[] args) {
 
-		JSONObject jTDrequest = new JSONObject();
-		buildRequest(jTDrequest);
+		JSONObject jrequest = new JSONObject();
+		buildRequest(jrequest);
 	}
 }

@@ -10,12 +10,12 @@ public class GetcustomerAccountinfoRequest {
 	 * Reads top-level "accountno". If it is absent, the exception is caught and the request comes
 	 * back without an account number.
 	 */
-	public static GetCustomerAcctsDetail buildRequest(JSONObject jbvnrequest) {
+	public static GetCustomerAcctsDetail buildRequest(JSONObject jrequest) {
 
 		GetCustomerAcctsDetail acctsDetail = new GetCustomerAcctsDetail();
 
 		try {
-			acctsDetail.setACCTSNO(jbvnrequest.getString("accountno"));
+			acctsDetail.setACCTSNO(jrequest.getString("accountno"));
 		
 
 		} catch (Exception e) {
