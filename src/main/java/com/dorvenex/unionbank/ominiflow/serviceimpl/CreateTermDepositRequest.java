@@ -56,7 +56,6 @@ public class CreateTermDepositRequest extends OminiPSManager implements Coreconi
 	public static void main(String[] args) {
 
 		JSONObject jrequest = new JSONObject();
-		JSONObject jresponse = null;
 		try {
 
 			jrequest.put("reqtype", "BOOK_TERM_DEPOSIT");
