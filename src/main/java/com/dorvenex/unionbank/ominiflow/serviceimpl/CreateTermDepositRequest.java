@@ -56,7 +56,6 @@ public class CreateTermDepositRequest extends OminiPSManager implements Coreconi
 	public static void main(String[] args) {
 
 		JSONObject jrequest = new JSONObject();
-		JSONObject jresponse = null;
 		try {
 
 			jrequest.put("reqtype", "BOOK_TERM_DEPOSIT");
@@ -97,7 +96,6 @@ public class CreateTermDepositRequest extends OminiPSManager implements Coreconi
 	public static String getDate() {
 		Date date = new Date();
 		SimpleDateFormat formate = new SimpleDateFormat("dd-MMM-yyyy");
-		String format = formate.format(date);
-		return format;
+		return formate.format(date);
 	}
 }
