@@ -14,8 +14,8 @@ public class BuildReversalRequest {
 	public static void main(String[] args) {
 		try {
 			
-			String str = "{'gefuBatchItemsDataList':[{'branchCode':'000','debitCreditIndicator':'D','amount':'550','narration':'DR-Transfer :Pay ref:115770281429/USA /115770281429 /5942145125 / 08000000000','paymentReference':'115770281429','mnemonic':'','glCasaIndicator':'CASA','acccountNumber':'210210062','transactionId':'4360034924'},{'branchCode':'000','debitCreditIndicator':'C','amount':'550','narration':'CR-Transfer :Pay ref:115770281429/USA /115770281429 /5942145125 / 08000000000','paymentReference':'115770281429','mnemonic':'','glCasaIndicator':'GL','acccountNumber':'0041833798','transactionId':'4360034926'}],'transactionCurrency':'NGN','moduleCredentials':'MODULE_CREDENTIALS_PLACEHOLDER','requestModule':'CEVAUSER','batchId':'CEVA7045164712111727041_4360034924','initiatingBranch':'000'}";
-			JSONObject request = new JSONObject(str);
+			String sampleRequest = "{'gefuBatchItemsDataList':[{'branchCode':'000','debitCreditIndicator':'D','amount':'550','narration':'DR-Transfer :Pay ref:115770281429/USA /115770281429 /5942145125 / 08000000000','paymentReference':'115770281429','mnemonic':'','glCasaIndicator':'CASA','acccountNumber':'210210062','transactionId':'4360034924'},{'branchCode':'000','debitCreditIndicator':'C','amount':'550','narration':'CR-Transfer :Pay ref:115770281429/USA /115770281429 /5942145125 / 08000000000','paymentReference':'115770281429','mnemonic':'','glCasaIndicator':'GL','acccountNumber':'0041833798','transactionId':'4360034926'}],'transactionCurrency':'NGN','moduleCredentials':'MODULE_CREDENTIALS_PLACEHOLDER','requestModule':'CEVAUSER','batchId':'CEVA7045164712111727041_4360034924','initiatingBranch':'000'}";
+			JSONObject request = new JSONObject(sampleRequest);
 			System.out.println("Request ::"+request);
 			System.out.println(buildRevRequest(request));
 		
@@ -33,13 +33,13 @@ public class BuildReversalRequest {
 
 			String id = String.valueOf(System.currentTimeMillis()).substring(3);
 			int lines = gefuBatchItemsDataList.length();
-			long tansid = NEXT_TRANSID.accumulateAndGet(Long.parseLong(id), (next, now) -> Math.max(next, now) + lines) - lines;
+			long transid = NEXT_TRANSID.accumulateAndGet(Long.parseLong(id), (next, now) -> Math.max(next, now) + lines) - lines;
 			JSONObject crdrObj = null;
 
 			for (int i = 0; i < gefuBatchItemsDataList.length(); i++) {
 				crdrObj = gefuBatchItemsDataList.getJSONObject(i);
 				System.out.println("cr dr Object ::: " + crdrObj);
-				crdrObj = buildRevCrdrObj(crdrObj, String.valueOf(tansid
+				crdrObj = buildRevCrdrObj(crdrObj, String.valueOf(transid
 								+ i));
 				System.out.println("after change cr dr Object ::: " + crdrObj);
 				gefuBatchItemsDataList.put(i, crdrObj);

@@ -57,7 +57,7 @@ public class CoreSuccessTranReversalsService {
 
 	public static JSONObject processTransReversal(String paymentRefNo) {
 		JSONObject reqObj = null;
-		JSONObject resppnseObj = new JSONObject();
+		JSONObject responseObj = new JSONObject();
 		try{
 			
 			reqObj = SuccessTransCoreReversalDao.fetchData(paymentRefNo);
@@ -70,15 +70,15 @@ public class CoreSuccessTranReversalsService {
 			System.out.println("payment refrence numbner |"+paymentRefNo+"| changed to reversal bankrequest|"+bankrequest);
 			
 			reqObj.put("jrequest", bankrequest);
-			resppnseObj=agentWalletRevPostings(reqObj);
-			System.out.println("payment refrence numbner |"+paymentRefNo+"|resppnseObj|"+resppnseObj);
+			responseObj=agentWalletRevPostings(reqObj);
+			System.out.println("payment refrence numbner |"+paymentRefNo+"|resppnseObj|"+responseObj);
 		
 		}catch(Exception e){
 			e.printStackTrace();
-			resppnseObj.put("respcode", "99");
-			resppnseObj.put("respdesc", "INTERNAL ERROR");
+			responseObj.put("respcode", "99");
+			responseObj.put("respdesc", "INTERNAL ERROR");
 		}
-		return resppnseObj;
+		return responseObj;
 	}
 	
 	
@@ -109,8 +109,7 @@ public class CoreSuccessTranReversalsService {
 			revreqpaymentrefno ="R"+reqpaymentrefno;
 			
 			reqType =  "REV_"+request.getString("type");
-			String jrequest = String.valueOf(request.get("jrequest"));
-			bankReq =new JSONObject(jrequest);
+			bankReq =new JSONObject(String.valueOf(request.get("jrequest")));
 			
 			System.out.println("username|"+username+"|amt|"+amt+"|reqpaymentrefno|"+revreqpaymentrefno+"|reqType|"+reqType+"|bankReq"+bankReq);
 			

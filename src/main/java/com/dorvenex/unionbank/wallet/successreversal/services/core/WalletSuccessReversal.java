@@ -45,11 +45,11 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
 		Connection connection = null;
-		boolean bcount = false;
-		String str = "SELECT count(*) as count FROM WALLET_FIN_TXN WHERE TXN_REF_NO=?";
+		boolean exists = false;
+		String query = "SELECT count(*) as count FROM WALLET_FIN_TXN WHERE TXN_REF_NO=?";
 		try {
 			connection = ConnectionHelper.getConnection();
-			pstmt = connection.prepareStatement(str);
+			pstmt = connection.prepareStatement(query);
 			pstmt.setString(1, txnrefno);
 			rs = pstmt.executeQuery();
 			if (rs.next()) {
@@ -57,7 +57,7 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 				// True only when exactly one row matches. Zero rows, duplicates and a failed query
 				// all give false.
 				if (count == 1) {
-					bcount = true;
+					exists = true;
 				}
 			}
 		} catch (Exception e) {
@@ -67,7 +67,7 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 			ConnectionHelper.closeResultSet(rs);
 			ConnectionHelper.closeConnection(connection);
 		}
-		return bcount;
+		return exists;
 	}
 
 	/**
@@ -84,10 +84,10 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 		Connection connection = null;
 		JSONObject jdata = new JSONObject();
 		int count = 0;
-		String str = "SELECT * FROM WALLET_FIN_TXN WHERE TXN_REF_NO=?";
+		String query = "SELECT * FROM WALLET_FIN_TXN WHERE TXN_REF_NO=?";
 		try {
 			connection = ConnectionHelper.getConnection();
-			pstmt = connection.prepareStatement(str);
+			pstmt = connection.prepareStatement(query);
 			pstmt.setString(1, txnrefno);
 			rs = pstmt.executeQuery();
 			JSONObject data = new JSONObject();
@@ -127,10 +127,10 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 		Connection connection = null;
 		JSONObject jdata = new JSONObject();
 		int count = 0;
-		String str = "SELECT * FROM WALLET_FIN_TXN_POSTING WHERE TXN_REF_NO=?";
+		String query = "SELECT * FROM WALLET_FIN_TXN_POSTING WHERE TXN_REF_NO=?";
 		try {
 			connection = ConnectionHelper.getConnection();
-			pstmt = connection.prepareStatement(str);
+			pstmt = connection.prepareStatement(query);
 			pstmt.setString(1, txnrefno);
 			rs = pstmt.executeQuery();
 			JSONArray jarray = new JSONArray();
@@ -266,8 +266,8 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 				pst.setString(18, "Y");
 				pst.addBatch();
 			}
-			int[] a = pst.executeBatch();
-			if (a.length > 0) {
+			int[] batchCounts = pst.executeBatch();
+			if (batchCounts.length > 0) {
 				System.out.println("jftdata->" + jftdata);
 				cpst.setString(1, "R" + jftdata.getString("txn_ref_no"));
 				cpst.setString(2, jftdata.getString("user_id"));
@@ -300,13 +300,12 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 					Iterator<String> it = trackbal.keySet().iterator();
 					boolean ischeck = true;
 					while (it.hasNext()) {
-						String string = (String) it.next();
+						String accountno = it.next();
 						// The transaction's connection is passed, so these writes belong to the
 						// same unit as the inserts. The &= means a single false result stops the
 						// commit below.
-						boolean bool = TransactionsHelper.updateBal(string, trackbal.get(string).toString(), "W", con);
-						ischeck &= bool;
-						System.out.println(string + "-> updated bal->" + ischeck);
+						ischeck &= TransactionsHelper.updateBal(accountno, trackbal.get(accountno).toString(), "W", con);
+						System.out.println(accountno + "-> updated bal->" + ischeck);
 					}
 					if (ischeck) {
 						// The aggregate reversal must answer "00" before anything is committed.
@@ -499,27 +498,27 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 	 */
 	public static boolean updateBal(String accountno, String balance, String type) {
 		PreparedStatement pstmt = null;
-		boolean bool = false;
-		String str = null;
+		boolean updated = false;
+		String query = null;
 		Connection connection = null;
 		// Only type "W" writes. Any other type returns true without touching the database.
 		if ("W".equals(type)) {
 			log.debug("updating Account[" + accountno + "] Type[" + type + "] Balance[" + balance + "]");
-			str = "update WALLET_ACCT_DATA set BALANCE=? WHERE ACCT_NO=?";
+			query = "update WALLET_ACCT_DATA set BALANCE=? WHERE ACCT_NO=?";
 		}
-		if (str == null) {
+		if (query == null) {
 			return true;
 		}
 		try {
 			// This overload opens its own connection, separate from the transaction in
 			// postAccountEntries.
 			connection = ConnectionHelper.getConnection();
-			pstmt = connection.prepareStatement(str);
+			pstmt = connection.prepareStatement(query);
 			pstmt.setString(1, balance);
 			pstmt.setString(2, accountno);
 			int i = pstmt.executeUpdate();
 			if (i > 0) {
-				bool = true;
+				updated = true;
 				System.out.println("Updated balance[" + accountno + "]->[" + balance + "]");
 			}
 		} catch (Exception e) {
@@ -528,7 +527,7 @@ public class WalletSuccessReversal extends TransactionsHelper implements ErrorCo
 			ConnectionHelper.closePreparedStatement(pstmt);
 			ConnectionHelper.closeConnection(connection);
 		}
-		return bool;
+		return updated;
 	}
 
 	/**
