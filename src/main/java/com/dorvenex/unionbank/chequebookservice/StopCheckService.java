@@ -98,7 +98,7 @@ public class StopCheckService implements Constants {
 	       String datestr = formate.format(date);
 	     return datestr; 
 	}
-	public static JSONObject stopcheQue(){
+	public static JSONObject stopCheque(){
 		JSONObject jrequest=new JSONObject();
 		JSONObject jresponse=null;
 		try {

@@ -38,7 +38,7 @@ public class PreConfirmationChequeBookServiceCall {
 			String transdate = RequestManager.getReqHeaderValue(request, "transdate");
 			String flowid = RequestManager.getReqHeaderValue(request, "flowid");
 
-			String accounNumber = RequestManager.getReqBodyValue(request, "bankdata", "accountnumber");
+			String accountNumber = RequestManager.getReqBodyValue(request, "bankdata", "accountnumber");
 			String amount = RequestManager.getReqBodyValue(request, "bankdata", "amount");
 			String issuanceDate = RequestManager.getReqBodyValue(request, "bankdata", "issuanceDate");
 			String chequeAction = RequestManager.getReqBodyValue(request, "bankdata", "checqueaction");
@@ -53,7 +53,7 @@ public class PreConfirmationChequeBookServiceCall {
 				
 			JSONObject bankDataObj = new JSONObject();
 			
-			bankDataObj.put("I_ACCOUNT_NO",accounNumber); 
+			bankDataObj.put("I_ACCOUNT_NO",accountNumber); 
 			bankDataObj.put("I_CHEQUE_NO",chequeNo); 
 			bankDataObj.put("I_AMOUNT",amount); 
 			bankDataObj.put("I_ISSUANCE_DATE",issuanceDate);

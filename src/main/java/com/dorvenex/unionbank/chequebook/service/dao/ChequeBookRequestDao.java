@@ -17,7 +17,7 @@ public class ChequeBookRequestDao {
 
 	private static Logger logger = Logger.getLogger(ChequeBookRequestDao.class);
 
-	public static JSONObject chequeBookRequest(String accounNumber, String address, String benName, String bookletno,
+	public static JSONObject chequeBookRequest(String accountNumber, String address, String benName, String bookletno,
 			String chequeAction, String chequeNo, String userid, String chequeRange, String endRange,
 			String deliveryOption, String branch, String channel, JSONObject request, ChequeData response,String startRange, String respCode, String resMsg) {
 
@@ -41,7 +41,7 @@ public class ChequeBookRequestDao {
 
 			logger.info(" userid [" + userid + "]chequeBookRequest  query " + qry);
 			pstmt = connection.prepareStatement(qry);
-			pstmt.setString(1, accounNumber);
+			pstmt.setString(1, accountNumber);
 			pstmt.setString(2, address);
 			pstmt.setString(3, benName);
 			pstmt.setString(4, bookletno);
@@ -57,13 +57,13 @@ public class ChequeBookRequestDao {
 
             // RESPONSE stores only these four ChequeData fields as JSON. A null response or
             // request throws here, is caught below, and the 01 reply is returned.
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("responseCode", response.getResponseCode());
-            jsonObject.put("resMsg", response.getResponseMessage());
-            jsonObject.put("sercieRequestId", response.getSercieRequestId());
-            jsonObject.put("serviceTypeId", response.getServiceTypeId());
+            JSONObject responseSummary = new JSONObject();
+            responseSummary.put("responseCode", response.getResponseCode());
+            responseSummary.put("resMsg", response.getResponseMessage());
+            responseSummary.put("sercieRequestId", response.getSercieRequestId());
+            responseSummary.put("serviceTypeId", response.getServiceTypeId());
 
-            pstmt.setString(14, jsonObject.toString());
+            pstmt.setString(14, responseSummary.toString());
             pstmt.setString(15,startRange);  
             pstmt.setString(16,respCode);
             pstmt.setString(17,resMsg);
@@ -89,10 +89,10 @@ public class ChequeBookRequestDao {
 		return responseJson;
 	}
 
-	public static JSONObject stopCheque(String accounNumber, String stop_status,String reason,String userid) {
+	public static JSONObject stopCheque(String accountNumber, String stop_status,String reason,String userid) {
 		Connection connection = null;
 		PreparedStatement pstmt = null;
-		String updateEmailQry = null;
+		String updateStopQry = null;
 		int i = 0;
 		JSONObject responseJson = new JSONObject();
 		try {
@@ -103,13 +103,13 @@ public class ChequeBookRequestDao {
 			 
 			 // Matches every row for the account number, so one call sets the stop status on all
 			 // of that account's requests.
-			 updateEmailQry = "UPDATE CHEQUE_BOOK_REQUEST_TBL SET STOP_STATUS=?,STOP_REASON=? WHERE ACCOUNT_NO=?";
+			 updateStopQry = "UPDATE CHEQUE_BOOK_REQUEST_TBL SET STOP_STATUS=?,STOP_REASON=? WHERE ACCOUNT_NO=?";
 
-			logger.info(" userid [" + userid + "]stopCheque  query " + updateEmailQry);
-			pstmt = connection.prepareStatement(updateEmailQry);
+			logger.info(" userid [" + userid + "]stopCheque  query " + updateStopQry);
+			pstmt = connection.prepareStatement(updateStopQry);
 			pstmt.setString(1, stop_status);
 			pstmt.setString(2, reason);
-			pstmt.setString(3, accounNumber);
+			pstmt.setString(3, accountNumber);
 			i = pstmt.executeUpdate();
 			// Any row count from 1 up reports SUCCESS. Zero matches keep the 01 reply.
 			if (i >= 1) {
