@@ -79,8 +79,7 @@ public class StopCheckService implements Constants {
 			respcode="00";
 			jresponse.put("respcode", respcode);
 			jresponse.put("respdesc",respdesc);
-			JSONObject dbjson=new JSONObject();
-			dbjson = ChequeBookRequestDao.stopCheque(accountNumber, stopPayType, reasoninfo, userid);
+			ChequeBookRequestDao.stopCheque(accountNumber, stopPayType, reasoninfo, userid);
 		}else{
 			jresponse.put("respcode", respcode);
 			jresponse.put("respdesc",respdesc);
@@ -94,9 +93,8 @@ public class StopCheckService implements Constants {
 	
 	private static String getDate(){
 		   Date date = new Date();
-	       SimpleDateFormat formate = new SimpleDateFormat("dd-MM-yyyy"); 
-	       String datestr = formate.format(date);
-	     return datestr; 
+	       SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy"); 
+	     return formatter.format(date); 
 	}
 	public static JSONObject stopCheque(){
 		JSONObject jrequest=new JSONObject();

@@ -71,8 +71,6 @@ public class PreConfirmationChequeBookServiceCall {
 			
 			String respCode = response.optString("respcode");
 			String respDesc = response.optString("respdesc");
-			long sercieRequestId = 0;
-			long serviceTypeId = 0;
 			
 			log.info(userid+" Before call requestPreConfirmChequeBook "+request);
 			JSONObject dbResponse = new JSONObject();
