@@ -62,7 +62,7 @@ public class AccountOpenServiceManager implements Constants {
 	}
 	
 	
-	public static void autheticateCall(Object port, String urlKey) {
+	public static void authenticateCall(Object port, String urlKey) {
 		Map<String, Object> requestContext = ((BindingProvider) port).getRequestContext();
 		requestContext.put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, map.get(urlKey));
 		requestContext.put(BindingProvider.USERNAME_PROPERTY,
@@ -83,7 +83,7 @@ public class AccountOpenServiceManager implements Constants {
 			AccountOpenServicePortBindingQSService services = new AccountOpenServicePortBindingQSService(
 					new URL(map.get("service.accountopening.url")));
 			AccountOpenService port = services.getAccountOpenServicePortBindingQSPort();
-			autheticateCall(port, "service.accountopening.url");
+			authenticateCall(port, "service.accountopening.url");
 			String username = request.has("username") ? request.getString("username") : "";
 			String channel = request.has("channel") ? request.getString("channel") : "";
 			
