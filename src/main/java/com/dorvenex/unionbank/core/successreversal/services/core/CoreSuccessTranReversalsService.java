@@ -120,7 +120,7 @@ public class CoreSuccessTranReversalsService {
 			log.debug("Paybill [" + reqType + "] REQUEST2 " + request);
 			data = (GefuTransactionsRequestData) new ObjectCreatorImpl().saveServiceObject(bankReq, data);
 
-			autheticateCall(port, FUND_POSTING_URL);
+			authenticateCall(port, FUND_POSTING_URL);
 			response = port.onlineGefuCbaPosting(data, "messageHash");
 
 			if (response.getResponseCode() == null) {
@@ -158,7 +158,7 @@ public class CoreSuccessTranReversalsService {
 		return responseJson;
 	}
 	
-	public static void autheticateCall(Object port, String urlKey) {
+	public static void authenticateCall(Object port, String urlKey) {
 		Map<String, Object> requestContext = ((BindingProvider) port).getRequestContext();
 		requestContext.put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, map.get(urlKey));
 		requestContext.put(BindingProvider.USERNAME_PROPERTY,
