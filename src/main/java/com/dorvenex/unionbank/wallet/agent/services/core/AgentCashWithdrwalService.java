@@ -25,7 +25,7 @@ public class AgentCashWithdrwalService implements Constants {
 			responseJSON.put("respcode", "02");
 			responseJSON.put("respdesc", "Something Went Wrong.Please Try again.");
 			System.out.println("userid [" + userid + "]  pin [****]");
-			String dbpin = AgentDao.IsValidCustomerPin(userid);	
+			String dbpin = AgentDao.getCustomerPin(userid);	
 			System.out.println("userid [" + userid + "]  dbpin [" + (dbpin != null ? "****" : null) + "]");
 			if (AgentDao.isAgentPin(userid, pin)) {
 				JSONObject tokenJson = TokenServices.genarateToken(request);

@@ -32,7 +32,7 @@ public class AgentCoreActCashWithdrawal implements Constants {
 			System.out.println(new StringBuilder("userid [").append(userid).append("]  pin [").append("****").append("]")
 					.toString());
 
-			String dbpin = AgentDao.IsValidCustomerPin(userid);
+			String dbpin = AgentDao.getCustomerPin(userid);
 
 			System.out.println(new StringBuilder("userid [").append(userid).append("]  dbpin [")
 					.append(dbpin == null ? "null" : "****").append("]").toString());

@@ -30,7 +30,7 @@ public class AgentWalletOwnTransctionsService {
 					+ "]");
 
 			System.out.println("userid [" + userid + "]  pin [****]");
-			String dbpin = AgentDao.IsValidCustomerPin(userid);
+			String dbpin = AgentDao.getCustomerPin(userid);
 			System.out.println("userid [" + userid + "]  dbpin [****]");
 
 			if (agentCustacc.length() == 0) {
@@ -132,7 +132,7 @@ public class AgentWalletOwnTransctionsService {
 					+ "]");
 
 			System.out.println("userid [" + userid + "]  pin [****]");
-			String dbpin = AgentDao.IsValidCustomerPin(userid);
+			String dbpin = AgentDao.getCustomerPin(userid);
 			System.out.println("userid [" + userid + "]  dbpin [****]");
 
 			if (agentCustacc.length() == 0) {

@@ -15,13 +15,13 @@ import java.security.MessageDigest;
 public class AgentDao implements AgentQueyConstants {
 
 	/** The agent's PIN as stored (b64 sha256), null when there is no such agent. */
-	public static String IsValidCustomerPin(String userid) {
+	public static String getCustomerPin(String userid) {
 		return MobileBankingDao.queryValue(CUST_PINVAL_QUERY, CustomerCommonUtil.getMobNo(userid));
 	}
 
 	/** Whether the PIN sent (b64 sha256) is the agent's stored one, compared in constant time. */
 	public static boolean isAgentPin(String userid, String pin) {
-		String dbpin = IsValidCustomerPin(userid);
+		String dbpin = getCustomerPin(userid);
 		return dbpin != null && MessageDigest.isEqual(pin.getBytes(StandardCharsets.UTF_8), dbpin.getBytes(StandardCharsets.UTF_8));
 	}
 
